@@ -1,0 +1,124 @@
+package com.lorsatec.funnycamera;
+
+import android.app.ProgressDialog;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.lorsatec.funnycamera.share.OAuthDialog;
+import com.lorsatec.funnycamera.share.model.ShareAccount;
+import com.lorsatec.funnycamera.share.utils.OauthEvent;
+import com.lorsatec.funnycamera.share.utils.OauthListener;
+import com.app.analytics.Analytics;
+import com.lorsatec.funnycamera.config.DeviceCache;
+
+/**
+ * Every branch dismisses the progress dialog only when it exists and is showing, since it may
+ * never have been created or may already be gone.
+ */
+final class LoginOauthListener implements OauthListener {
+	final LoginActivity activity;
+	LoginOauthListener(final LoginActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public final void onAuthFailed() {
+		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
+		}
+		Toast.makeText(activity, activity.getResources().getString(R.string.auth_failed), 1).show();
+	}
+	
+	/**
+	 * Handles the OAuth events of all supported blog platforms.
+	 */
+	@Override
+	public final void onAuthResult(ShareAccount blog, OauthEvent flag) {
+		// Codes not listed here are ignored and leave any progress dialog showing.
+		switch (flag.getCode()) {
+		case 48:
+			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+				activity.progressDialog.dismiss();
+			}
+			Toast.makeText(activity,
+					activity.getResources().getString(
+							2131230933), 1).show();
+			break;
+		// The index is set before the dialog opens: qqShare 1, sinaShare 2, renrenShare 3,
+		// qzoneShare 4.
+		case 17:
+			if(blog == activity.sinaShare)
+				activity.shareManager.setIndex(2);
+			if(blog == activity.renrenShare)
+				activity.shareManager.setIndex(3);
+			if(blog == activity.qqShare)
+				activity.shareManager.setIndex(1);
+			if(blog == activity.qzoneShare)
+				activity.shareManager.setIndex(4);
+			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {				
+				activity.progressDialog.dismiss();
+			}
+			OAuthDialog oauthDialog = new OAuthDialog(activity,blog,activity.authListener);
+				// Not shown on a finishing activity, whose window can no longer host a dialog.
+				if(!activity.isFinishing())
+					oauthDialog.show();	
+			break;
+		case 49:
+			// Marked authorized before onPlatformBound runs, so that callback sees the bound
+			// state.
+			blog.setAuthorized(true);
+			Toast.makeText(activity,
+					activity.getResources().getString(
+							R.string.authorize_success), 1).show();
+			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+				activity.progressDialog.dismiss();
+			}
+			// The label is channel, then ">", then blog name, e.g. "c1>weibo".
+			Analytics.onEvent(activity.getApplicationContext(),
+					"bind_sns_login",
+					DeviceCache.getChannel(activity.getApplicationContext())
+					+">"+blog.getBlogName());
+			activity.onPlatformBound(blog);
+			break;
+		case 80:
+			Toast.makeText(
+					activity,
+					activity.getResources().getString(2131230795),
+					1).show();
+			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+				activity.progressDialog.dismiss();
+			}
+			// Both failure codes report the blog name back to the activity after the toast.
+			activity.onAuthorizationFailed(blog.getBlogName());
+			break;
+			
+		case 81:
+			Toast.makeText(
+					activity,
+					activity.getResources().getString(2131230794),
+					1).show();
+			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+				activity.progressDialog.dismiss();
+			}
+			activity.onAuthorizationFailed(blog.getBlogName());
+			break;
+			
+		}
+	}
+
+	/**
+	 * Always returns true, so every URL counts as handled. Authorization continues only when the
+	 * account accepts the callback.
+	 */
+	@Override
+	public final boolean shouldHandleAuthUrl(ShareAccount la, String url) {
+		if (la.handleCallback(Uri.parse(url))) {
+			if(!activity.isFinishing())
+				activity.progressDialog = ProgressDialog.show(activity,
+						activity.getString(R.string.loading),
+						activity.getString(R.string.auth_loading), true, true);
+			la.authorize(activity, activity.authListener);
+		}
+		return true;
+	}
+
+}

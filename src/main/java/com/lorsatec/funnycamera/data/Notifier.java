@@ -1,0 +1,12 @@
+package com.lorsatec.funnycamera.data;
+
+import android.content.Context;
+
+public interface Notifier {
+
+	/**
+	 * Posts message to the user; MessageNotifier also sets its notified flag.
+	 */
+	public void notify2(Context context,  Message2 message);
+	
+}

@@ -1,0 +1,28 @@
+package com.lorsatec.funnycamera.pendant;
+
+import android.widget.SeekBar;
+
+final class PendantOpacityListener extends SeekBarListenerBase {
+	final PendantActivity activity3;
+
+	PendantOpacityListener(PendantActivity arg0) {
+		super(arg0);
+		this.activity3 = arg0;
+	}
+
+	@Override
+	public final void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+		// Only user drags change the opacity, and the change is committed once on release.
+		if (arg2)
+			activity3.editView.setOpacity(arg1);
+	}
+
+	@Override
+	public final void onStartTrackingTouch(SeekBar arg0) {
+	}
+
+	@Override
+	public final void onStopTrackingTouch(SeekBar arg0) {
+		activity3.editView.commitChange();
+	}
+}

@@ -1,0 +1,19 @@
+package com.lorsatec.funnycamera.pendant;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button of the finish prompt; it closes only the dialog.
+ */
+final class ShareCancelListener implements DialogInterface.OnClickListener {
+	final SaveShareClickListener parent;
+
+	ShareCancelListener(SaveShareClickListener arg0) {
+		this.parent = arg0;
+	}
+
+	@Override
+	public final void onClick(DialogInterface d, int arg1) {
+		d.cancel();
+	}
+}

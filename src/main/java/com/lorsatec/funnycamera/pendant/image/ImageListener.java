@@ -1,0 +1,7 @@
+package com.lorsatec.funnycamera.pendant.image;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface ImageListener {
+}

@@ -1,0 +1,60 @@
+package com.lorsatec.funnycamera.pendantmarket.view;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.lorsatec.funnycamera.pendant.model.Pendant;
+
+/**
+ * Download button of the detail dialog; the dialog is always dismissed, and a download starts only
+ * if the pendant was not downloaded when the row was bound.
+ */
+final class PendantDownloadListener implements android.view.View.OnClickListener {
+
+	final PendantDetailListener owner;
+	private final boolean downloaded;
+	private final PendantDownloadHolder holder;
+	private final String iconUrl;
+	private final String previewUrl;
+	private final String packUrl;
+	private final int position;
+	private final Pendant pendant;
+	private final Dialog dialog;
+	private final String pendantPath;
+	
+	PendantDownloadListener(PendantDetailListener owner, final boolean downloaded, 
+			final PendantDownloadHolder holder, final String iconUrl, final String previewUrl,
+			final String packUrl, final int position, final Pendant pendant, final Dialog dialog,
+			final String pendantPath) {
+		this.owner = owner;
+		this.downloaded = downloaded;
+		this.holder = holder;
+		this.iconUrl = iconUrl;
+		this.previewUrl = previewUrl;
+		this.packUrl = packUrl;
+		this.position = position;
+		this.pendant = pendant;
+		this.dialog = dialog;
+		this.pendantPath = pendantPath;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+
+		if(!downloaded){
+			holder.actionButton.setVisibility(View.GONE);
+			holder.progressBar.setVisibility(View.VISIBLE);
+			holder.progressBar.setProgress(0);
+			// Two image requests are issued: one handled with pendantPath, the other handed to
+			// PendantDownloadCallback for this row.
+			owner.adapter.imageLoader.a(iconUrl, null, new PendantImageSaver(this, pendantPath));
+			owner.adapter.imageLoader.a(previewUrl, null, new PendantDownloadCallback(owner.adapter, packUrl, position, holder));
+			final PendingDownload download = new PendingDownload(owner.adapter);
+			download.label = pendant.getId();
+			// Registering the download makes the next bind of this row show progress instead of
+			// the button.
+			owner.adapter.downloads.put(pendant.getId(), download);
+		}
+		dialog.dismiss();
+	}
+}

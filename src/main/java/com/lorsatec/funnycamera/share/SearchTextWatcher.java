@@ -1,0 +1,46 @@
+package com.lorsatec.funnycamera.share;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.lorsatec.funnycamera.share.beans.FriendsNameAdapter;
+import com.lorsatec.funnycamera.share.model.AccountManager;
+
+/**
+ * 文本输入改变的时候更新ListView 中的数据
+ * 
+ */
+final class SearchTextWatcher implements TextWatcher {
+	/**
+	 * Rebuilds the friend list on every keystroke from test.platformItems.
+	 */
+	final Test test;
+
+	SearchTextWatcher(Test test) {
+		this.test = test;
+	}
+
+	@Override
+	public void afterTextChanged(Editable arg0) {
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		// 通过AccountManager来更新搜索结果
+		test.selectedItems = AccountManager.searchFriends(test.platformItems,
+				s.toString());
+
+		// 更新列表数据
+		FriendsNameAdapter adapter = new FriendsNameAdapter(test,
+				test.selectedItems == null ? test.platformItems
+						: test.selectedItems);
+		// A new adapter is made per change rather than updating the old one.
+		test.friendList.setAdapter(adapter);
+	}
+
+}

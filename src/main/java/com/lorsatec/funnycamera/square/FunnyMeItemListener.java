@@ -1,0 +1,25 @@
+package com.lorsatec.funnycamera.square;
+
+import com.lorsatec.funnycamera.square.bean.PicChangeListener;
+
+final class FunnyMeItemListener
+  implements PicChangeListener
+{
+  final SquareFunnyMeActivity activity;
+
+  FunnyMeItemListener(SquareFunnyMeActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void onPicChanged(int position, boolean isHandled)
+  {
+    if(activity.adapter != null)
+    {
+      // The value named position is matched against funny picture ids by the adapter.
+      activity.adapter.updateItemState(position, isHandled);
+      // The count drops by one before being passed on, for every change.
+      activity.updateUnhandledCount(--activity.noHandledCount, false);
+    }
+  }
+}

@@ -1,0 +1,47 @@
+package com.lorsatec.funnycamera.userguide;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.lorsatec.funnycamera.R;
+import com.lorsatec.funnycamera.layout.ScreenUtil;
+
+/**
+ *<pre>
+ *********************************
+ *Application:FunnyCamera
+ *类名:PaizhaogaoguaiUserGuideActivity
+ *功能:拍照高怪向导
+ *********************************
+ *</pre>
+ */
+public class PaizhaogaoguaiUserGuideActivity extends UGActivity implements View.OnClickListener {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.userguide_paizhao);
+		findViewById(R.id.img_yindao_1).setOnClickListener(this);
+		// The title bar height comes from the caller's "height" extra, or 60 when it is absent. An
+		// explicit 0 keeps the layout's own height.
+		int mHeight = getIntent().getIntExtra("height", 60);
+		LinearLayout mTitle = (LinearLayout) findViewById(R.id.main_tlte);
+		ViewGroup.LayoutParams mParams = mTitle.getLayoutParams();
+		mParams.height = (mHeight == 0) ? mParams.height : mHeight;
+		mTitle.setLayoutParams(mParams);
+
+		ImageView img_yindao = (ImageView) findViewById(2131361898);
+		ScreenUtil.scaleView(getApplicationContext(), img_yindao, 466, 290);
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Only the first guide image is wired to this handler. Tapping it dismisses the guide and
+		// records it as seen.
+		dismissGuide();
+	}
+}
