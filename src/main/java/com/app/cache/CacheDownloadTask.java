@@ -99,7 +99,7 @@ final class CacheDownloadTask extends QueuedTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		CacheEntry entry = (CacheEntry) result;
-		// A null result skips display, caching and callback and goes straight to the base handler.
+		// A null result (failed download) skips display and caching; the listener gets null.
 		if(entry != null) {// 下载完成后将URL, 图片和文件名存入数据库
 			Bitmap bitmap = entry.getBitmap();
 			if(bitmap != null) {// 下载成功 
@@ -114,10 +114,11 @@ final class CacheDownloadTask extends QueuedTask {
 			// The listener is told even when the bitmap is null, and the entry is still handed to
 			// the cache.
 			if(callbackSet)
-				listener.setBitmap(bitmap);
+				listener.onBitmap(bitmap);
 			// putEntry may first evict another stored row and its file.
 			loader.cache.putEntry(entry);
-		}
+		} else if(callbackSet)
+			listener.onBitmap(null);
 		
 		super.onPostExecute(entry);
 	}
@@ -136,8 +137,13 @@ final class CacheDownloadTask extends QueuedTask {
 		// ProgressCallback always publishes one Integer percentage.
 		Integer[] mValues = (Integer[])values;
 		if(hasCallback())
-			listener.onProgress(mValues);
+			listener.onValues(mValues);
 		super.onProgressUpdate(mValues);
+	}
+
+	/** Lets ProgressCallback reach the protected publishProgress; values stay an Integer[]. */
+	final void progress(Integer[] values) {
+		publishProgress((Object[]) values);
 	}
 
 	@Override

@@ -40,17 +40,17 @@ public final class CountLimitedCache extends ImageCache{
 			if(datas == null || datas.size() < limit) return;
 			CacheEntry e = (CacheEntry) datas.get(0);
 			if(storage.removeEntry(e.getUrl().toString())){
-				downloader.deleteCache(e.getFileName());
+				fileManager.deleteCache(e.getFileName());
 				if(storage.saveEntry(entry)){
 					// 成功存储至数据库中, 同样需要将Bitmap存储至磁盘
-					downloader.save(entry.getBitmap(), entry.getFileName());
+					fileManager.save(entry.getBitmap(), entry.getFileName());
 				}
 			}
 		} else {
 			// 缓存数量
 			if(storage.saveEntry(entry)){
 				// 成功存储至数据库中, 同样需要将Bitmap存储至磁盘
-				downloader.save(entry.getBitmap(), entry.getFileName());
+				fileManager.save(entry.getBitmap(), entry.getFileName());
 			}
 		}
 	}

@@ -93,7 +93,7 @@ public class ImageLoader{
 	 */
 	public final void display(String url, ImageView imageView) {
 		// 1. 读磁盘图片
-		final Bitmap bitmap = downloader.loadFromInternal(url);
+		final Bitmap bitmap = cache.get(url);
 		// Reads the stored file only; nothing is downloaded, and the view is left unchanged when
 		// it is missing.
 		if(bitmap != null)
@@ -143,7 +143,7 @@ public class ImageLoader{
 			boolean execute = true;
 			if (oldTask != null) {
 				// Cancel previous task
-				if(oldTask.equals(task)){ // 如果相同任务
+				if(!oldTask.equals(task)){ // 如果不同任务
 					System.out.println("cancelPotentialDownload");
 					oldTask.cancel(true);
 				} else
@@ -154,14 +154,14 @@ public class ImageLoader{
 				if(imageView != null)
 					imageView.setImageDrawable(new PlaceholderDrawable(task));
 				task.resetPriority();
-				TaskQueue.execute(task);
+				TaskQueue.enqueue(task);
 			}
 		} else {
 			// Memory hit: shown and reported at once, with no task queued.
 			if(imageView != null)
 				imageView.setImageBitmap(bitmap);
 			if(l != null)
-				l.setBitmap(bitmap);
+				l.onBitmap(bitmap);
 		}
 	}
 }

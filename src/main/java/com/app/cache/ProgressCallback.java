@@ -22,7 +22,7 @@ final class ProgressCallback implements ProgressListener {
 		// Float division keeps the fraction; 512 of 2048 gives 0.25, published as 25.
 		float percent = (float)cur / (float)total;
 		int p = (int)(percent * 100);
-		task.publishProgress(new Integer[]{p});
+		task.progress(new Integer[]{p});
 	}
 	
 }

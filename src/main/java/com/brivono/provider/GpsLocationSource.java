@@ -45,8 +45,8 @@ public final class GpsLocationSource extends LocationSource implements
 	public GpsLocationSource(Context context, ResultListener listener) {
 		super(context, listener);
 		this.providerName = "api";
-		// With active false, stop() never turns polling off for this source.
-		this.active = false;
+		// Active, so stop() (on each refresh) turns polling off and the poll thread ends.
+		this.active = true;
 		this.setSlowInterval();
 		// Polling starts first. Each poll's notify also calls requestProviders, so providers
 		// enabled later are picked up.

@@ -14,10 +14,11 @@ public class LocationSourceManager {
 	public static String CELL_WIFI_KEY = "cellAndWifi";
 
 	/**
-	 * params is only set when a source calls back. Until then it is null.
+	 * params is replaced by the sources' shared object when a source calls back. Until then it is
+	 * empty.
 	 */
 	ResultListener callback = new ManagerCallback(this);
-	RequestParams params;
+	RequestParams params = new RequestParams();
 	private Context context;
 	private static LocationSourceManager instance;
 	private Map sources = null;
@@ -64,7 +65,7 @@ public class LocationSourceManager {
 				if ((obj instanceof LocationSource)) {
 					LocationSource source = (LocationSource) obj;
 					// For CellWifiSource this notifies once, rebuilding its cell and Wi-Fi payload
-					// on every refresh. GpsLocationSource ignores it because its active is false.
+					// on every refresh. For GpsLocationSource it also ends the poll thread.
 					source.stop();
 					if ((source instanceof BluetoothSource)) {
 						BluetoothSource bts = (BluetoothSource) source;

@@ -3,7 +3,7 @@ package com.lorsatec.funnycamera;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.a.a.Analytics;
+import com.analytics.agent.Analytics;
 import com.lorsatec.funnycamera.layout.ActivityStack;
 
 /**

@@ -19,6 +19,6 @@ final class CancelAuthListener implements DialogInterface.OnClickListener {
 	public final void onClick(final DialogInterface dialog, int which) {
 		// Closes the dialog first, then reports the failure under this platform's blog name.
 		dialog.cancel();
-		activity.onAuthorizationFailed(platform.getBlogName());
+		LoginActivity.deliverResult(activity, platform.getBlogName());
 	}
 }

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sends user feedback. It implements ShareCallback so that ShareSender reports progress and
- * completion back to this activity.
+ * Sends user feedback. It implements ShareCallback so that ShareSender reports the reply back to
+ * this activity.
  */
 public class FeedbackActivity extends BaseActivity implements ShareCallback {
 
@@ -45,9 +45,8 @@ public class FeedbackActivity extends BaseActivity implements ShareCallback {
 		clearButton = (Button) findViewById(R.id.feedback_clear);
 		
 		
-		submitButton.setOnClickListener(new FeedbackCloseListener(this));
-		clearButton = (Button) findViewById(R.id.feedback_clear);
-		clearButton.setOnClickListener(new FeedbackSubmitListener(this));
+		submitButton.setOnClickListener(new FeedbackSubmitListener(this));
+		clearButton.setOnClickListener(new FeedbackCloseListener(this));
 	}
 	
 	final void submitFeedback() {
@@ -80,15 +79,15 @@ public class FeedbackActivity extends BaseActivity implements ShareCallback {
 					DiguAccount.getAppSecret()));
 			parsm.add(new PostParameter("content", content));
 			parsm.add(new PostParameter("contact", contact));
-			// sendFeedback takes an array, so the list is copied into one of exact size.
+			// sendComments takes an array, so the list is copied into one of exact size.
 			PostParameter[] pparsm = new PostParameter[parsm.size()];
 			parsm.toArray(pparsm);
-			feedbackApi.sendFeedback(pparsm, this, this);
+			feedbackApi.sendComments(pparsm, this, this);
 		}
 	}
 
 	@Override
-	public final void onSendStarted(String token) {
+	public final void onShareError(String token) {
 
 	}
 
@@ -103,7 +102,7 @@ public class FeedbackActivity extends BaseActivity implements ShareCallback {
 	}
 
 	@Override
-	public final void onSendFinished(String token) {
+	public final void onShareResult(String token) {
 		Toast.makeText(FeedbackActivity.this,
 				getString(R.string.message_success), Toast.LENGTH_LONG).show();
 		// The dialog may never have been created or shown, hence both checks.

@@ -10,6 +10,6 @@ final class FeedbackClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
        // Only the host activity is passed; the clicked view is not used.
-       com.umeng.fb.a_2.a(activity);
+       activity.startActivity(new android.content.Intent(activity, FeedbackActivity.class));
 	}
 }

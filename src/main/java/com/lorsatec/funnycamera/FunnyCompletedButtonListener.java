@@ -17,11 +17,11 @@ final class FunnyCompletedButtonListener implements View.OnClickListener {
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Back leads to the main screen and play to FunnyPeopleActivity. Both use CLEAR_TOP, and
 		// this screen finishes after starting the next.
-		if (v == activity.backButton) {
-			com.a.a.a_2.a(activity, "click_sharesave_fanhui");
+		if (v == activity.firstButton) {
+			com.analytics.agent.Analytics.onEvent(activity, "click_sharesave_fanhui");
 			intent.setClass(activity, MainEntryActivity.class);
-		} else if (v == activity.playButton) {
-			com.a.a.a_2.a(activity, "click_sharesave_play");
+		} else if (v == activity.secondButton) {
+			com.analytics.agent.Analytics.onEvent(activity, "click_sharesave_play");
 			intent.setClass(activity, FunnyPeopleActivity.class);
 		}
 		activity.startActivity(intent);

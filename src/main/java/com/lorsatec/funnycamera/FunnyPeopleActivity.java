@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.Analytics;
+import com.analytics.agent.Analytics;
 import com.app.cache.ImageLoader;
 import com.lorsatec.funnycamera.config.ApiConfig;
 import com.lorsatec.funnycamera.config.DeviceCache;

@@ -14,7 +14,7 @@ final class FunnyPeopleBackListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		com.a.a.a_2.a(activity.getApplicationContext(),
+		com.analytics.agent.Analytics.onEvent(activity.getApplicationContext(),
 				"click_funny_people_back",
 				DeviceCache.getChannel(activity.getApplicationContext()));
 		// Returns to the main screen with CLEAR_TOP and finishes this one.

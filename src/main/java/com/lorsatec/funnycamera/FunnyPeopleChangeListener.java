@@ -17,7 +17,7 @@ final class FunnyPeopleChangeListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		com.a.a.a_2.a(activity.getApplicationContext(),
+		com.analytics.agent.Analytics.onEvent(activity.getApplicationContext(),
 				"click_funny_people_change",
 				DeviceCache.getChannel(activity.getApplicationContext()));
 		// Logs the click, then asks the activity for another random picture.

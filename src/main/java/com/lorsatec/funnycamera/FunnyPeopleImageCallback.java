@@ -9,7 +9,7 @@ import com.lorsatec.funnycamera.pendant.PendantActivity;
 /**
  * 图形载入完成时的后续处理
  */
-final class FunnyPeopleImageCallback extends com.b.a.a.a.a_2 {
+final class FunnyPeopleImageCallback extends com.daltarix.BitmapCallback {
 	final FunnyPeopleActivity activity;
 	private String savePath;
 	public FunnyPeopleImageCallback(FunnyPeopleActivity funnyPeopleactivity,
@@ -19,11 +19,11 @@ final class FunnyPeopleImageCallback extends com.b.a.a.a.a_2 {
 	}
 
 	@Override
-	public final void a(Bitmap bitmap) {
+	public final void onBitmap(Bitmap bitmap) {
 		// A loaded bitmap is saved first, even if the activity is finishing.
 		if (bitmap != null) {
-			com.b.a.a.a.j fileMgr = new com.b.a.a.a.j(activity.getApplicationContext());
-			fileMgr.a(bitmap, savePath);
+			com.daltarix.BitmapFileManager fileMgr = new com.daltarix.BitmapFileManager(activity.getApplicationContext());
+			fileMgr.save(bitmap, savePath);
 		}
 		// No dialog dismissal or navigation happens once the activity is finishing.
 		if (!activity.isFinishing()) {

@@ -17,14 +17,14 @@ final class FunnyPeopleShareListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		com.a.a.a_2.a(activity.getApplicationContext(),
+		com.analytics.agent.Analytics.onEvent(activity.getApplicationContext(),
 				"click_start_funny_people",
 				DeviceCache.getChannel(activity.getApplicationContext()));
-		// Without a random picture URL, only the click is logged. Otherwise the picture is saved
+		// Without a source picture URL, only the click is logged. Otherwise the picture is saved
 		// as Photo~camera.jpg, and the callback dismisses the dialog shown after the load call.
-		if (activity.randomPicUrl != null && !activity.randomPicUrl.equals("")) {
+		if (activity.srcImageUrl != null && !activity.srcImageUrl.equals("")) {
 			String tempPhotoUrl = FunnyPeopleActivity.photoDir + "Photo~camera.jpg";
-			activity.imageLoader.b(activity.randomPicUrl,
+			activity.imageLoader.loadWithListener(activity.srcImageUrl,
 					null, new FunnyPeopleImageCallback(activity,
 							tempPhotoUrl));
 			activity.progressDialog = ProgressDialog

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.Analytics;
+import com.analytics.agent.Analytics;
 import com.lorsatec.funnycamera.config.DeviceCache;
 import com.lorsatec.funnycamera.layout.ScreenUtil;
 import com.lorsatec.funnycamera.layout.SystemUtil;
@@ -40,6 +40,8 @@ public class LoginActivity extends BaseActivity {
 	 * 登录按钮
 	 */
 	Button loginButton;
+	// 人人网按钮与返回按钮
+	Button renrenButton, backButton;
 
 	
 	
@@ -78,9 +80,9 @@ public class LoginActivity extends BaseActivity {
 			builder.setMessage(activity.getResources().getString(R.string.login_account_message))
 					.setCancelable(false)
 					.setPositiveButton(activity.getResources().getString(R.string.login_account_positive),
-							new AuthPositiveListener(activity, account))
+							new ReauthorizeListener(activity, account))
 					.setNegativeButton(activity.getResources().getString(R.string.login_account_negative),
-							new AuthNegativeListener(activity, account));
+							new CancelAuthListener(activity, account));
 			AlertDialog dialog = builder.create();
 			// The dialog is built but not shown once the activity is finishing, since showing it
 			// then can throw.
@@ -171,6 +173,13 @@ public class LoginActivity extends BaseActivity {
 		//注册按钮
 		registerView = (TextView) this.findViewById(R.id.register_text);
 		registerView.setOnClickListener(this.clickListener);
+
+		titleView = (TextView) this.findViewById(R.id.qq_text);
+		titleView.setOnClickListener(this.clickListener);
+		renrenButton = (Button) this.findViewById(R.id.renren_button);
+		renrenButton.setOnClickListener(this.clickListener);
+		backButton = (Button) this.findViewById(R.id.back_button);
+		backButton.setOnClickListener(this.clickListener);
 		
 		shareManager = AccountManager.getInstance();
 

@@ -2,7 +2,7 @@ package com.lorsatec.funnycamera;
 
 import android.view.View;
 
-import com.app.analytics.Analytics;
+import com.analytics.agent.Analytics;
 import com.lorsatec.funnycamera.config.DeviceCache;
 
 /**
@@ -25,45 +25,41 @@ final class LoginClickListener implements View.OnClickListener {
 			// A valid token skips the OAuth flow. Otherwise authorization starts under this
 			// platform's blog name.
 			if (activity.qzoneShare.isTokenValid()) {
-				activity.qzoneShare.getBlogName();
-				activity.onAlreadyAuthorized();
+				LoginActivity.deliverResult(activity, activity.qzoneShare.getBlogName());
 			}
 			else {
-				activity.startAuthorization(activity.qzoneShare.getBlogName());
+				LoginActivity.authorize(activity, activity.qzoneShare.getBlogName());
 			}
 		}
 		else if (v == activity.titleView) {
 			Analytics.onEvent(activity.getApplicationContext(),
 					"click_qqweibo", DeviceCache.getChannel(activity.getApplicationContext()));
 			if (activity.qqShare.isTokenValid()) {
-				activity.qqShare.getBlogName();
-				activity.onAlreadyAuthorized();
+				LoginActivity.deliverResult(activity, activity.qqShare.getBlogName());
 			}
 			else {
-				activity.startAuthorization(activity.qqShare.getBlogName());
+				LoginActivity.authorize(activity, activity.qqShare.getBlogName());
 			}
 		}
 		else if (v == activity.registerView) {
 			Analytics.onEvent(activity.getApplicationContext(),
 					"click_sina", DeviceCache.getChannel(activity.getApplicationContext()));
 			if (activity.sinaShare.isTokenValid()) {
-				activity.sinaShare.getBlogName();
-				activity.onAlreadyAuthorized();
+				LoginActivity.deliverResult(activity, activity.sinaShare.getBlogName());
 				return;
 			}
 			else {					
-				activity.startAuthorization(activity.sinaShare.getBlogName());
+				LoginActivity.authorize(activity, activity.sinaShare.getBlogName());
 			}
 		} else if (v == activity.renrenButton) {
 			Analytics.onEvent(activity.getApplicationContext(),"click_renren",
 					DeviceCache.getChannel(activity.getApplicationContext()));
 			if (activity.renrenShare.isTokenValid()) {
-				activity.renrenShare.getBlogName();
-				activity.onAlreadyAuthorized();
+				LoginActivity.deliverResult(activity, activity.renrenShare.getBlogName());
 				return;
 			}
 			else {
-				activity.startAuthorization(activity.renrenShare.getBlogName());
+				LoginActivity.authorize(activity, activity.renrenShare.getBlogName());
 			}
 		} else if (v == activity.backButton) {
 			Analytics.onEvent(activity.getApplicationContext(),

@@ -20,7 +20,8 @@ final class LoginHandler extends Handler {
 	public final void handleMessage(final Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.progressDialog.dismiss();
+			if (activity.progressDialog != null && activity.progressDialog.isShowing())
+				activity.progressDialog.dismiss();
 			// Duration 1 equals Toast.LENGTH_LONG.
 			Toast.makeText(
 					activity,
@@ -28,7 +29,8 @@ final class LoginHandler extends Handler {
 							R.string.login_failed), 1).show();
 			break;
 		case 100000:
-			activity.progressDialog.dismiss();
+			if (activity.progressDialog != null && activity.progressDialog.isShowing())
+				activity.progressDialog.dismiss();
 			String blogName = msg.obj.toString();
 			// Only a stored nickname of exactly "" selects the naming page. A null one does not
 			// equal "" and goes to the feed page.

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.Analytics;
+import com.analytics.agent.Analytics;
 import com.lorsatec.funnycamera.config.ApiConfig;
 import com.lorsatec.funnycamera.config.ApiException;
 import com.lorsatec.funnycamera.http.HttpRequestUtil;

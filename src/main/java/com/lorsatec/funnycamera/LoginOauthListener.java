@@ -8,7 +8,7 @@ import com.lorsatec.funnycamera.share.OAuthDialog;
 import com.lorsatec.funnycamera.share.model.ShareAccount;
 import com.lorsatec.funnycamera.share.utils.OauthEvent;
 import com.lorsatec.funnycamera.share.utils.OauthListener;
-import com.app.analytics.Analytics;
+import com.analytics.agent.Analytics;
 import com.lorsatec.funnycamera.config.DeviceCache;
 
 /**
@@ -21,7 +21,7 @@ final class LoginOauthListener implements OauthListener {
 		this.activity = activity;
 	}
 	@Override
-	public final void onAuthFailed() {
+	public final void onError() {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}
@@ -32,7 +32,7 @@ final class LoginOauthListener implements OauthListener {
 	 * Handles the OAuth events of all supported blog platforms.
 	 */
 	@Override
-	public final void onAuthResult(ShareAccount blog, OauthEvent flag) {
+	public final void onOauthEvent(ShareAccount blog, OauthEvent flag) {
 		// Codes not listed here are ignored and leave any progress dialog showing.
 		switch (flag.getCode()) {
 		case 48:
@@ -77,7 +77,7 @@ final class LoginOauthListener implements OauthListener {
 					"bind_sns_login",
 					DeviceCache.getChannel(activity.getApplicationContext())
 					+">"+blog.getBlogName());
-			activity.onPlatformBound(blog);
+			LoginActivity.chooseAccount(activity, blog);
 			break;
 		case 80:
 			Toast.makeText(
@@ -88,7 +88,7 @@ final class LoginOauthListener implements OauthListener {
 				activity.progressDialog.dismiss();
 			}
 			// Both failure codes report the blog name back to the activity after the toast.
-			activity.onAuthorizationFailed(blog.getBlogName());
+			LoginActivity.deliverResult(activity, blog.getBlogName());
 			break;
 			
 		case 81:
@@ -99,7 +99,7 @@ final class LoginOauthListener implements OauthListener {
 			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
 			}
-			activity.onAuthorizationFailed(blog.getBlogName());
+			LoginActivity.deliverResult(activity, blog.getBlogName());
 			break;
 			
 		}
@@ -110,7 +110,7 @@ final class LoginOauthListener implements OauthListener {
 	 * account accepts the callback.
 	 */
 	@Override
-	public final boolean shouldHandleAuthUrl(ShareAccount la, String url) {
+	public final boolean onUrlLoading(ShareAccount la, String url) {
 		if (la.handleCallback(Uri.parse(url))) {
 			if(!activity.isFinishing())
 				activity.progressDialog = ProgressDialog.show(activity,

@@ -64,7 +64,12 @@ public class MainEntryActivity extends BaseActivity
 	static void showPhotoSourceDialog(final MainEntryActivity activity)
 	{
 		new AlertDialog.Builder(activity).setItems(2131034112,
-				new PhotoSourceClickListener(activity)).show();
+				new MainEntryPhotoDialogListener(activity)).show();
+	}
+
+	final void openSelfPage()
+	{
+		showPhotoSourceDialog(this);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ final class MainEntryHandler extends Handler {
 		// Removes the first badge view and clears stored new-pendant messages. The null check
 		// keeps repeated messages harmless once the badge is gone.
 		case 1:
-			final RelativeLayout root = (RelativeLayout) activity.findViewById(R.id.main_pendant_screen);
+			final RelativeLayout root = (RelativeLayout) activity.findViewById(R.id.main_layout);
 			final int element = activity.badgeViewIds[0];
 			final View view = root.findViewById(element);
 			if (view != null)

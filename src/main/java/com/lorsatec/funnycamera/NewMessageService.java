@@ -35,9 +35,9 @@ public class NewMessageService extends Service {
 
 	@Override
 	public void onDestroy() {
-		System.exit(0);// 退出程序
 		messageManager.stop();
 		super.onDestroy();
+		System.exit(0);// 退出程序
 	}
 
 	@Override

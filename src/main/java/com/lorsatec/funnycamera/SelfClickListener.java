@@ -2,7 +2,7 @@ package com.lorsatec.funnycamera;
 
 import android.view.View;
 
-import com.app.analytics.Analytics;
+import com.analytics.agent.Analytics;
 import com.lorsatec.funnycamera.config.DeviceCache;
 
 /**

@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import com.analytics.agent.Analytics;
 import com.lorsatec.funnycamera.config.DeviceCache;
 import com.lorsatec.funnycamera.layout.ScreenUtil;
-import com.lorsatec.funnycamera.net.RequestParam;
+import com.lorsatec.funnycamera.http.PostParameter;
 import com.lorsatec.funnycamera.newuser.NewUserActivity;
 import com.lorsatec.funnycamera.newuser.beans.FunnyPhotoInfo;
+import com.lorsatec.funnycamera.share.model.AccountManager;
+import com.lorsatec.funnycamera.share.model.DiguAccount;
 import com.lorsatec.funnycamera.share.model.ShareAccount;
-import com.lorsatec.funnycamera.share.account.ShareAccountManager;
-import com.lorsatec.funnycamera.share.account.ShareKeys;
 import com.lorsatec.funnycamera.share.utils.ShareCallback;
 import com.lorsatec.funnycamera.share.utils.ShareSender;
 
@@ -45,7 +45,7 @@ public class SendFeedsActivity extends BaseActivity implements ShareCallback
 		final CheckBox checkBox = (CheckBox) findViewById(R.id.check_box);
 		final Button btn = (Button) findViewById(R.id.action_button);
 
-		btn.setOnClickListener(new ShareConfirmListener(this, checkBox, blog));
+		btn.setOnClickListener(new SendFeedsConfirmListener(this, checkBox, blog));
 	}
 
 	/**
@@ -65,14 +65,14 @@ public class SendFeedsActivity extends BaseActivity implements ShareCallback
 	static void sendFeeds(final SendFeedsActivity activity, final String blog)
 	{
 		NewUserActivity.isNewUser = false;
-		FunnyPhotoInfo photoInfo = FunnyPhotoInfo.getInstance();
+		FunnyPhotoInfo photoInfo = FunnyPhotoInfo.getCurrent();
 		// "0" is sent as the user id when no photo info exists.
-		String userId = photoInfo != null ? String.valueOf(photoInfo.getUserId()) : "0";
-		RequestParam userParam = new RequestParam("huotuid", userId);
-		RequestParam clientIdParam = new RequestParam("client_id", ShareKeys.getClientId());
-		RequestParam clientSecretParam = new RequestParam("client_secret",
-				ShareKeys.getClientSecret());
-		ArrayList accounts = ShareAccountManager.getInstance().getBoundAccounts(
+		String userId = photoInfo != null ? String.valueOf(photoInfo.getId()) : "0";
+		PostParameter userParam = new PostParameter("huotuid", userId);
+		PostParameter clientIdParam = new PostParameter("client_id", DiguAccount.getAppKey());
+		PostParameter clientSecretParam = new PostParameter("client_secret",
+				DiguAccount.getAppSecret());
+		ArrayList accounts = AccountManager.getInstance().getLoggedInAccounts(
 				activity.getApplicationContext());
 		// The chosen blog goes first and is not repeated. With blog "a" and bound accounts "a" and
 		// "b", the value is "a|b".
@@ -85,10 +85,10 @@ public class SendFeedsActivity extends BaseActivity implements ShareCallback
 				blogNames.append("|").append(account.getBlogName());
 			}
 		}
-		RequestParam[] params = { clientIdParam, clientSecretParam,
-				new RequestParam("blognames", blogNames.toString()), new RequestParam("x", "1"),
-				new RequestParam("y", "1"), userParam };
-		activity.shareHelper.postFeeds(params, activity, activity);
+		PostParameter[] params = { clientIdParam, clientSecretParam,
+				new PostParameter("blognames", blogNames.toString()), new PostParameter("x", "1"),
+				new PostParameter("y", "1"), userParam };
+		activity.shareHelper.sendImgFeed(params, activity, activity);
 	}
 
 	@Override
@@ -109,13 +109,13 @@ public class SendFeedsActivity extends BaseActivity implements ShareCallback
 	}
 
 	@Override
-	public final void onSuccess(final String channel)
+	public final void onShareResult(final String channel)
 	{
 		finish();
 	}
 
 	@Override
-	public final void onFailure(String channel)
+	public final void onShareError(String channel)
 	{
 
 	}

@@ -18,14 +18,14 @@ final class SendFeedsConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        com.a.a.a_2.a(activity.getApplicationContext(), "click_startfunny", DeviceCache.getChannel(activity.getApplicationContext()));
+        com.analytics.agent.Analytics.onEvent(activity.getApplicationContext(), "click_startfunny", DeviceCache.getChannel(activity.getApplicationContext()));
         // The main screen is returned to whether or not the box is checked. Feeds are shared only
         // when it is checked; otherwise a "click_quxiao" event is logged.
         activity.returnToMain();
         if (checkBox.isChecked()) {
-            activity.shareFeeds(text);
+            SendFeedsActivity.sendFeeds(activity, text);
         } else {
-            com.a.a.a_2.a(activity.getApplicationContext(), "click_quxiao", DeviceCache.getChannel(activity.getApplicationContext()));
+            com.analytics.agent.Analytics.onEvent(activity.getApplicationContext(), "click_quxiao", DeviceCache.getChannel(activity.getApplicationContext()));
         }
     }
 }

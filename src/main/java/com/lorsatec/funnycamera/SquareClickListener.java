@@ -3,7 +3,7 @@ package com.lorsatec.funnycamera;
 import android.content.Intent;
 import android.view.View;
 
-import com.app.analytics.Analytics;
+import com.analytics.agent.Analytics;
 import com.lorsatec.funnycamera.config.DeviceCache;
 import com.lorsatec.funnycamera.square.SquareActivity;
 

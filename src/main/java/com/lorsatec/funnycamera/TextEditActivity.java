@@ -286,7 +286,8 @@ public class TextEditActivity extends UGActivity implements View.OnClickListener
 	{
 		// One listener serves all three grids, told apart by item type: a Pendant sets the
 		// background, an Integer the color and a Typeface the font.
-		if (parent.getItemAtPosition(position) instanceof Pendant)
+		if (parent.getItemAtPosition(position) instanceof Pendant
+				|| parent.getItemAtPosition(position - 1) instanceof Pendant)
 		{
 			// Position 0 clears the background; position n applies the item at n - 1.
 			if (position + 0 == 0)

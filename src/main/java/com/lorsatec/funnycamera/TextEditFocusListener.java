@@ -18,7 +18,7 @@ final class TextEditFocusListener implements SelectionListener {
         if (view == activity.boldView) {
             activity.editText.setBold(focus);
         } else if (view == activity.italicView) {
-            activity.editText.setItalic(focus);
+            activity.editText.setShadow(focus);
         }
     }
 }

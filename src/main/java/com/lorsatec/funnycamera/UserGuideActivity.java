@@ -55,7 +55,7 @@ public class UserGuideActivity extends BaseActivity implements
 		ScreenUtil.scaleView(getApplicationContext(), image2, 1160.0 / 2, 810.0 / 2);
 		ScreenUtil.scaleView(getApplicationContext(), image3, 904.0 / 2, 1062.0 / 2);
 		ScreenUtil.scaleView(getApplicationContext(), bottomImage, 354.0 / 2, 370.0 / 2);
-		com.a.a.a_2.a(this, "click_howto", DeviceCache.getChannel(this) + "->" + 1);
+		com.analytics.agent.Analytics.onEvent(this, "click_howto", DeviceCache.getChannel(this) + "->" + 1);
 	}
 	@Override
 	public boolean onDown(MotionEvent arg0) {

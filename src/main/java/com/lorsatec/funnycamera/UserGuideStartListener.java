@@ -41,7 +41,7 @@ final class UserGuideStartListener implements View.OnClickListener {
 			}
 			PostParameter postParameter3 = new PostParameter("blognames",builder.toString());
 			// The activity serves both as context and as the ShareCallback receiving the result.
-			activity.shareHelper.send(new PostParameter[]{postParameter1, postParameter2,postParameter3},activity, activity);
+			activity.shareHelper.sendFeed(new PostParameter[]{postParameter1, postParameter2,postParameter3},activity, activity);
 		}
 		Intent intent = new Intent();
 		intent.setClass(activity.getApplicationContext(),

@@ -100,8 +100,8 @@ public class WelcomeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.a.a.a_2.c(this);
-		com.a.a.a_2.e(this);
+		com.analytics.agent.Analytics.init(this);
+		com.analytics.agent.Analytics.updateParams(this);
 		// The feature must be requested before setContentView.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.welcomeactivity);

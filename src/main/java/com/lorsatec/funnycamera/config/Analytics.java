@@ -10,7 +10,7 @@ import android.util.Log;
 import com.lorsatec.funnycamera.http.HttpRequestUtil;
 import com.lorsatec.funnycamera.http.PostParameter;
 import com.lorsatec.funnycamera.layout.SystemUtil;
-import com.lorsatec.funnycamera.share.model.AppAccount;
+import com.lorsatec.funnycamera.share.model.DiguAccount;
 
 public final class Analytics{
 	static public final String Event_ClickShareSetting 			= "click_sharelist_shezhi";
@@ -39,8 +39,8 @@ public final class Analytics{
 				String model = Build.MODEL;
 				String phoneCode = SystemUtil.getVersionName(context);
 				String channelId = getChannelId(context);
-				String appId = AppAccount.getAppKey();
-				String secret = AppAccount.getAppSecret();
+				String appId = DiguAccount.getAppKey();
+				String secret = DiguAccount.getAppSecret();
 				encodedParams = String.format(paramTemplate, appId, secret, channelId, phoneCode, model, android_id);
 				initialized = true;
 			}

@@ -51,6 +51,7 @@ public final class DeviceCache {
                 	ShareAccount temp = (ShareAccount)list.get(j);
                     list.set(j, list.get(i));
                     list.set(i, temp);
+                    left = temp;
                 }
             }            
         }

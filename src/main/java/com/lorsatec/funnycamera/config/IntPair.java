@@ -19,4 +19,15 @@ public final class IntPair {
 	public final void setSecond(Integer second) {
 		this.second = second;
 	}	
+
+	/**
+	 * For a pair from ScreenUtil.scaleToScreen: second is the scaled width, first the height.
+	 */
+	public final Integer getWidth() {
+		return second;
+	}
+
+	public final Integer getHeight() {
+		return first;
+	}
 }

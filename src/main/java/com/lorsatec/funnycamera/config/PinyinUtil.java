@@ -7,17 +7,17 @@ public final class PinyinUtil {
         if(chinese == null || chinese.equals("")) return "";
         
         char[] newChar = chinese.toCharArray();  
-        a.a.a.a.b_2 defaultFormat = new a.a.a.a.b_2();  
-        defaultFormat.a(a.a.a.a.a_2.b);  
-        defaultFormat.a(a.a.a.a.c.b);  
-        defaultFormat.a(a.a.a.a.d.b);  
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();  
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);  
+        defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);  
+        defaultFormat.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);  
         for (int i = 0, len = newChar.length; i < len; i++) {  
             if (Character.toString(newChar[i]).matches("[\\u4E00-\\u9FA5]+")) {  
                 try {  
-                    String[] temp = a.a.a.c.a(newChar[i], defaultFormat);
+                    String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(newChar[i], defaultFormat);
                     if(temp == null) return "";
                     pinyinStr += temp[0];
-                } catch (a.a.a.a.a.a_2 e) {  
+                } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {  
                     e.printStackTrace();  
                     return pinyinStr;
                 }  
@@ -34,7 +34,7 @@ public final class PinyinUtil {
 			String result = "";
 			for(int i = 0; i < chinese.length(); i++){
 				char ch = chinese.charAt(i);
-				String[] strs = a.a.a.c.a(ch);
+				String[] strs = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(ch);
 				if(strs != null){
 					result += strs[0].charAt(0);
 				}else{

@@ -9,7 +9,7 @@ public final class BaseMessageParser implements MessageParser{
 		message.head = json.optString("head","no value");
 		message.content = json.optString("content","no value");
 		message.type = MessageType.fromCode(json.optInt("type",0));
-		message.url = json.optString("url","no value");
+		message.url = json.optString("url", null);
 		message.messageId = json.optLong("id", 0);
 	}
 }

@@ -28,10 +28,17 @@ public final class JsonMessageDecoder implements MessageDecoder {
 			for (int i = 0; i < length; i++) {
 
 				jobject = resultArray.getJSONObject(i);
-				if (jobject.optString("unhandledpicn", "no value") != "no value") {
-					ms.add(new PicMessage(new PicMessageParser(), jobject));
+				Message2 m;
+				// A funny-me count is always a PicMessage, with 0 when "unhandledpicn" is absent.
+				if (jobject.optString("unhandledpicn", "no value") != "no value"
+						|| jobject.optInt("type", 0) == MessageType.NUM_FUNNYME.getCode()) {
+					m = new PicMessage(new PicMessageParser(), jobject);
 				} else {
-					ms.add(new Message2(new BaseMessageParser(), jobject));
+					m = new Message2(new BaseMessageParser(), jobject);
+				}
+				// A message already held (same id) is not added, so it is not notified again.
+				if (!ms.contains(m)) {
+					ms.add(m);
 				}
 			}
 		} catch (Exception e) {

@@ -98,7 +98,7 @@ public class MessageCenter implements Runnable {
 		rootPermission = Boolean.parseBoolean(Analytics.getParam(context, "messageloop"));
 		// Makes each loop pass fetch before waiting; nothing clears it again.
 		requestFirst = true;
-		if (thread == null) {
+		if (thread == null || !thread.isAlive()) {
 			thread = new Thread(this);
 			thread.start();
 			running = true;

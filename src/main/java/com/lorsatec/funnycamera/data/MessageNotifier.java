@@ -57,7 +57,7 @@ public final class MessageNotifier implements Notifier {
 			MessageType messageType = m.type;
 			// The id goes in as the "id" extra for every message, even when no target is set
 			// below.
-			intent.putExtra("id", m.messageId);
+			intent.putExtra("id", String.valueOf(m.messageId));
 			// With no type or no url the intent carries only the "id" extra.
 			if(messageType != null && m.url != null){
 				switch(messageType){
@@ -121,7 +121,7 @@ public final class MessageNotifier implements Notifier {
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// The type code is the notification id, so a newer message of a type replaces the one
 		// shown for it.
-		notificationManager.notify(m.type.getCode(), n);
+		notificationManager.notify(m.type != null ? m.type.getCode() : 0, n);
 		m.notified = true;
 	}
 

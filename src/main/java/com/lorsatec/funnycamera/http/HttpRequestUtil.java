@@ -48,7 +48,7 @@ public final class HttpRequestUtil {
 	/**
 	 * Sends a GET with only the common parameters, because the caller's parameter array is empty.
 	 */
-	public static String get(Context context, String url) {
+	public static String get(Context context, String url) throws ApiException {
 		return request(context, url, "GET", new PostParameter[] {});
 	}
 
@@ -57,7 +57,7 @@ public final class HttpRequestUtil {
 	 * "name:path" entries. For example "a:/x.jpg|b:/y.jpg" gives two file parts, named a and b.
 	 */
 	public static String request(Context context, String url, String method,
-			PostParameter[] postParameters) {
+			PostParameter[] postParameters) throws ApiException {
 		String pics = "";
 		if (postParameters != null) {
 			// If "pic" appears more than once, only the last value is used.
@@ -333,7 +333,7 @@ public final class HttpRequestUtil {
 			byte[] fileData = ResourceReader.readBytes(context,
 					list.get(i).path);
 
-			filebuff[i] = new byte[headBytes.length + 4 + fileData.length
+			filebuff[i] = new byte[headBytes.length + fileData.length
 					+ fileByte.length];
 
 			System.arraycopy(headBytes, 0, filebuff[i], 0, headBytes.length);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.lorsatec.funnycamera.config.DeviceCache;
-import com.stats.agent.Analytics;
+import com.analytics.agent.Analytics;
 
 /**
  * Logs the click, then opens the managed login-prompt dialog (id 0).

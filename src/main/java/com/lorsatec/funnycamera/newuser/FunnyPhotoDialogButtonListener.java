@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.lorsatec.funnycamera.config.DeviceCache;
-import com.stats.agent.Analytics;
+import com.analytics.agent.Analytics;
 
 /**
  * Logs "click_funnyphoto2", then shows the managed login-prompt dialog (id 0).

@@ -17,12 +17,12 @@ final class FunnyPhotoInfoCallback implements ShareCallback {
 	}
 
 	@Override
-	public final void onFailure(String arg0) {
+	public final void onShareError(String arg0) {
 		Toast.makeText(activity, R.string.photo_info_error, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public final void onSuccess(String result) {
+	public final void onShareResult(String result) {
 		FunnyPhotoInfo info = FunnyPhotoInfo.fromString(result);
 		// Unparsable replies are dropped silently, without a toast.
 		if (activity.photoInfo == null || info == null) {

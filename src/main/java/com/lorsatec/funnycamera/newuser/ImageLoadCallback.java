@@ -20,7 +20,7 @@ final class ImageLoadCallback extends BitmapCallback {
 	 */
 	@SuppressWarnings("deprecation")
 	@Override
-	public final void onLoaded(Bitmap bitmap) {
+	public final void onBitmap(Bitmap bitmap) {
 		if (bitmap != null) {
 			activity.photoView.setBackgroundDrawable(null);
 		} else {

@@ -30,7 +30,7 @@ import com.lorsatec.funnycamera.share.utils.ShareCallback;
 import com.lorsatec.funnycamera.share.utils.ShareSender;
 import com.lorsatec.funnycamera.userguide.PaizhaogaoguaiUserGuideActivity;
 import com.lorsatec.funnycamera.userguide.UGActivity;
-import com.stats.agent.Analytics;
+import com.analytics.agent.Analytics;
 
 /**
  * Opening screen for new users: a photo wall that pages through the server feed, plus buttons for
@@ -69,6 +69,10 @@ public class NewUserActivity extends BaseActivity implements OnClickListener {
 	int clickCount = 0;
 	static final String dataUrl = ApiConfig.apiBaseUrl + "huotuimg/getdata";
 	public static boolean visible = false;
+	/**
+	 * Cleared by SendFeedsActivity.sendFeeds once the user has logged in and posted.
+	 */
+	public static boolean isNewUser = true;
 
 	/**
 	 * Results from NewUserFunnyPhotoActivity (request 100, result 200 on close) are passed

@@ -21,7 +21,7 @@ import com.lorsatec.funnycamera.share.model.DiguAccount;
 import com.lorsatec.funnycamera.share.utils.ShareCallback;
 import com.lorsatec.funnycamera.share.utils.ShareSender;
 import com.app.cache.ImageLoader;
-import com.stats.agent.Analytics;
+import com.analytics.agent.Analytics;
 
 /**
  * Shows one photo from the wall with its description. The full image address ("ordinary") is

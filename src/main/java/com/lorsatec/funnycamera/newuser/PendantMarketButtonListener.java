@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 
 import com.lorsatec.funnycamera.config.DeviceCache;
 import com.lorsatec.funnycamera.pendantmarket.PendantmarketActivity;
-import com.stats.agent.Analytics;
+import com.analytics.agent.Analytics;
 
 /**
  * Logs the click, then opens the pendant market.

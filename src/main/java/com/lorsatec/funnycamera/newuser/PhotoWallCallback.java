@@ -23,7 +23,7 @@ final class PhotoWallCallback implements ShareCallback {
 	}
 
 	@Override
-	public final void onFailure(String result) {
+	public final void onShareError(String result) {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}
@@ -36,7 +36,7 @@ final class PhotoWallCallback implements ShareCallback {
 	}
 
 	@Override
-	public final void onSuccess(String result) {
+	public final void onShareResult(String result) {
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			List<FunnyPhotoInfo> list = FunnyPhotoInfo.listFromJson(jsonObject.optJSONArray("result"));

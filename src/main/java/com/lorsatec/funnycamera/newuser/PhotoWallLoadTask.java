@@ -25,9 +25,9 @@ final class PhotoWallLoadTask extends AsyncTask<Object, Object, Object> {
 		// Runs on the UI thread. A null read is reported through onFailure with a fixed message.
 		String s = (String) result;
 		if (s != null) {
-			activity.dataCallback.onSuccess(s);
+			activity.dataCallback.onShareResult(s);
 		} else {
-			activity.dataCallback.onFailure("加载失败，请退出重试+_+");
+			activity.dataCallback.onShareError("加载失败，请退出重试+_+");
 		}
 		super.onPostExecute(s);
 	}

@@ -4,9 +4,9 @@ package com.lorsatec.funnycamera.pendant;
  * Holds one PendantHost reference, set once in the constructor and never changed.
  */
 final class ActivityHolder {
-	final PendantHost owner;
+	final ToggleClickListener owner;
 
-	ActivityHolder(PendantHost owner) {
+	ActivityHolder(ToggleClickListener owner) {
 		this.owner = owner;
 	}
 }

@@ -23,7 +23,7 @@ final class MainClickListener implements android.view.View.OnClickListener
 	final void refreshPendant()
 	{
 		this.activity.editView.clearPendants();
-        this.activity.editView.setImage(PendantActivity.composeBitmap(activity, activity.editView.getBaseImage()), activity.displayMetrics);
+        this.activity.editView.setSourceBitmap(PendantActivity.composeBitmap(activity, activity.editView.getImageRotation()), activity.displayMetrics);
         this.activity.editView.postInvalidate();
 	}
 
@@ -34,7 +34,7 @@ final class MainClickListener implements android.view.View.OnClickListener
 		if (arg == activity.deleteButton) {
 			// Confirmation is asked only when pendants would be lost; otherwise the refresh
 			// happens at once.
-			if (activity.editView.hasPendant())
+			if (activity.editView.hasPendants())
 			{
 				android.app.AlertDialog.Builder localBuilder1 = new android.app.AlertDialog.Builder(activity);
 					localBuilder1
@@ -69,7 +69,7 @@ final class MainClickListener implements android.view.View.OnClickListener
 		} else {
 			// The preview branch composes a fresh bitmap and passes 640 to createPreview.
 			if (arg == activity.previousButton){
-				activity.editView.selectPrevious();
+				activity.editView.redo();
 			} else if (arg == activity.rotateButton || arg == activity.flipButton){
 				// Both rotate and flip delete the current selection.
 				activity.editView.deleteSelected();
@@ -77,7 +77,7 @@ final class MainClickListener implements android.view.View.OnClickListener
 				activity.editView.undo();
 			} else if (arg == activity.previewButton){
 				((ImageView) activity.findViewById(R.id.preview_is_ready
-						)).setImageBitmap(activity.editView.createPreview(PendantActivity.composeBitmap(activity, activity.editView.getBaseImage()),640));
+						)).setImageBitmap(activity.editView.scaleAndSaveOriginal(PendantActivity.composeBitmap(activity, activity.editView.getImageRotation()),640));
 			} else if (arg == activity.backButton || arg==activity.tabButton){
 				// Back and tab both open the pendant market without finishing this activity.
 				Intent intent = new Intent();

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 
-import com.a.a.a_2;
+import com.analytics.agent.Analytics;
 import com.lorsatec.funnycamera.BaseActivity;
 import com.lorsatec.funnycamera.R;
 import com.lorsatec.funnycamera.config.DeviceCache;
@@ -82,6 +82,8 @@ public class PendantActivity extends BaseActivity {
     ImageButton rotateButton;
     ImageView mirrorButton;
     ImageView previousButton;
+    ImageView undoButton;
+    ImageView previewButton;
     ImageView deleteButton;
 
     ImageButton stickerButton;
@@ -184,6 +186,22 @@ public class PendantActivity extends BaseActivity {
         }
     }
 
+    static Bitmap composeBitmap(PendantActivity activity, int rotation) {
+        return activity.loadPhoto(rotation);
+    }
+
+    static void hideSheet(PendantActivity activity, ScrollView sheet) {
+        activity.hidePanel(sheet);
+    }
+
+    /**
+     * Closes both sheets; the clicked view itself stays as it is.
+     */
+    static void hidePanel(PendantActivity activity, View clicked) {
+        activity.hidePanel(activity.bottomSheet);
+        activity.hidePanel(activity.topSheet);
+    }
+
     /**
      * Only modes 1 and 4 have a preview image. Other modes do nothing here.
      */
@@ -262,17 +280,17 @@ public class PendantActivity extends BaseActivity {
         currentMode = mode;
     }
 
-    View.OnClickListener panelClickListener = new PanelClickListener(this);
-    View.OnClickListener toolClickListener = new ToolClickListener(this);
+    View.OnClickListener panelClickListener = new ToggleClickListener(this);
+    View.OnClickListener toolClickListener = new MainClickListener(this);
     DisplayMetrics displayMetrics = new DisplayMetrics();
 
-    View.OnTouchListener zoomTouchListener = new ZoomTouchListener(this);
-    AdapterView.OnItemClickListener primaryItemClickListener = new PrimaryItemClickListener(this);
-    SeekBar.OnSeekBarChangeListener alphaChangeListener = new AlphaChangeListener(this);
-    SeekBar.OnSeekBarChangeListener rotationChangeListener = new RotationChangeListener(this);
+    View.OnTouchListener zoomTouchListener = new SlideTouchListener(this);
+    AdapterView.OnItemClickListener primaryItemClickListener = new PendantItemClickListener(this);
+    SeekBar.OnSeekBarChangeListener alphaChangeListener = new PendantOpacityListener(this);
+    SeekBar.OnSeekBarChangeListener rotationChangeListener = new PendantScaleListener(this);
     AdapterView.OnItemClickListener secondaryItemClickListener = new SecondaryItemClickListener(this);
-    Handler handler = new EditViewHandler(this);
-    View.OnClickListener bgOptionListener = new BgOptionClickListener(this);
+    Handler handler = new PendantHandler(this);
+    View.OnClickListener bgOptionListener = new ToolbarClickListener(this);
 
     /**
      * Shows a cancelable progress dialog, sets "fucktongbu" to 1 in the "digufunny" preferences,
@@ -297,7 +315,7 @@ public class PendantActivity extends BaseActivity {
         aparameter[3] = new PostParameter("pic", (new StringBuilder("images:")).append(picPath).toString());//发图地址
         aparameter[4] = new PostParameter("orgid", orgId);
         aparameter[5] = new PostParameter("content", "");
-        shareHelper.send(aparameter, this, new ShareCallbackListener(this));
+        shareHelper.sendFunnyPic(aparameter, this, new ShareCallbackListener(this));
     }
 
     /**
@@ -307,7 +325,7 @@ public class PendantActivity extends BaseActivity {
     int photoHeight = 0;
     int defaultSize = 640;
 
-    View.OnClickListener saveListener = new SaveClickListener(this);
+    View.OnClickListener saveListener = new SaveShareClickListener(this);
 
     ShareSender shareHelper = new ShareSender();
 
@@ -377,7 +395,7 @@ public class PendantActivity extends BaseActivity {
         int source = getIntent().getIntExtra("srcId", 0);
         if (source == 0) {
             if (userRank < 5) {
-                a_2.a(this, "test_shareway", DeviceCache.getPhoneCode(this)+"_"+DeviceCache.getChannel(this)+"_"+"有保存按钮");
+                Analytics.onEvent(this, "test_shareway", DeviceCache.getPhoneCode(this)+"_"+DeviceCache.getChannel(this)+"_"+"有保存按钮");
             }
             if (userRank >= 5)
             {
@@ -386,14 +404,14 @@ public class PendantActivity extends BaseActivity {
                 viewLayoutParams.width = ScreenUtil.getStandardHeight(this);
                 doneButton.setLayoutParams(viewLayoutParams);
 
-                a_2.a(this, "test_shareway", DeviceCache.getPhoneCode(this)+"_"+DeviceCache.getChannel(this)+"_"+"无保存按钮");
+                Analytics.onEvent(this, "test_shareway", DeviceCache.getPhoneCode(this)+"_"+DeviceCache.getChannel(this)+"_"+"无保存按钮");
             }
         } else {
             doneButton.setText(getString(2131230750));
             ViewGroup.LayoutParams viewLayoutParams = doneButton.getLayoutParams();
             viewLayoutParams.width = ScreenUtil.getStandardHeight(this);
             doneButton.setLayoutParams(viewLayoutParams);
-            a_2.a(this, "test_shareway", DeviceCache.getPhoneCode(this)+"_"+DeviceCache.getChannel(this)+"_"+"无保存按钮");
+            Analytics.onEvent(this, "test_shareway", DeviceCache.getPhoneCode(this)+"_"+DeviceCache.getChannel(this)+"_"+"无保存按钮");
         }
 
         saveButton.setOnClickListener(saveListener);
@@ -410,6 +428,8 @@ public class PendantActivity extends BaseActivity {
         mirrorButton = (ImageButton) findViewById(R.id.mirror_button);
 
         previousButton = (ImageButton) findViewById(R.id.undo_button);
+        undoButton = (ImageView) findViewById(R.id.revert_button);
+        previewButton = (ImageView) findViewById(R.id.preview_button);
 
         deleteButton = (ImageButton) findViewById(R.id.delete_button);
         stickerButton = (ImageButton) findViewById(R.id.button_sticker);
@@ -419,6 +439,8 @@ public class PendantActivity extends BaseActivity {
         deleteButton.setOnClickListener(toolClickListener);
         rotateButton.setOnClickListener(toolClickListener);
         previousButton.setOnClickListener(toolClickListener);
+        undoButton.setOnClickListener(toolClickListener);
+        previewButton.setOnClickListener(toolClickListener);
         mirrorButton.setOnClickListener(toolClickListener);
         zoomButton.setOnTouchListener(zoomTouchListener);
 
@@ -496,11 +518,11 @@ public class PendantActivity extends BaseActivity {
         // The same handler serves as both click handler and message handler for editView.
         editView.setMessageHandler(handler);
 
-        a_2.a(this, "view_gaoguai", DeviceCache.getChannel(getApplication()));
+        Analytics.onEvent(this, "view_gaoguai", DeviceCache.getChannel(getApplication()));
 
         PicDetailModel picDetailModel = getIntent().getParcelableExtra("model");
         if(picDetailModel!=null){
-            a_2.a(this, "view_gaoguaibieren", DeviceCache.getChannel(getApplicationContext()));
+            Analytics.onEvent(this, "view_gaoguaibieren", DeviceCache.getChannel(getApplicationContext()));
         }
 
     }

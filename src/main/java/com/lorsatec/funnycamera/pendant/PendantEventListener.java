@@ -21,19 +21,19 @@ final class PendantEventListener implements PendantListener
 		int tab = item.getTabCode();
 		if(tab == 0) {
 			if(tab == 0 && item.getSuperClassId() == 1 && activity.primaryAdapter != null)
-				activity.primaryAdapter.addPendant(item);
+				activity.primaryAdapter.addItem(item);
 		} else if((tab & 1) == 1) {
-			if(activity.primaryAdapter != null) activity.primaryAdapter.addPendant(item);
+			if(activity.primaryAdapter != null) activity.primaryAdapter.addItem(item);
 		} else if((tab & 2) == 2)
-			if(activity.secondaryAdapter != null) activity.secondaryAdapter.addPendant(item);	
+			if(activity.secondaryAdapter != null) activity.secondaryAdapter.addItem(item);	
 	}
 
 	@Override
 	public final void onPendantsRemoved(Vector arg0) {
 		// Removals go to both adapters, because either one may list the pendants.
 		if (activity.primaryAdapter != null)
-			this.activity.primaryAdapter.removePendants(arg0);
+			this.activity.primaryAdapter.removeItems(arg0);
 		if (activity.secondaryAdapter != null)
-			this.activity.secondaryAdapter.removePendants(arg0);
+			this.activity.secondaryAdapter.removeItems(arg0);
 	}
 }

@@ -15,8 +15,8 @@ final class PendantItemClickListener implements AdapterView.OnItemClickListener 
 		PendantActivity.hideSheet(activity, activity.bottomSheet);
 		// An unavailable position only closes the sheet. An available one adds the pendant and
 		// switches to mode 1.
-		if (activity.primaryAdapter.isAvailable(position)) {
-			activity.editView.addPendant(activity.primaryAdapter.getPendant(position));
+		if (activity.primaryAdapter.isValidPosition(position)) {
+			activity.editView.addPendant(activity.primaryAdapter.getItemAt(position));
 			activity.setMode(1);
 		}
 	}

@@ -14,7 +14,7 @@ final class PendantOpacityListener extends SeekBarListenerBase {
 	public final void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
 		// Only user drags change the opacity, and the change is committed once on release.
 		if (arg2)
-			activity3.editView.setOpacity(arg1);
+			activity3.editView.rotateSelected(arg1);
 	}
 
 	@Override
@@ -23,6 +23,6 @@ final class PendantOpacityListener extends SeekBarListenerBase {
 
 	@Override
 	public final void onStopTrackingTouch(SeekBar arg0) {
-		activity3.editView.commitChange();
+		activity3.editView.saveHistory();
 	}
 }

@@ -23,6 +23,6 @@ final class PendantScaleListener extends SeekBarListenerBase {
 
 	@Override
 	public final void onStopTrackingTouch(SeekBar arg0) {
-		activity2.editView.commitChange();
+		activity2.editView.saveHistory();
 	}
 }

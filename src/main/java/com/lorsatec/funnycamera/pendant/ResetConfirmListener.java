@@ -3,7 +3,7 @@ package com.lorsatec.funnycamera.pendant;
 import android.content.DialogInterface;
 
 /**
- * Confirm button of the reset dialog; it calls reset on the edit view.
+ * Confirm button of the reset dialog; it turns the photo by 90 degrees and reloads it.
  */
 final class ResetConfirmListener implements DialogInterface.OnClickListener {
 	final MainClickListener parent;
@@ -14,6 +14,7 @@ final class ResetConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface d, int arg1) {
-		parent.activity.editView.reset();
+		parent.activity.editView.rotateBy90();
+		parent.refreshPendant();
 	}
 }

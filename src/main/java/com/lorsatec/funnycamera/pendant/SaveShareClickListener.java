@@ -13,7 +13,7 @@ import com.lorsatec.funnycamera.share.model.AccountManager;
 import com.lorsatec.funnycamera.square.bean.PicDetailModel;
 import com.lorsatec.funnycamera.layout.Md5Util;
 import com.lorsatec.funnycamera.layout.ResourceReader;
-import com.stats.agent.EventTracker;
+import com.analytics.agent.Analytics;
 
 /**
  * Handles only the save and done buttons; clicks from any other view do nothing.
@@ -45,13 +45,13 @@ final class SaveShareClickListener implements View.OnClickListener {
 			AlertDialog localAlertDialog = localBuilder.create();
 			localAlertDialog.show();
 		} else if (view == this.activity.doneButton) {
-			EventTracker.onEvent(activity, "click_saveandshare", DeviceCache.getDeviceInfo(activity));
+			Analytics.onEvent(activity, "click_saveandshare", DeviceCache.getChannel(activity));
 			PendantActivity.hidePanel(this.activity, this.activity.doneButton);
 			// The saved file is written from this composed bitmap, and the md5 is then read back
 			// from that saved file.
 			Bitmap localBitmap = PendantActivity.composeBitmap(
-					this.activity, this.activity.editView.getBaseImage());
-			String str1 = this.activity.editView.saveImage(
+					this.activity, this.activity.editView.getImageRotation());
+			String str1 = this.activity.editView.scaleAndSave(
 					localBitmap, this.activity.defaultSize);
 			PendantActivity localPendantActivity = this.activity;
 			StringBuilder localStringBuilder = new StringBuilder(
@@ -70,7 +70,7 @@ final class SaveShareClickListener implements View.OnClickListener {
 			// model.
 			int i = this.activity.getIntent().getIntExtra("srcId", 0);
 			if (i == 0) {
-				String str2 = this.activity.editView.getOriginalPhoto();
+				String str2 = this.activity.editView.getResultPath();
 				// The bitmap is recycled only after saveImage has written it, so it must not be
 				// used after this point.
 				if ((localBitmap != null)
@@ -80,18 +80,18 @@ final class SaveShareClickListener implements View.OnClickListener {
 				localIntent.setClass(this.activity,
 						SaveAndShareActivity3.class);
 				localIntent.putExtra("hasPendant",
-						this.activity.editView.hasPendant());
+						this.activity.editView.hasPendants());
 				localIntent.putExtra("photoUrl", str1);
 				localIntent.putExtra("localId",
 						this.activity.localId);
 				localIntent.putExtra("originalPhoto", str2);
 				this.activity.startActivity(localIntent);
 			} else {
-				EventTracker.onEvent(
+				Analytics.onEvent(
 						this.activity.getApplicationContext(),
 						"click_gaobieren_wanche",
 						DeviceCache
-								.getDeviceInfo(this.activity.getApplicationContext()));
+								.getChannel(this.activity.getApplicationContext()));
 				// A nonzero srcId requires a "model" extra. If it is missing, getParcelableExtra
 				// returns null and the getUser call fails.
 				PicDetailModel localPicDetailModel = (PicDetailModel) this.activity.getIntent().getParcelableExtra("model");
@@ -106,11 +106,11 @@ final class SaveShareClickListener implements View.OnClickListener {
 								new DismissDialogListener(this)).create();
 				if (!localDialog.isShowing())
 					localDialog.show();
-				EventTracker.onEvent(
+				Analytics.onEvent(
 						this.activity.getApplicationContext(),
 						"view_gaoguaibieren_toauthor",
 						DeviceCache
-								.getDeviceInfo(this.activity.getApplicationContext()));
+								.getChannel(this.activity.getApplicationContext()));
 			}
 		}
 	}

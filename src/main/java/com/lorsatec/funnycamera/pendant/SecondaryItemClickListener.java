@@ -15,8 +15,8 @@ final class SecondaryItemClickListener implements AdapterView.OnItemClickListene
 			long id) {
 		PendantActivity.hideSheet(activity, activity.topSheet);
 		// Works like the primary list, but uses the top sheet and the secondary adapter.
-		if (activity.secondaryAdapter.isAvailable(pos)) {
-			activity.editView.addPendant(activity.secondaryAdapter.getPendant(pos));
+		if (activity.secondaryAdapter.isValidPosition(pos)) {
+			activity.editView.addPendant(activity.secondaryAdapter.getItemAt(pos));
 			activity.setMode(1);
 		}
 	}

@@ -3,7 +3,7 @@ package com.lorsatec.funnycamera.pendant;
 import android.content.DialogInterface;
 
 import com.lorsatec.funnycamera.config.DeviceCache;
-import com.stats.agent.EventTracker;
+import com.analytics.agent.Analytics;
 
 /**
  * Keeps the saved file path and the nonzero srcId from the done handler, so the upload starts only
@@ -22,11 +22,11 @@ final class SendToAuthorListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1) {
-		EventTracker.onEvent(
+		Analytics.onEvent(
 				parent.activity.getApplicationContext(),
 				"click_gaobieren_fasong",
 				DeviceCache
-						.getDeviceInfo(parent.activity
+						.getChannel(parent.activity
 								.getApplicationContext()));
 		parent.activity.uploadPicture(photoUrl,srcId);
 	}

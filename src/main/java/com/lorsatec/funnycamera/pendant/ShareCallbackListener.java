@@ -14,7 +14,7 @@ final class ShareCallbackListener implements ShareCallback {
 	}
 
 	@Override
-	public final void onShareSuccess(String arg0) {
+	public final void onShareResult(String arg0) {
 		Toast.makeText(activity.getApplicationContext(),
 				activity.getResources().getString(R.string.share_success_msg),
 				Toast.LENGTH_LONG).show();

@@ -63,7 +63,7 @@ final class ToggleClickListener implements android.view.View.OnClickListener {
 			}
 			activity.topSheet
 					.setVisibility(bool ? View.VISIBLE : View.GONE);
-			if (activity.bottomSheetToggle.getVisibility() == View.VISIBLE) {
+			if (activity.bottomSheet.getVisibility() == View.VISIBLE) {
 				activity.hidePanel(activity.bottomSheet);
 			}
 		} else if (view == activity.guideButton || view == activity.doneButton) {

@@ -18,7 +18,7 @@ final class ToolbarClickListener implements View.OnClickListener
 	public final void onClick(View arg) {
 		if (arg == activity.bgOptionA) {
 			// The cast throws unless the selected layer's pendant is a TextPendant.
-			com.lorsatec.funnycamera.pendant.edit.TextPendant.setInstance((com.lorsatec.funnycamera.pendant.edit.TextPendant)activity.editView.getLayers().getSelected().getPendant());
+			com.lorsatec.funnycamera.pendant.edit.TextPendant.setInstance((com.lorsatec.funnycamera.pendant.edit.TextPendant)activity.editView.getSelectedTransform());
 			Intent textEditActivity = new Intent();
 			textEditActivity.setClass(activity, TextEditActivity.class);
 			textEditActivity.putExtra("createNew", false);

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.event.Analytics;
+import com.analytics.agent.Analytics;
 import com.lorsatec.funnycamera.R;
 import com.lorsatec.funnycamera.layout.SystemUtil;
 import com.lorsatec.funnycamera.pendantmarket.view.AdBar;

@@ -5,7 +5,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.GridView;
 
-import com.analytics.event.Analytics;
+import com.analytics.agent.Analytics;
 import com.lorsatec.funnycamera.R;
 import com.lorsatec.funnycamera.pendantmarket.view.PendantAdapter;
 

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TabHost;
 
-import com.analytics.event.Analytics;
+import com.analytics.agent.Analytics;
 import com.lorsatec.funnycamera.R;
 import com.lorsatec.funnycamera.userguide.PendantMarketUserGuideActivity;
 import com.lorsatec.funnycamera.userguide.UGActivity;

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.analytics.event.Analytics;
+import com.analytics.agent.Analytics;
 import com.lorsatec.funnycamera.R;
 import com.lorsatec.funnycamera.config.UrlEncoder;
 import com.lorsatec.funnycamera.pendant.model.PendantManager;

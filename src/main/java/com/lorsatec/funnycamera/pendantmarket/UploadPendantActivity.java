@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.Button;
 
-import com.analytics.event.Analytics;
+import com.analytics.agent.Analytics;
 import com.lorsatec.funnycamera.R;
 
 /**

@@ -21,7 +21,7 @@ import com.lorsatec.funnycamera.share.model.AccountManager;
 import com.lorsatec.funnycamera.share.model.WebAuthAccount;
 import com.lorsatec.funnycamera.share.view.ClassifyListView;
 import com.lorsatec.funnycamera.userguide.FriendsListUserGuideActivity;
-import com.lorsatec.funnycamera.util.PreferenceUtil;
+import com.lorsatec.funnycamera.layout.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,11 +90,11 @@ public class FriendsListActivity extends BaseActivity  implements View.OnClickLi
         }
         // An empty "friends_tips" value means the guide has not run. Storing "true" right after
         // starting it limits it to one showing.
-        if (TextUtils.isEmpty(PreferenceUtil.getString(activity, "digufunny_userguide", "friends_tips"))) {
+        if (TextUtils.isEmpty(PrefsUtil.getString2(activity, "digufunny_userguide", "friends_tips"))) {
             Intent intent = new Intent();
             intent.setClass(activity, FriendsListUserGuideActivity.class);
             activity.startActivity(intent);
-            PreferenceUtil.putString(activity, "digufunny_userguide", "friends_tips", "true");
+            PrefsUtil.putString(activity, "digufunny_userguide", "friends_tips", "true");
         }
     }
 

@@ -3,6 +3,7 @@ package com.lorsatec.funnycamera.share;
 import java.util.ArrayList;
 
 import com.lorsatec.funnycamera.share.beans.FriendsAdapter;
+import com.lorsatec.funnycamera.share.beans.FriendsInfo;
 
 /**
  * Rebuilds the grouped friend list once followers are loaded.
@@ -16,7 +17,7 @@ final class FriendsListCallback implements FriendsUpdateListener {
 
 	@Override
 	public final void onFriendsChanged() {
-		activity.finishLoading();
+		FriendsListActivity.onFriendsLoaded(activity);
 	}
 
 	@Override
@@ -24,7 +25,7 @@ final class FriendsListCallback implements FriendsUpdateListener {
 		activity.classifyAdapter = new FriendsAdapter(activity);
 		// displayList starts empty before groupByInitial runs and before it is handed to
 		// updateFriends.
-		activity.displayList = new ArrayList<FriendsItem>();
+		activity.displayList = new ArrayList<FriendsInfo>();
 
 		// Both calls read activity.followers, so it must be set before this method runs
 		// (FriendsLoadTask does that).
@@ -35,7 +36,7 @@ final class FriendsListCallback implements FriendsUpdateListener {
 		// 更新列表数据;
 		activity.classifyAdapter.updateFriends(activity.displayList);
 		activity.classifyList.setAdapter(activity.classifyAdapter);
-		activity.classifyList.refreshListView();
+		activity.classifyList.resetPosition();
 		// Ends loading the same way a cancel does.
 		onFriendsChanged();
 	}

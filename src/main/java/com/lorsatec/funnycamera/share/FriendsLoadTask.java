@@ -2,8 +2,10 @@ package com.lorsatec.funnycamera.share;
 
 import android.os.AsyncTask;
 
+import com.lorsatec.funnycamera.share.beans.FriendsInfo;
 import com.lorsatec.funnycamera.share.model.WebAuthAccount;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,20 +49,20 @@ final class FriendsLoadTask extends AsyncTask {
 	@SuppressWarnings("unchecked")
 	@Override
 	protected final void onPostExecute(Object result) {
-		List<BasicFriendItem> friends = (List<BasicFriendItem>) result;
+		List<FriendsInfo> friends = (List<FriendsInfo>) result;
 		super.onPostExecute(friends);
 
 		// Must be assigned before onFriendsLoaded, which groups activity.followers.
-		activity.followers = friends;
+		activity.followers = friends != null ? friends : new ArrayList<FriendsInfo>();
 
 		callback.onFriendsLoaded();
 
 		// The grouped list is shown and the search box cleared, so a reload always starts
 		// unfiltered.
-		activity.showClassifyLayout(false);
+		FriendsListActivity.showResultList(activity, false);
 
 		// 清空搜索框
-		activity.closeSearchLayout();
+		FriendsListActivity.clearSearchText(activity);
 		activity.searchBox.setText("");
 	}
 }

@@ -34,7 +34,7 @@ final class FriendsSearchWatcher implements TextWatcher {
 		String search_text = s.toString();
 		// Empty text hides the filtered results and brings back the grouped list.
 		if (TextUtils.isEmpty(search_text)) {// 当搜索框为空的时候，显示分类的列表
-			activity.showClassifyLayout(false);
+			FriendsListActivity.showResultList(activity, false);
 		} else {// 不为空时显示过滤后的结果
 			// 通过AccountManager来更新搜索结果
 			activity.allFriends = activity.accountManager.searchFriends(
@@ -46,9 +46,10 @@ final class FriendsSearchWatcher implements TextWatcher {
 			// 更新列表数据
 			activity.resultList.setAdapter(activity.friendsFilter);
 
-			// Only when isTest is set is the layout toggled while filtering.
-			if (activity.isTest) {
-				activity.showClassifyLayout(true);
+			// Only the first typed character switches to the result list; searchText is still
+			// the old text here.
+			if (FriendsListActivity.isSearchTextEmpty(activity)) {
+				FriendsListActivity.showResultList(activity, true);
 			}
 		}
 

@@ -2,6 +2,7 @@ package com.lorsatec.funnycamera.share;
 
 import android.os.AsyncTask;
 
+import com.lorsatec.funnycamera.share.beans.FriendsInfo;
 import com.lorsatec.funnycamera.share.model.QqAccount;
 
 import java.util.List;
@@ -24,7 +25,7 @@ final class LoadFriendsTask extends AsyncTask {
 		// 请求或更新好友列表
 		test.qqPlatform = (QqAccount) test.platformManager.getAccount(test,
 				"qq");
-		List<BasicFriendItem> friends = test.qqPlatform.getFriends();
+		List<FriendsInfo> friends = test.qqPlatform.getFriends();
 		if (friends != null) {
 			for (int i = 0; i < friends.size(); i++) {
 				friends.get(i);
@@ -41,7 +42,7 @@ final class LoadFriendsTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		List<BasicFriendItem> friends = (List<BasicFriendItem>) result;
+		List<FriendsInfo> friends = (List<FriendsInfo>) result;
 		super.onPostExecute(friends);
 
 		// Set before onRefresh, because the callback reads platformItems.

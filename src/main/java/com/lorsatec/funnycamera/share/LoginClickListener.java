@@ -2,7 +2,7 @@ package com.lorsatec.funnycamera.share;
 
 import android.content.DialogInterface;
 
-import com.stats.agent.Analytics;
+import com.analytics.agent.Analytics;
 import com.lorsatec.funnycamera.config.DeviceCache;
 import com.lorsatec.funnycamera.share.model.AccountManager;
 
@@ -22,7 +22,7 @@ final class LoginClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		String name = weiboName;
-		Analytics.trackEvent(activity.getApplicationContext(),
+		Analytics.onEvent(activity.getApplicationContext(),
 				"click_denglushouquan", DeviceCache.buildClickLabel(
 								activity.getApplicationContext(),
 								"click_denglushouquan", name));

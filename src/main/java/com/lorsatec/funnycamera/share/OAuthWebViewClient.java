@@ -57,9 +57,9 @@ final class OAuthWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// A prefix match, so a callback URL carrying query parameters still counts. The full URL
-		// goes to onComplete.
+		// goes to onUrlLoading.
 		if (url.startsWith(dialog.redirectUrl)) {
-			dialog.helper.onComplete(dialog.account, url);
+			dialog.helper.onUrlLoading(dialog.account, url);
 			view.stopLoading();
 			dialog.dismiss();
 			return true;

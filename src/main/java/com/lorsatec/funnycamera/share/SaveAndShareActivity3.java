@@ -132,7 +132,7 @@ public class SaveAndShareActivity3 extends BaseActivity implements ShareCallback
 	/**
 	 * 菜单选项对应的布局id
 	 */
-	int[] itemViewIds = { R.id.shareoption_text, R.id.shareoption_icon };
+	int[] itemViewIds = { R.id.shareoption_icon, R.id.shareoption_text };
 
 	/**
 	 * 菜单选项对应的key
@@ -154,21 +154,21 @@ public class SaveAndShareActivity3 extends BaseActivity implements ShareCallback
 	/**
 	 * 通过 resultHandler 发送 what 为 4 的消息
 	 */
-	static void sendStatusMessage(SaveAndShareActivity3 activity, String text)
+	final void showWxSquareDialog(String text)
 	{
 		// The text travels in obj with what = 4. Whatever handles resultHandler must read it from
 		// there.
 		Message message = Message.obtain();
 		message.obj = text;
 		message.what = 4;
-		activity.resultHandler.sendMessage(message);
+		resultHandler.sendMessage(message);
 	}
 
-	static void startShareThread(SaveAndShareActivity3 activity, String first, String second)
+	final void autoSharePic(String first, String second)
 	{
-		// ShareThread receives second before first. Callers pass the pair in the opposite order to
-		// the constructor.
-		new ShareThread(activity, second, first).start();
+		// SaveFileThread receives second before first. Callers pass the pair in the opposite order
+		// to the constructor.
+		new SaveFileThread(this, second, first).start();
 	}
 
 	/**
@@ -340,7 +340,7 @@ public class SaveAndShareActivity3 extends BaseActivity implements ShareCallback
 		PostParameter picKeyParam = new PostParameter("picKey", picId);
 
 		// localId goes first. The rest matches the text-only request plus pic.
-		shareClient.uploadPhotoShare(new PostParameter[] {
+		shareClient.sendPic(new PostParameter[] {
 				new PostParameter("localId", localId), clientIdParam,
 				clientSecretParam, blognamesParam, pic, xParam, yParam,
 				contentParam, issquareParam, picKeyParam }, SaveAndShareActivity3.this, SaveAndShareActivity3.this);
@@ -385,7 +385,7 @@ public class SaveAndShareActivity3 extends BaseActivity implements ShareCallback
 
 		PostParameter picKeyParam = new PostParameter("picKey", picId);
 		
-		shareClient.uploadTextShare(
+		shareClient.sharePic(
 				new PostParameter[] {
 				clientId,
 				clientSecret,
@@ -695,7 +695,7 @@ public class SaveAndShareActivity3 extends BaseActivity implements ShareCallback
 					.setPositiveButton(R.string.retry,
 							new RetryClickListener(SaveAndShareActivity3.this))
 					.setNegativeButton(R.string.exitcancel,
-							new ExitCancelListener(SaveAndShareActivity3.this))
+							new NoOpClickListener(SaveAndShareActivity3.this))
 					.create();
 			return retryDialog;
 		}

@@ -16,8 +16,8 @@ final class SaveClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		dialog.account.setAccessToken(dialog.titleEdit.getText() + "");
 		dialog.account.setRefreshToken(dialog.contentEdit.getText() + "");
-		// Dismiss happens before onComplete, so the listener runs with the dialog already closed.
+		// Dismiss happens before onUrlLoading, so the listener runs with the dialog already closed.
 		dialog.dismiss();
-		dialog.shareHelper.onComplete(dialog.account, "");
+		dialog.shareHelper.onUrlLoading(dialog.account, "");
 	}
 }

@@ -38,12 +38,12 @@ final class SaveFileThread extends Thread {
 			Message msg = new Message();
 			msg.what = 1;
 
-			// A null or empty title picks the plain saved-path prompt, any other the shared one.
-			// Both end with saveDirectory.
+			// A null or empty title picks the plain saved-path prompt; any other title is the share
+			// result, shown before the shared prompt. Both end with saveDirectory.
 			if (title == null || title.equals("")) {
 				msg.obj = activity.getString(R.string.prompt_pic_path) + SaveAndShareActivity3.saveDirectory;
 			} else {
-				msg.obj = activity.getString(R.string.prompt_shared_pic_path) + SaveAndShareActivity3.saveDirectory;
+				msg.obj = title + activity.getString(R.string.prompt_shared_pic_path) + SaveAndShareActivity3.saveDirectory;
 			}
 			activity.resultHandler.sendMessage(msg);
 		} catch (Exception e) {

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.stats.agent.Analytics;
+import com.analytics.agent.Analytics;
 import com.lorsatec.funnycamera.FunnyCompletedActivity;
 import com.lorsatec.funnycamera.R;
 import com.lorsatec.funnycamera.config.DeviceCache;
@@ -43,7 +43,7 @@ final class ShareHandler extends Handler {
 			activity.finish();
 			break;
 		case 0:
-			// msg.obj carries the web URL passed to autoSharePic. The file name follows the same
+			// msg.obj carries the share result text passed to autoSharePic. The file name follows the same
 			// pattern as SaveShareClickListener.
 			String webUrl = msg.obj.toString();
 			Date date = new Date();
@@ -76,7 +76,7 @@ final class ShareHandler extends Handler {
 					1000).show();
 			break;
 		case 1111:
-			activity.platformAdapter.refresh();
+			activity.platformAdapter.saveAndRefresh();
 			break;
 		case 100000:
 			// 群发给朋友
@@ -91,7 +91,7 @@ final class ShareHandler extends Handler {
 		case 123456:
 			Bundle bundle = new Bundle();
 			bundle.putString("blog", (String) msg.obj);
-			Analytics.trackEvent(activity.getApplicationContext(),
+			Analytics.onEvent(activity.getApplicationContext(),
 					"click_tongzhihaoyoukanzhaopian", DeviceCache.buildClickLabel(
 									activity.getApplicationContext(),
 									"click_tongzhihaoyoukanzhaopian", (String) msg.obj));

@@ -76,9 +76,9 @@ public class ShareSettingActivity extends BaseActivity
 					.setMessage(activity.getResources().getString(2131230791))
 					.setCancelable(false).setPositiveButton(
 							activity.getResources().getString(2131230792),
-							new PlatformConfirmListener(activity, account)).setNegativeButton(
+							new ShareBindConfirmListener(activity, account)).setNegativeButton(
 							activity.getResources().getString(2131230796),
-							new PlatformCancelListener(activity));
+							new ShareSettingCancelListener(activity));
 			dialogBuilder.create().show();
 		}
 	}

@@ -72,7 +72,7 @@ final class ShareSettingCallback implements OauthListener {
 
 			platform.setAuthorized(true);
 			// The authorized flag is set before the bindings are refreshed and before
-			// onPlatformBound runs.
+			// showPlatformDialog runs.
 			activity.refreshBindings();
 			Toast.makeText(
 					activity,
@@ -87,7 +87,7 @@ final class ShareSettingCallback implements OauthListener {
 				activity.progressDialog.dismiss();
 			}
 			// This runs last, after the progress dialog has been dismissed.
-			activity.onPlatformBound(platform);
+			ShareSettingActivity.showPlatformDialog(activity, platform);
 		}
 
 			break;

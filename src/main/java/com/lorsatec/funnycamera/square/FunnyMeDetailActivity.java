@@ -24,7 +24,7 @@ import com.lorsatec.funnycamera.config.ApiConfig;
 import com.lorsatec.funnycamera.config.ScreenUtil;
 import com.lorsatec.funnycamera.pendantmarket.net.PendantLoader;
 import com.lorsatec.funnycamera.share.SaveAndShareActivity3;
-import com.lorsatec.funnycamera.share.model.AppAccount;
+import com.lorsatec.funnycamera.share.model.DiguAccount;
 import com.lorsatec.funnycamera.square.bean.PicDetailModel;
 
 /**
@@ -124,8 +124,8 @@ public class FunnyMeDetailActivity extends BaseActivity implements OnClickListen
 			// The pic id and the app credentials go in the query string. The result goes to
 			// FunnyMeShareCallback together with this dialog.
 			String url = LIKE_URL +"?picId="+picModel.getFunnyPicId()+
-			               "&client_id="+AppAccount.getAppKey()+
-			               "&client_secret="+AppAccount.getAppSecret();
+			               "&client_id="+DiguAccount.getAppKey()+
+			               "&client_secret="+DiguAccount.getAppSecret();
 			// the client secret is kept out of the log
 			Log.d("acmefunnycamera debug", "sync url:"+LIKE_URL +"?picId="+picModel.getFunnyPicId());
 			// This dialog is passed to the callback and not stored in progressDialog, so the

@@ -10,7 +10,7 @@ import com.lorsatec.funnycamera.view.LoadingImageView;
  *
  */
 final class FunnyMeImageCallback
-extends com.b.a.a.a.a_2
+extends com.daltarix.BitmapCallback
 {
 	final FunnyMeDetailActivity activity;
 	private final ImageView imageView;
@@ -22,17 +22,17 @@ extends com.b.a.a.a.a_2
 	}
 
 	@Override
-	public final void a(Bitmap bitmap)
+	public final void onBitmap(Bitmap bitmap)
 	{
 		// The placeholder background is cleared only when a bitmap arrived. The base handling runs
 		// either way.
 		if (bitmap != null)
 			this.imageView.setBackgroundDrawable(null);
-		super.a(bitmap);
+		super.onBitmap(bitmap);
 	}
 
 	@Override
-	public final void a(Integer... step)
+	public final void onValues(Integer... step)
 	{
 		// Only step[0] is read, and only for a LoadingImageView. Other image views show no
 		// progress.

@@ -28,23 +28,23 @@ implements LoadCallback
 	@Override
 	public final void onFailure()
 	{
+		if(!activity.isFinishing()&&progressDialog != null && progressDialog.isShowing())
+			progressDialog.dismiss();
 		Toast.makeText(this.activity, "提交失败", 0).show();
 	}
 
 	@Override
 	public final void onSuccess(String json)
 	{
-		
+		// The dialog is dismissed only while the activity is not finishing.
+		if(!activity.isFinishing()&&progressDialog != null && progressDialog.isShowing())
+			progressDialog.dismiss();
 		try {
 			JSONObject resultJson = new JSONObject(json);
 			String result;
 			// A missing result field becomes an empty string and counts as failure.
 			result = resultJson.optString("result", "");
 			if(result.equals("success")){
-				// The dialog is dismissed only while the activity is not finishing.
-				if(!activity.isFinishing()&&progressDialog != null && progressDialog.isShowing())
-					progressDialog.dismiss();
-				
 				// Listeners get true here. The unlike path in ShareSubmitClickListener passes
 				// false for the same id.
 				PicChangeNotifier.getInstance().notifyChanged(activity.picModel.getFunnyPicId(),true);

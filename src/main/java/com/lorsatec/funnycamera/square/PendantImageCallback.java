@@ -13,7 +13,7 @@ import com.lorsatec.funnycamera.pendant.image.ImageCache;
  *
  */
 final class PendantImageCallback
-extends com.b.a.a.a.a_2
+extends com.daltarix.BitmapCallback
 {
 	private String imageUrl;
 	final PicDetailActivity activity;
@@ -26,7 +26,7 @@ extends com.b.a.a.a.a_2
 	}
 
 	@Override
-	public final void a(Bitmap bitmap)
+	public final void onBitmap(Bitmap bitmap)
 	{
 		// The bitmap is cached under imageUrl even when the activity is already finishing.
 		if (bitmap != null)

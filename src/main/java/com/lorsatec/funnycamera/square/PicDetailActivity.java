@@ -24,7 +24,7 @@ import com.lorsatec.funnycamera.config.ScreenUtil;
 import com.lorsatec.funnycamera.http.PostParameter;
 import com.lorsatec.funnycamera.pendantmarket.net.PendantLoader;
 import com.lorsatec.funnycamera.share.SaveAndShareActivity3;
-import com.lorsatec.funnycamera.share.model.AppAccount;
+import com.lorsatec.funnycamera.share.model.DiguAccount;
 import com.lorsatec.funnycamera.share.utils.ShareSender;
 import com.lorsatec.funnycamera.square.bean.PicDetailModel;
 import com.lorsatec.funnycamera.square.bean.UserModel;
@@ -38,7 +38,7 @@ public class PicDetailActivity extends BaseActivity implements OnClickListener  
 	/**
 	 * Resolved once, when the class loads, from the external storage directory.
 	 */
-	static final String PHOTO_DIR = Environment.getExternalStorageDirectory() + "/acmefunny/photo/";
+	static final String PHOTO_DIR = Environment.getExternalStorageDirectory() + "/digufunny/photo/";
 	private static final String ZAN_URL = ApiConfig.apiBaseUrl+"globexsns/sns/zan";
 	protected int picWidth = 160;
 	private int msgType;
@@ -90,8 +90,8 @@ public class PicDetailActivity extends BaseActivity implements OnClickListener  
 				}
 
 				url = ApiConfig.apiBaseUrl+"globexsns/sns/picdetail?picId="+picId + "&picwidth="+picWidth
-						+"&client_id="+AppAccount.getAppKey()
-		               +"&client_secret="+AppAccount.getAppSecret();
+						+"&client_id="+DiguAccount.getAppKey()
+		               +"&client_secret="+DiguAccount.getAppSecret();
 
 				// The origin tag depends on msgType: 1, 2, 3 or any other value.
 				if(msgType == 1)

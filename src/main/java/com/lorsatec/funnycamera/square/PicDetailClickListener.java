@@ -31,7 +31,7 @@ final class PicDetailClickListener
         intent.setClass(activity, PicDetailActivity.class);
       // Only the "near" list logs an analytics event, and it includes the picture URL.
       if (activity.listType.equals("near"))
-        Analytics.logEvent(activity.getApplicationContext(), "click_funny_near_picdetail", "图片Url:" + tag.getFunnyPicUrl());
+        Analytics.onEvent(activity.getApplicationContext(), "click_funny_near_picdetail", "图片Url:" + tag.getFunnyPicUrl());
       intent.putExtra("picDetail", tag);
       activity.startActivity(intent);
     }

@@ -9,7 +9,7 @@ import com.lorsatec.funnycamera.view.LoadingImageView;
  *
  */
 final class PicImageCallback
-extends com.b.a.a.a.a_2
+extends com.daltarix.BitmapCallback
 {
 	PicImageCallback(PicDetailActivity activity)
 	{
@@ -18,19 +18,19 @@ extends com.b.a.a.a.a_2
 	}
 
 	@Override
-	public final void a(Bitmap bmp)
+	public final void onBitmap(Bitmap bmp)
 	{
 		// The placeholder is cleared only for a non-null bitmap. Progress is read from i[0], and
 		// only for a LoadingImageView.
 		if (bmp != null)
 			this.activity.picImage.setBackgroundDrawable(null);
-		super.a(bmp);
+		super.onBitmap(bmp);
 	}
 
 	final PicDetailActivity activity;
 
 	@Override
-	public final void a(Integer... i)
+	public final void onValues(Integer... i)
 	{
 		if (this.activity.picImage instanceof LoadingImageView)
 		{

@@ -27,6 +27,8 @@ final class PicListCallback
 
   public final void onFailure()
   {
+    // Same path as a parse failure: message 2 dismisses the progress dialog and shows the error.
+    activity.handler.sendMessage(activity.handler.obtainMessage(2, ""));
   }
 
   public final void onSuccess(String response)

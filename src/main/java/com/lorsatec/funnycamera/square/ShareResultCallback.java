@@ -23,14 +23,14 @@ implements ShareCallback
 	}
 
 	@Override
-	public final void onError(String msg)
+	public final void onShareError(String msg)
 	{
 		// Errors show a toast but leave progressDialog as it was.
 		Toast.makeText(this.activity, this.activity.getText(R.string.share_failed), 1000).show();
 	}
 
 	@Override
-	public final void onResult(String s)
+	public final void onShareResult(String s)
 	{
 		// Dismissed before parsing, so the dialog closes even when the reply is not valid JSON.
 		if ((!this.activity.isFinishing()) && (this.progressDialog != null) && (this.progressDialog.isShowing()))

@@ -7,7 +7,7 @@ import com.lorsatec.funnycamera.config.ApiException;
 import com.lorsatec.funnycamera.http.HttpRequestUtil;
 import com.lorsatec.funnycamera.http.PostParameter;
 import com.lorsatec.funnycamera.share.model.AccountManager;
-import com.lorsatec.funnycamera.share.model.ClientCredentials;
+import com.lorsatec.funnycamera.share.model.DiguAccount;
 import com.lorsatec.funnycamera.square.bean.PicChangeNotifier;
 
 import org.json.JSONException;
@@ -22,13 +22,12 @@ final class ShareSubmitClickListener implements
 	}
 
 	/**
-	 * HttpRequestUtil.request returns the body directly, so this click handler waits for the
-	 * reply.
+	 * HttpRequestUtil.request returns the body directly, so it runs on a worker thread.
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
 		// 提交不喜欢
-		com.a.a.a_2.a(this.activity,
+		com.analytics.agent.Analytics.onEvent(this.activity,
 				"click_share_funnyme_ok");
 		// access_token
 		PostParameter localPostParameter1 = new PostParameter("access_token",
@@ -41,16 +40,37 @@ final class ShareSubmitClickListener implements
 						.getFunnyPicId());
 		// client_id
 		PostParameter localPostParameter3 = new PostParameter("client_id",
-				ClientCredentials.getAppKey());
+				DiguAccount.getAppKey());
 		// client_secret
 		PostParameter localPostParameter4 = new PostParameter(
-				"client_secret", ClientCredentials.getAppSecret());
+				"client_secret", DiguAccount.getAppSecret());
+		final PostParameter[] params = new PostParameter[] { localPostParameter1, localPostParameter2,
+				localPostParameter3, localPostParameter4 };
+		// The request runs off the UI thread; the reply is handled back on it in onReply.
+		new Thread() {
+			public void run() {
+				String str = null;
+				ApiException error = null;
+				try {
+					str = HttpRequestUtil.request(activity, FunnyMeDetailActivity.UNLIKE_URL, "POST", params);
+				} catch (ApiException e) {
+					error = e;
+				}
+				final String reply = str;
+				final ApiException replyError = error;
+				activity.runOnUiThread(new Runnable() {
+					public void run() {
+						onReply(reply, replyError);
+					}
+				});
+			}
+		}.start();
+	}
+
+	final void onReply(String str, ApiException error) {
 		try {
-			String str = HttpRequestUtil.request(
-					this.activity,
-					FunnyMeDetailActivity.UNLIKE_URL, "POST",
-					new PostParameter[] { localPostParameter1, localPostParameter2,
-							localPostParameter3, localPostParameter4 });
+			if (error != null)
+				throw error;
 			// A null or empty reply skips parsing and falls through to the dismissal at the end.
 			if ((str != null) && (!str.equals(""))) {
 				if ((!this.activity.isFinishing())

@@ -17,7 +17,7 @@ import com.lorsatec.funnycamera.R;
 import com.lorsatec.funnycamera.config.ScreenUtil;
 import com.lorsatec.funnycamera.layout.SystemUtil;
 import com.lorsatec.funnycamera.pendantmarket.net.PendantLoader;
-import com.lorsatec.funnycamera.share.model.ClientCredentials;
+import com.lorsatec.funnycamera.share.model.DiguAccount;
 import com.lorsatec.funnycamera.square.bean.PicGridAdapter;
 import com.lorsatec.funnycamera.square.bean.TextPicGridAdapter;
 
@@ -152,7 +152,7 @@ public class SquareBaseActivity extends Activity implements View.OnClickListener
 		}
 	}
 	/** 定位器*/
-	private com.b.a.b.g locationStore;
+	private com.brivono.provider.LocationSourceManager locationStore;
 	/** 定位信息JSON串*/
 	private String locationJson;
 	
@@ -190,14 +190,14 @@ public class SquareBaseActivity extends Activity implements View.OnClickListener
 		String url = baseUrl + "?picwidth=" + pageSize;
 		//添加pageid参数
 		url = url + "&pageid=" + pid;
-		url += "&client_id=" + ClientCredentials.getAppKey();
-		url += "&client_secret=" + ClientCredentials.getAppSecret();
+		url += "&client_id=" + DiguAccount.getAppKey();
+		url += "&client_secret=" + DiguAccount.getAppSecret();
 		// Only the nearby list adds coordinates. locationStore is set by initLocation, which that
 		// subclass calls from initViews.
 		if (listType == "near") {
 			//如果是附近场景，需要添加定位参数
 			String lat = "1", lon = "1";
-			locationJson = locationStore.a();
+			locationJson = locationStore.getLocation();
 			if (!TextUtils.isEmpty(locationJson)) {
 				//对JSON串进行解析，得到经纬度参数
 				try {
@@ -296,8 +296,8 @@ public class SquareBaseActivity extends Activity implements View.OnClickListener
 	 * 初始化定位器
 	 * */
 	protected final void initLocation(){
-		locationStore = com.b.a.b.g.a(getApplicationContext());
-		locationJson = locationStore.a();
+		locationStore = com.brivono.provider.LocationSourceManager.getInstance(getApplicationContext());
+		locationJson = locationStore.getLocation();
 	}
 
 }

@@ -67,9 +67,9 @@ public class SquareFunnyMeActivity extends SquareBaseActivity{
 			}else{
 				emptyView2.setVisibility(View.GONE);
 			}
+			//更新未处理图片的数量
+			updateUnhandledCount((Integer)map.get("noHandledCount"),true);
 		}
-		//更新未处理图片的数量
-		updateUnhandledCount((Integer)map.get("noHandledCount"),true);
 	}
 	
 	PicChangeListener dataListener = new FunnyMeItemListener(this);

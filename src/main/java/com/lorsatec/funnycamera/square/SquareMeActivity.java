@@ -124,7 +124,7 @@ public class SquareMeActivity extends SquareBaseActivity {
 	 * sdcard保存图片的地址
 	 * */
 	final static String photoDir = Environment.getExternalStorageDirectory()
-			.toString() + "/examplefunny/photo/";
+			.toString() + "/digufunny/photo/";
 	
 	@Override
 	public void onClick(View v) {

@@ -106,11 +106,11 @@ public class TextPendantActivity extends BaseActivity implements View.OnClickLis
     } else if (v == boldButton) {
       boolean selected = !boldButton.isSelected();
       boldButton.setSelected(selected);
-      editView.setPendantVisible(selected);
+      editView.setPendantBold(selected);
     } else if (v == italicButton) {
       boolean selected = !italicButton.isSelected();
       italicButton.setSelected(selected);
-      editView.setPendantFlipped(selected);
+      editView.setPendantShadow(selected);
     }
   }
 
@@ -143,7 +143,7 @@ public class TextPendantActivity extends BaseActivity implements View.OnClickLis
     TextPendant pendant = editView.getPendant();
     if (pendant != null) {
       boldButton.setSelected(pendant.isBold());
-      italicButton.setSelected(pendant.isItalic());
+      italicButton.setSelected(pendant.isShadow());
     }
     pendantGrid = (GridView) findViewById(R.id.pendant_grid);
     pendantPanel = (ScrollView) findViewById(R.id.pendant_panel);

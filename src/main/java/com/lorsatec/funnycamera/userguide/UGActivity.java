@@ -55,12 +55,12 @@ public class UGActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Analytics.track(getApplicationContext());
+		Analytics.onPause(getApplicationContext());
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Analytics.track(getApplicationContext());
+		Analytics.onResume(getApplicationContext());
 	}
 }

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.daltarix.j;
-import com.app.cache.e;
+import com.daltarix.BitmapFileManager;
+import com.app.cache.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 public final class PhotoListAdapter extends BaseAdapter {
 
 	private View.OnClickListener itemClickListener;
-	private e imageLoader;
+	private ImageLoader imageLoader;
 	int columns;
 	List items;
 	Context context;
@@ -38,7 +38,7 @@ public final class PhotoListAdapter extends BaseAdapter {
 	public PhotoListAdapter(Context context, List items) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		imageLoader = e.a(context);
+		imageLoader = ImageLoader.getInstance(context);
 		columns = 3;
 		if (items != null) {
 			this.items = items;
@@ -141,11 +141,11 @@ public final class PhotoListAdapter extends BaseAdapter {
 					// Thumbnails starting with "http" go through imageLoader. Anything else is
 					// passed to j as a local reference.
 					if (thumbnail.startsWith("http")) {
-						this.imageLoader.b(thumbnail, imageViews[i]);
+						this.imageLoader.load(thumbnail, imageViews[i]);
 					} else {
-						j iManager = new j(
+						BitmapFileManager iManager = new BitmapFileManager(
 								this.context);
-						Bitmap bitmap = iManager.b(thumbnail);
+						Bitmap bitmap = iManager.loadAsset(thumbnail);
 						imageViews[i].setImageBitmap(bitmap);
 					}
 

@@ -88,11 +88,11 @@ public abstract class BaseLayer {
     }
 
     /**
-     * Percent of maxWidth, truncated; for example, width 150 of max 600 gives 25. When maxWidth is
-     * 0, the result is Integer.MAX_VALUE for a positive width and 0 for a zero width.
+     * Where baseWidth lies between minWidth and maxWidth, truncated; the inverse of
+     * PendantEditView.setScale. For example, width 150 between 50 and 450 gives 25.
      */
     public final int getScalePercent(){
-        return (int)(this.baseWidth * 100 / this.maxWidth);
+        return (int)((this.baseWidth - this.minWidth) * 100 / (this.maxWidth - this.minWidth));
     }
 
     public final void setOffsetX(float offsetX){
@@ -105,8 +105,9 @@ public abstract class BaseLayer {
     }
 
     public final int getRotationPercent(){
-        // Truncated percent of a full turn; 90 degrees gives 25.
-        return (int)(this.rotation * 100 / 360);
+        // The inverse of PendantEditView.rotateSelected, which puts 0 degrees at 50; 90 degrees
+        // gives 75.
+        return (int)((this.rotation + 180) % 360 * 100 / 360);
     }
 
     public final void setOffsetY(float offsetY){

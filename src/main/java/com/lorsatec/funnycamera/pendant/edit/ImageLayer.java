@@ -27,7 +27,6 @@ public final class ImageLayer extends BaseLayer {
 		baseWidth = bitmapWidth;
 		baseHeight = bitmapHeight;
 		minWidth = scaleFactor * bitmapWidth / 8;
-		minWidth = 1 / 0.2f;
 		maxWidth = scaleFactor * bitmapHeight;
 	}
 

@@ -77,7 +77,7 @@ public final class StampLayer extends BaseLayer {
 
 		for (int index = 0; index < size; index++){
 			StampPoint stamp = (StampPoint)stamps.get(index);
-			copiedLayer.stamps.add(new StampPoint(this, stamp));
+			copiedLayer.stamps.add(new StampPoint(copiedLayer, stamp));
 		}
 
 		return copiedLayer;

@@ -66,8 +66,8 @@ public final class ImageCache {
     static ImageDownloadTask getDownloadTask(ImageView imageView) {
         if (imageView != null) {
             Drawable drawable = imageView.getDrawable();
-            if (drawable instanceof DownloadDrawable) {
-                return ((DownloadDrawable) drawable).getTask();
+            if (drawable instanceof DownloadedDrawable) {
+                return ((DownloadedDrawable) drawable).getTask();
             }
         }
         return null;

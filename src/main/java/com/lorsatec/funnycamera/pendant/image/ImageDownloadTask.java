@@ -51,7 +51,7 @@ final class ImageDownloadTask extends AsyncTask {
             final int statusCode = response.getStatusLine().getStatusCode();
             if (statusCode != HttpStatus.SC_OK) {
 
-                Analytics.trackEvent(ImageCache.appContext, "message_error", "图片下载失败\r\n==\r\n==\r\nError " + statusCode
+                Analytics.onEvent(ImageCache.appContext, "message_error", "图片下载失败\r\n==\r\n==\r\nError " + statusCode
                         + " while retrieving bitmap from " + url);
                 // Cancelling makes AsyncTask call onCancelled instead of onPostExecute, and
                 // onCancelled still starts the next queued task.
@@ -101,7 +101,7 @@ final class ImageDownloadTask extends AsyncTask {
                     return bitmap;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Analytics.trackEvent(ImageCache.appContext, "message_error_net",
+                    Analytics.onEvent(ImageCache.appContext, "message_error_net",
                             "图片下载失败" + e.getMessage());
                     this.cancel(true);
                 } finally {
@@ -198,7 +198,8 @@ final class ImageDownloadTask extends AsyncTask {
         if (listener != null) {
             ImageListener currentListener = listener;
         }
-        if (bitmap != null) {
+        // A file download's result is only the 5x5 success marker: it is not cached under url.
+        if (bitmap != null && filePath == null) {
             // memoryCache is locked on itself. Other code touching it must lock the same object.
             synchronized (ImageCache.memoryCache) {
                 ImageCache.memoryCache.put(url, bitmap);

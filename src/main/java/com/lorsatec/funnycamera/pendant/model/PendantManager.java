@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Vector;
 
-import com.tracking.analytics.Analytics;
+import com.analytics.agent.Analytics;
 import org.apache.http.util.EncodingUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -129,7 +129,7 @@ public class PendantManager {
 				pendant.textArea = textArea;
 			} catch (JSONException e) {
 				// 上报解析错误
-				Analytics.reportEvent(context, "message_error", "解析挂件失败\r\n==\r\n==\r\n" + pendantJson.getString("id") +
+				Analytics.onEvent(context, "message_error", "解析挂件失败\r\n==\r\n==\r\n" + pendantJson.getString("id") +
 						"\r\n" + e.getMessage());
 				pendant = null;
 			}
@@ -174,7 +174,7 @@ public class PendantManager {
 			pendantJson.put("fileSize", pendant.fileSize);
             pendantJson.put("tabCode", pendant.tabCode);
 		} catch (JSONException e) {
-			Analytics.reportEvent(context, "message_error", "编码挂件失败\r\n==\r\n==\r\n" + pendant.id +"\r\n" + e.getMessage());
+			Analytics.onEvent(context, "message_error", "编码挂件失败\r\n==\r\n==\r\n" + pendant.id +"\r\n" + e.getMessage());
 			pendantJson = null;
 		}
 

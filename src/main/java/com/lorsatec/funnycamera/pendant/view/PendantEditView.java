@@ -14,7 +14,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.analytics.event.Analytics;
+import com.analytics.agent.Analytics;
 import com.lorsatec.funnycamera.pendant.image.ImageCache;
 import com.lorsatec.funnycamera.pendant.edit.BaseLayer;
 import com.lorsatec.funnycamera.pendant.edit.EditHistory;
@@ -318,7 +318,7 @@ public class PendantEditView extends ImageView {
 			
 				}catch(Exception e)
 				{
-					Analytics.reportEvent(getContext(), "message_error", "添加挂件失败\r\n==\r\n==\r\n"+path+"\r\n"+e.toString());
+					Analytics.onEvent(getContext(), "message_error", "添加挂件失败\r\n==\r\n==\r\n"+path+"\r\n"+e.toString());
 				}
 	}
 	
@@ -774,7 +774,7 @@ public class PendantEditView extends ImageView {
 		clickHandler=handler;
 	}
 	
-	public final void undo() {
+	public final void redo() {
 		// A null result means there is nothing to restore, and the layers stay unchanged.
 		ArrayList<LayerWrapper> layers = historyStack.redo();
 		if (layers != null)
@@ -787,7 +787,7 @@ public class PendantEditView extends ImageView {
 		}
 	}
 
-	public final void redo() {
+	public final void undo() {
 		ArrayList<LayerWrapper> layers = historyStack.undo();
 		if (layers != null)
 		{

@@ -24,7 +24,7 @@ public class AdBar extends RelativeLayout {
 	OnClickListener clickListener = new AdClickListener(this);
 	ImageView adImage;
 	ImageView closeButton;
-	private com.b.a.a.e imageLoader;
+	private com.app.cache.ImageLoader imageLoader;
 	private AdCache adManager;
 	private AdItem ad;
 	
@@ -46,7 +46,7 @@ public class AdBar extends RelativeLayout {
 		ad = adManager.nextAd();
 		
 		if(ad != null){
-			imageLoader.a(ad.getPic(), adImage, new AdImageLoadListener(this));
+			imageLoader.displayWithListener(ad.getPic(), adImage, new AdImageLoadListener(this));
 			// Shown through the handler; the image listener posts the same message again once a
 			// bitmap arrives.
 			handler.sendEmptyMessage(0);
@@ -82,7 +82,7 @@ public class AdBar extends RelativeLayout {
 		adImage.setOnClickListener(clickListener);
 		closeButton.setOnClickListener(clickListener);
 		
-		imageLoader = com.b.a.a.e.a(getContext());
+		imageLoader = com.app.cache.ImageLoader.getInstance(getContext());
 		adManager = AdCache.getInstance(getContext());
 		
 		// If ads are not loaded yet, loading waits until the cache calls back.

@@ -2,7 +2,7 @@ package com.lorsatec.funnycamera.pendantmarket.view;
 
 import android.graphics.Bitmap;
 
-final class AdImageLoadListener extends com.b.a.a.a.a_2 {
+final class AdImageLoadListener extends com.daltarix.BitmapCallback {
 
 	final AdBar bar;
 	
@@ -11,11 +11,11 @@ final class AdImageLoadListener extends com.b.a.a.a.a_2 {
 	}
 
 	@Override
-	public final void a(Bitmap b) {
+	public final void onBitmap(Bitmap b) {
 		// Only a non-null bitmap shows the bar; a null one leaves it as it is.
 		if(b != null){
 			bar.handler.sendEmptyMessage(0);
 		}
-		super.a(b);
+		super.onBitmap(b);
 	}   
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Hands each received bitmap, with the icon path fixed when the download starts, to a new manager.
  */
-final class IconImageSaver extends com.b.a.a.a.a_2 {
+final class IconImageSaver extends com.daltarix.BitmapCallback {
 
 	final PendantDownloadStarter owner;
 	private final String path;
@@ -16,9 +16,10 @@ final class IconImageSaver extends com.b.a.a.a.a_2 {
 	}
 	
 	@Override
-	public final void a(Bitmap b) {
+	public final void onBitmap(Bitmap b) {
 
-		final com.b.a.a.a.j manager = new com.b.a.a.a.j(owner.adapter.context);
-		manager.a(b, path);
+		final com.daltarix.BitmapFileManager manager = new com.daltarix.BitmapFileManager(owner.adapter.context);
+		manager.save(b, path);
+		owner.adapter.addDownloaded(owner.pendant);
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.app.cache.Analytics;
+import com.analytics.agent.Analytics;
 import com.lorsatec.funnycamera.LoginActivity;
 import com.lorsatec.funnycamera.config.DeviceCache;
 
@@ -24,7 +24,7 @@ final class LoginDialogClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        Analytics.trackEvent(owner.market.context,"click_startfunny1",DeviceCache.getChannel(owner.market.context));
+        Analytics.onEvent(owner.market.context,"click_startfunny1",DeviceCache.getChannel(owner.market.context));
         dialog.dismiss();
         Intent intent = new Intent();
         intent.setClass(owner.market.context, LoginActivity.class);

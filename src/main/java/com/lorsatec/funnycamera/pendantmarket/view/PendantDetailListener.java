@@ -44,7 +44,7 @@ final class PendantDetailListener implements View.OnClickListener {
 		final Dialog dialog = new Dialog(adapter.context, R.style.Dialog_Fullscreen);
 		dialog.setContentView(R.layout.pendant_detail);
 		final ImageView previewImage = (ImageView) dialog.findViewById(R.id.detail_preview);
-		adapter.imageLoader.b(previewUrl, previewImage);
+		adapter.imageLoader.load(previewUrl, previewImage);
 		final TextView nameText = (TextView) dialog.findViewById(R.id.detail_name);
 		nameText.setText(pendant.getName());
 		// The size gets a "k" suffix, e.g. a file size of 120 is shown as "120k".

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.widget.Button;
 
-import com.app.cache.Analytics;
+import com.analytics.agent.Analytics;
 import com.lorsatec.funnycamera.R;
 import com.lorsatec.funnycamera.config.DeviceCache;
 import com.lorsatec.funnycamera.pendant.model.Pendant;
@@ -38,7 +38,7 @@ final class PendantDownloadCallback extends BitmapCallback
     }
 
     @Override
-    public final void onBitmapReady(Bitmap bitmap) {
+    public final void onBitmap(Bitmap bitmap) {
         BitmapFileManager manager = new BitmapFileManager(market.context);
         manager.save(bitmap, savePath);
         // Both files sit under storageDir/<id>/. With id 42 and separator "/", they are storageDir
@@ -60,7 +60,7 @@ final class PendantDownloadCallback extends BitmapCallback
         if (token == null || token.equals("")) {
             Dialog tips = new Dialog(market.context, 2131296287);
             tips.setContentView(R.layout.pendant_login_tips);
-            Analytics.trackEvent(market.context,"view_pendant_tips",DeviceCache.getChannel(market.context));
+            Analytics.onEvent(market.context,"view_pendant_tips",DeviceCache.getChannel(market.context));
             if (market.context != null) {
                 tips.show();
             }

@@ -18,7 +18,7 @@ final class PendantDownloadListener implements android.view.View.OnClickListener
 	private final String previewUrl;
 	private final String packUrl;
 	private final int position;
-	private final Pendant pendant;
+	final Pendant pendant;
 	private final Dialog dialog;
 	private final String pendantPath;
 	
@@ -45,15 +45,17 @@ final class PendantDownloadListener implements android.view.View.OnClickListener
 			holder.actionButton.setVisibility(View.GONE);
 			holder.progressBar.setVisibility(View.VISIBLE);
 			holder.progressBar.setProgress(0);
-			// Two image requests are issued: one handled with pendantPath, the other handed to
-			// PendantDownloadCallback for this row.
-			owner.adapter.imageLoader.a(iconUrl, null, new PendantImageSaver(this, pendantPath));
-			owner.adapter.imageLoader.a(previewUrl, null, new PendantDownloadCallback(owner.adapter, packUrl, position, holder));
+			// Registered before the requests: an image already in memory is handed back at once,
+			// and its callback drops this entry again.
 			final PendingDownload download = new PendingDownload(owner.adapter);
 			download.label = pendant.getId();
 			// Registering the download makes the next bind of this row show progress instead of
 			// the button.
 			owner.adapter.downloads.put(pendant.getId(), download);
+			// Two image requests are issued: one handled with pendantPath, the other handed to
+			// PendantDownloadCallback for this row.
+			owner.adapter.imageLoader.displayWithListener(iconUrl, null, new PendantImageSaver(this, pendantPath));
+			owner.adapter.imageLoader.displayWithListener(previewUrl, null, new PendantDownloadCallback(owner.adapter, packUrl, position, holder));
 		}
 		dialog.dismiss();
 	}

@@ -16,7 +16,7 @@ final class PendantDownloadStarter implements android.view.View.OnClickListener 
 	private final String previewUrl;
 	private final String pendantPath;
 	private final int position;
-	private final Pendant pendant;
+	final Pendant pendant;
 	private final String iconPath;
 	
 	PendantDownloadStarter(PendantListAdapter adapter, final PendantDownloadHolder holder, 
@@ -38,11 +38,13 @@ final class PendantDownloadStarter implements android.view.View.OnClickListener 
 		holder.actionButton.setVisibility(View.GONE);
 		holder.progressBar.setVisibility(View.VISIBLE);
 		holder.progressBar.setProgress(0);
-		adapter.imageLoader.a(iconUrl, null, new IconImageSaver(this, iconPath));
-		adapter.imageLoader.a(previewUrl, null, new PendantDownloadCallback(adapter, pendantPath, position, holder));
+		// Registered before the requests: an image already in memory is handed back at once, and
+		// its callback drops this entry again.
 		final PendingDownload download = new PendingDownload(adapter);
 		download.label = pendant.getId();
 		// Registered by pendant id, so binding this row again shows the progress bar.
 		adapter.downloads.put(pendant.getId(), download);
+		adapter.imageLoader.displayWithListener(iconUrl, null, new IconImageSaver(this, iconPath));
+		adapter.imageLoader.displayWithListener(previewUrl, null, new PendantDownloadCallback(adapter, pendantPath, position, holder));
 	}
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Hands each received bitmap, with the path fixed at construction, to a new manager.
  */
-final class PendantImageSaver extends com.b.a.a.a.a_2 {
+final class PendantImageSaver extends com.daltarix.BitmapCallback {
 
 	final PendantDownloadListener owner;
 	private final String path;
@@ -16,9 +16,10 @@ final class PendantImageSaver extends com.b.a.a.a.a_2 {
 	}
 	
 	@Override
-	public final void a(Bitmap b) {
+	public final void onBitmap(Bitmap b) {
 
-		final com.b.a.a.a.j manager = new com.b.a.a.a.j(owner.owner.adapter.context);
-		manager.a(b, path);	
+		final com.daltarix.BitmapFileManager manager = new com.daltarix.BitmapFileManager(owner.owner.adapter.context);
+		manager.save(b, path);
+		owner.owner.adapter.addDownloaded(owner.pendant);
 	}   
 }

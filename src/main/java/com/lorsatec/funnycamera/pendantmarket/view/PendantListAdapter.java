@@ -36,7 +36,7 @@ public final class PendantListAdapter extends BaseAdapter {
 	 */
 	static final String storageDir = Environment.getExternalStorageDirectory() + File.separator + "digufunny" + File.separator;
 	
-	com.b.a.a.e imageLoader;
+	com.app.cache.ImageLoader imageLoader;
 	private LayoutInflater inflater;
 	PendantManager packStore;
 	Context context;
@@ -51,7 +51,7 @@ public final class PendantListAdapter extends BaseAdapter {
 		this.pendants = pendants;
 		this.inflater = LayoutInflater.from(context);
 		packStore = PendantManager.getInstance(context);
-		imageLoader = com.b.a.a.e.a(context);
+		imageLoader = com.app.cache.ImageLoader.getInstance(context);
 		this.context = context;
 		
 		final SharedPreferences prefs = context.getSharedPreferences("digufunny", Context.MODE_PRIVATE);
@@ -70,6 +70,19 @@ public final class PendantListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 	
+	/**
+	 * The icon and the image of a download are saved by two callbacks in either order. The icon's
+	 * calls this after its save, so the pendant is added even when the image landed first; the
+	 * pack store takes it only once both files exist.
+	 */
+	final void addDownloaded(Pendant pendant) {
+		Pendant p = pendant.copy();
+		p.setBigUrl(storageDir + pendant.getId() + File.separator + "pendant.png");
+		p.setSmallUrl(storageDir + pendant.getId() + File.separator + "icon.png");
+		packStore.addPendant(p);
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public final int getCount() {
 		return pendants.size();
@@ -123,7 +136,7 @@ public final class PendantListAdapter extends BaseAdapter {
 	    
 		// While imagesPaused is set, thumbnails are not requested.
 		if(!imagesPaused){
-			imageLoader.b(small, holder.image);
+			imageLoader.load(small, holder.image);
 		}
 
 		boolean downloaded = false;

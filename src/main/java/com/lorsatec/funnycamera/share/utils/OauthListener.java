@@ -3,12 +3,12 @@ package com.lorsatec.funnycamera.share.utils;
 import com.lorsatec.funnycamera.share.model.ShareAccount;
 
 /**
- * Receives OauthEvent values per account. onComplete carries no account or event.
+ * Receives OauthEvent values per account, page errors, and the URLs the OAuth page reaches.
  */
 public interface OauthListener 
 {
-	boolean shouldHandle(ShareAccount acc,String url);
-	void onEvent(ShareAccount saccount, OauthEvent event);
-	void onComplete();
+	void onOauthEvent(ShareAccount saccount, OauthEvent event);
+	void onError();
+	boolean onUrlLoading(ShareAccount acc,String url);
 	
 }

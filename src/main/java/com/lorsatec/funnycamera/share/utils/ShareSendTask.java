@@ -63,7 +63,7 @@ final class ShareSendTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(Object... params) {
 	
-	    return doRequest((String[])params);
+	    return doRequest((String) params[0]);
 	}
 	
 	@Override

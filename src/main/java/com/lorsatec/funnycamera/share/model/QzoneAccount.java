@@ -1,0 +1,13 @@
+package com.lorsatec.funnycamera.share.model;
+
+import com.lorsatec.funnycamera.R;
+
+/**
+ * The "qzone" account.
+ */
+public final class QzoneAccount extends ShareAccount {
+
+	QzoneAccount() {
+		super("qzone", R.string.shareto_qzone, R.drawable.share_qzone);
+	}
+}
