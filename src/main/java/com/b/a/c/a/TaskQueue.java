@@ -76,11 +76,11 @@ public final class TaskQueue {
 	 * 取消当前所有异步任务，清除队列中所有的待处理任务
 	 */
 	public static void cancelAll() {
-		// Only tasks still waiting in the queue are cancelled. Running tasks give their slots back
-		// through runNext when they end.
+		// Only tasks still waiting in the queue are cancelled. The slot count goes back to 2.
 		for (Iterator i = queue.iterator(); i.hasNext();)
 			((QueuedTask) i.next()).cancel(true);
 		queue.clear();
+		freeSlots = 2;
 	}
 
 }

@@ -3,7 +3,7 @@ package com.lorsatec.funnycamera.share.model;
 import com.lorsatec.funnycamera.R;
 
 /**
- * The "kaixin" account.
+ * The Kaixin account (no row on the settings or share screens).
  */
 public final class KaixinAccount extends ShareAccount {
 

@@ -3,7 +3,7 @@ package com.lorsatec.funnycamera.share.model;
 import com.lorsatec.funnycamera.R;
 
 /**
- * The "qq" account.
+ * The Tencent (QQ) weibo account (web sign-in, friends list).
  */
 public final class QqAccount extends WebAuthAccount {
 

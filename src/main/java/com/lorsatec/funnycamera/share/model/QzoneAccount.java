@@ -3,7 +3,7 @@ package com.lorsatec.funnycamera.share.model;
 import com.lorsatec.funnycamera.R;
 
 /**
- * The "qzone" account.
+ * The QQ zone account.
  */
 public final class QzoneAccount extends ShareAccount {
 

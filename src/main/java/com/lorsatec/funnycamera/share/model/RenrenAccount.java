@@ -3,7 +3,7 @@ package com.lorsatec.funnycamera.share.model;
 import com.lorsatec.funnycamera.R;
 
 /**
- * The "renren" account.
+ * The Renren account.
  */
 public final class RenrenAccount extends ShareAccount {
 

@@ -3,7 +3,7 @@ package com.lorsatec.funnycamera.share.model;
 import com.lorsatec.funnycamera.R;
 
 /**
- * The "sina" account.
+ * The Sina weibo account (web sign-in, friends list).
  */
 public final class SinaShare extends WebAuthAccount {
 
