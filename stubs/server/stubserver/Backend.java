@@ -613,7 +613,8 @@ final class Backend {
 		User u = current(r);
 		Pic org = pic(r.p("orgid"));
 		if (u == null || org == null) {
-			return fail(u == null ? "1" : "4");
+			// Refused with an empty reply: the app's sender reports only an empty reply as an error.
+			return new Reply(200, "text/plain", new byte[0]);
 		}
 		String image = store(r, "images");
 		if (image == null) {

@@ -21,17 +21,18 @@ final class FunnyPeopleShareListener implements View.OnClickListener {
 				"click_start_funny_people",
 				DeviceCache.getChannel(activity.getApplicationContext()));
 		// Without a source picture URL, only the click is logged. Otherwise the picture is saved
-		// as Photo~camera.jpg, and the callback dismisses the dialog shown after the load call.
+		// as Photo~camera.jpg, and the callback dismisses the dialog shown before the load call
+		// (a cached picture reaches the callback during that call).
 		if (activity.srcImageUrl != null && !activity.srcImageUrl.equals("")) {
 			String tempPhotoUrl = FunnyPeopleActivity.photoDir + "Photo~camera.jpg";
-			activity.imageLoader.loadWithListener(activity.srcImageUrl,
-					null, new FunnyPeopleImageCallback(activity,
-							tempPhotoUrl));
 			activity.progressDialog = ProgressDialog
 					.show(activity,
 							activity.getString(R.string.uploadcontent),
 							activity.getString(R.string.uploadingContentText),
 							true, true);
+			activity.imageLoader.loadWithListener(activity.srcImageUrl,
+					null, new FunnyPeopleImageCallback(activity,
+							tempPhotoUrl));
 		}
 	}
 }

@@ -75,6 +75,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +98,12 @@ public class SquareTest {
 		// The image task queue is static: slots of downloads that ended with an earlier test's looper never come back.
 		ReflectionHelpers.setStaticField(TaskQueue.class, "freeSlots", 2);
 		((List<?>) ReflectionHelpers.getStaticField(TaskQueue.class, "queue")).clear();
+	}
+
+	/** The photo a new user last opened is process-wide; later tests start without one. */
+	@After
+	public void forgetOpenedPhoto() {
+		FunnyPhotoInfo.setCurrent(null);
 	}
 
 	/** MediaStore's provider, absent under Robolectric: the scan of a camera output file gives it a content Uri. */
@@ -201,6 +208,9 @@ public class SquareTest {
 		assertEquals(id, edit.getIntExtra("srcId", 0));
 		assertTrue(new File(edit.getStringExtra("photoUrl")).length() > 0);
 		assertEquals(id, ((PicDetailModel) edit.getParcelableExtra("model")).getFunnyPicId());
+		detail.findViewById(R.id.pic_detail_download).performClick(); // again: the picture is cached now
+		assertEquals(PendantActivity.class.getName(), lastStarted(detail).getComponent().getClassName());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		detail.findViewById(R.id.button_share).performClick();
 		Intent share = lastStarted(detail);
 		assertEquals(SaveAndShareActivity3.class.getName(), share.getComponent().getClassName());
@@ -249,7 +259,10 @@ public class SquareTest {
 		waitFor(reject::isFinishing);
 		assertEquals(1, models(funny).size());
 		funny.findViewById(R.id.refresh).performClick();
-		waitFor(() -> models(funny).size() == 1 && models(funny).get(0).getFunnyPicId() != second);
+		Dialog reloading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !reloading.isShowing());
+		assertEquals(1, models(funny).size());
+		assertFalse(models(funny).get(0).getFunnyPicId() == second);
 	}
 
 	/** 4. Me tab: take a photo, or pick one, and land in the editor with it. */
@@ -298,6 +311,9 @@ public class SquareTest {
 		assertEquals(PendantActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals(people.picDetail.getSrcPicId(), edit.getIntExtra("srcId", 0));
 		assertTrue(new File(edit.getStringExtra("photoUrl")).length() > 0);
+		people.findViewById(R.id.addphotos).performClick(); // again: the picture is cached now
+		assertEquals(PendantActivity.class.getName(), lastStarted(people).getComponent().getClassName());
+		assertFalse(people.progressDialog.isShowing());
 		people.findViewById(R.id.people_backup).performClick();
 		assertEquals(MainEntryActivity.class.getName(), lastStarted(people).getComponent().getClassName());
 		assertTrue(people.isFinishing());

@@ -274,8 +274,9 @@ public class PicDetailActivity extends BaseActivity implements OnClickListener  
 		{
 			// Every download uses this same path under PHOTO_DIR.
 			String path = PHOTO_DIR+"Photo~camera.jpg";
-			imageLoader.loadWithListener(imageUrl, null, new PendantImageCallback(this,path));
+			// Shown first: a cached picture reaches the callback, which dismisses it, during the load call.
 			progressDialog = ProgressDialog.show(this, getString(R.string.sharetitle),getString(R.string.sharehint),true, true);
+			imageLoader.loadWithListener(imageUrl, null, new PendantImageCallback(this,path));
 			if(msgType == 2)
 			{
 				Analytics.onEvent(this, "click_gaoguai_notify_zan");
