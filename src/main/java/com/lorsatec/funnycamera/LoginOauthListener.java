@@ -63,7 +63,7 @@ final class LoginOauthListener implements OauthListener {
 					oauthDialog.show();	
 			break;
 		case 49:
-			// Marked authorized before onPlatformBound runs, so that callback sees the bound
+			// Marked authorized before chooseAccount runs, so that callback sees the bound
 			// state.
 			blog.setAuthorized(true);
 			Toast.makeText(activity,

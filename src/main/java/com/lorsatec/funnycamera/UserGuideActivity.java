@@ -134,7 +134,7 @@ public class UserGuideActivity extends BaseActivity implements
 		return gestureDetector.onTouchEvent(event);
 	}
 	/**
-	 * Callbacks for shareHelper.send from UserGuideStartListener. Both results are ignored.
+	 * Callbacks for shareHelper.sendFeed from UserGuideStartListener. Both results are ignored.
 	 */
 	@Override
 	public final void onShareResult(String result)

@@ -1,5 +1,9 @@
 package com.lorsatec.funnycamera;
 
+import static com.lorsatec.funnycamera.TestSupport.await;
+import static com.lorsatec.funnycamera.TestSupport.serverLog;
+import static com.lorsatec.funnycamera.TestSupport.signInDigu;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,7 +33,6 @@ import com.lorsatec.funnycamera.share.ShareSettingActivity;
 import com.lorsatec.funnycamera.share.ShareStatusActivity;
 import com.lorsatec.funnycamera.share.beans.FriendsInfo;
 import com.lorsatec.funnycamera.share.model.AccountManager;
-import com.lorsatec.funnycamera.share.model.DiguAccount;
 import com.lorsatec.funnycamera.share.model.ShareAccount;
 import com.lorsatec.funnycamera.share.utils.OauthEvent;
 import com.lorsatec.funnycamera.share.utils.OauthListener;
@@ -38,7 +41,6 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +53,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 
 /** The jobs of issue 5 (accounts, sign-in, share settings, friends, feedback) against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,12 +137,12 @@ public class AccountsTest {
 	@Test
 	public void nicknameIsCheckedThenStored() throws Exception {
 		String taken = "Taken" + (++users);
-		signInDigu("nickb" + users);
+		signInDigu(app, "nickb" + users);
 		LoginNicknameActivity other = nicknameScreen();
 		submitNickname(other, taken);
 		assertEquals(SendFeedsActivity.class.getName(), awaitStarted(other).getComponent().getClassName());
 
-		signInDigu("nicka" + users);
+		signInDigu(app, "nicka" + users);
 		LoginNicknameActivity screen = nicknameScreen();
 		TextView error = (TextView) screen.findViewById(R.id.nickname_error_text);
 		submitNickname(screen, "  ");
@@ -165,7 +166,7 @@ public class AccountsTest {
 
 	@Test
 	public void sendFeedsAnnouncesTheLoginThenShowsTheMainScreen() throws Exception {
-		String userId = signInDigu("feeds" + (++users));
+		String userId = signInDigu(app, "feeds" + (++users));
 		SendFeedsActivity feeds = Robolectric.buildActivity(SendFeedsActivity.class,
 				new Intent(app, SendFeedsActivity.class).putExtra("blog", "sina")).setup().get();
 		((android.widget.CheckBox) feeds.findViewById(R.id.check_box)).setChecked(true);
@@ -173,14 +174,14 @@ public class AccountsTest {
 		assertEquals(MainEntryActivity.class.getName(), shadowOf(feeds).getNextStartedActivity().getComponent().getClassName());
 		await(feeds::isFinishing);
 		// huotuid is the photo of FunnyPhotoInfo.getCurrent(), which an earlier screen may have set
-		await(() -> serverLog("posts").stream().anyMatch(p -> p.startsWith("sina\t" + userId + "\t #joined# ")));
+		await(() -> TestSupport.<List<String>>serverLog("posts").stream().anyMatch(p -> p.startsWith("sina\t" + userId + "\t #joined# ")));
 	}
 
 	// ---- job 4: share settings ------------------------------------------------------------------
 
 	@Test
 	public void shareSettingsBindAndUnbindEachPlatform() throws Exception {
-		signInDigu("settings" + (++users));
+		signInDigu(app, "settings" + (++users));
 		ActivityController<ShareSettingActivity> controller = Robolectric.buildActivity(ShareSettingActivity.class).setup();
 		ShareSettingActivity settings = controller.get();
 		String bind = settings.getString(R.string.bind), unbind = settings.getString(R.string.setting_unbind);
@@ -236,7 +237,7 @@ public class AccountsTest {
 
 	@Test
 	public void shareScreenRowBindsItsPlatform() throws Exception {
-		signInDigu("rows" + (++users));
+		signInDigu(app, "rows" + (++users));
 		com.lorsatec.funnycamera.share.SaveAndShareActivity3 share = Robolectric.buildActivity(
 				com.lorsatec.funnycamera.share.SaveAndShareActivity3.class).setup().get();
 		ListView rows = (ListView) share.findViewById(R.id.platformlist);
@@ -259,7 +260,7 @@ public class AccountsTest {
 
 	@Test
 	public void friendsListGroupsSearchesAndReturnsThePick() throws Exception {
-		signInDigu("friends" + (++users));
+		signInDigu(app, "friends" + (++users));
 		bindElsewhere("sina");
 		FriendsListActivity list = friendsList();
 		ListView classify = (ListView) list.findViewById(R.id.listView1);
@@ -307,7 +308,7 @@ public class AccountsTest {
 
 	@Test
 	public void feedbackFromTheMainScreenIsSentAndCloses() throws Exception {
-		signInDigu("feedback" + (++users));
+		signInDigu(app, "feedback" + (++users));
 		MainEntryActivity main = Robolectric.buildActivity(MainEntryActivity.class).setup().get();
 		main.findViewById(R.id.more_button).performClick();
 		Intent open = shadowOf(main).getNextStartedActivity();
@@ -346,18 +347,6 @@ public class AccountsTest {
 
 	private int id(String name) {
 		return app.getResources().getIdentifier(name, "id", app.getPackageName());
-	}
-
-	private static <T> T await(Callable<T> probe) throws Exception {
-		for (int i = 0; i < 1500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			T value = probe.call();
-			if (value != null && !Boolean.FALSE.equals(value)) {
-				return value;
-			}
-			Thread.sleep(10);
-		}
-		throw new AssertionError("timed out");
 	}
 
 	private static Intent awaitStarted(Activity activity) throws Exception {
@@ -415,29 +404,6 @@ public class AccountsTest {
 		await(() -> last[0] == 49);
 	}
 
-	/** Signs the app in as a digu user (as ShareInputDialog's save does); returns the userId. */
-	private String signInDigu(String name) throws Exception {
-		DiguAccount digu = (DiguAccount) AccountManager.getInstance().getAccount(app, "digu");
-		digu.setAccessToken(name);
-		digu.setRefreshToken("pw");
-		final int[] last = { 0 };
-		assertTrue(digu.handleCallback(Uri.parse("")));
-		digu.continueAuthorize(app, new OauthListener() {
-			public void onOauthEvent(ShareAccount a, OauthEvent e) {
-				last[0] = e.getCode();
-			}
-
-			public void onError() {
-			}
-
-			public boolean onUrlLoading(ShareAccount a, String url) {
-				return true;
-			}
-		});
-		await(() -> last[0] == 49);
-		return AccountManager.getStoredValue("userId", app);
-	}
-
 	private LoginNicknameActivity nicknameScreen() {
 		return Robolectric.buildActivity(LoginNicknameActivity.class,
 				new Intent(app, LoginNicknameActivity.class).putExtra("blog", "digu")).setup().get();
@@ -462,17 +428,6 @@ public class AccountsTest {
 			names.add(((FriendsInfo) view.getAdapter().getItem(i)).getNick());
 		}
 		return names;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<String> serverLog(String name) throws Exception {
-		Object server = StubServer.shared();
-		Field backend = server.getClass().getDeclaredField("backend");
-		backend.setAccessible(true);
-		Object b = backend.get(server);
-		Field log = b.getClass().getDeclaredField(name);
-		log.setAccessible(true);
-		return (List<String>) log.get(b);
 	}
 
 	private static <V extends View> V find(View root, Class<V> type) {

@@ -1,5 +1,9 @@
 package com.lorsatec.funnycamera;
 
+import static com.lorsatec.funnycamera.TestSupport.await;
+import static com.lorsatec.funnycamera.TestSupport.serverLog;
+import static com.lorsatec.funnycamera.TestSupport.signInDigu;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -54,10 +58,6 @@ import com.lorsatec.funnycamera.pendantmarket.PendantmarketActivity;
 import com.lorsatec.funnycamera.pendantmarket.view.AdBar;
 import com.lorsatec.funnycamera.share.ShareSettingActivity;
 import com.lorsatec.funnycamera.share.model.AccountManager;
-import com.lorsatec.funnycamera.share.model.DiguAccount;
-import com.lorsatec.funnycamera.share.model.ShareAccount;
-import com.lorsatec.funnycamera.share.utils.OauthEvent;
-import com.lorsatec.funnycamera.share.utils.OauthListener;
 import com.lorsatec.funnycamera.square.PicDetailActivity;
 import com.lorsatec.funnycamera.square.SquareActivity;
 
@@ -68,7 +68,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -84,7 +83,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import stubserver.StubServer;
 
 /** The jobs of issue 6 (start, user guide, main screen, messages, boot receiver, ads) against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +125,7 @@ public class HomeTest {
 		AdCache ads = AdCache.getInstance(app);
 		await(() -> ads.isLoaded() && new File(ads.nextAd().getLocalPath()).length() > 0);
 
-		signInDigu("start" + (++users));
+		signInDigu(app, "start" + (++users));
 		assertEquals(MainEntryActivity.class.getName(), welcome().getComponent().getClassName());
 
 		app.getSharedPreferences("digufunny", 0).edit().putString("lastVersion", "1.1.9").commit();
@@ -142,7 +140,7 @@ public class HomeTest {
 
 	@Test
 	public void userGuideFlipsBothWaysAndEntersWithTheFeed() throws Exception {
-		String userId = signInDigu("guide" + (++users));
+		String userId = signInDigu(app, "guide" + (++users));
 		UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class).setup().get();
 		ViewFlipper flipper = (ViewFlipper) guide.findViewById(R.id.userGuideFilpper);
 		fling(guide, 100, 400);
@@ -230,14 +228,14 @@ public class HomeTest {
 	@Test
 	public void serviceNotifiesNewMessagesAndMainScreenShowsBadges() throws Exception {
 		// the owner's picture gets a zan and a re-edit from a fan
-		signInDigu("owner" + (++users));
+		signInDigu(app, "owner" + (++users));
 		String picId = new JSONObject(post("globexsns/sns/sendpic", "pic",
 				"images:" + pngFile("src.png") + "|funyimages:" + pngFile("funny.png"), "blognames", "", "issquare", "0",
 				"content", "mine")).getString("picId");
-		signInDigu("fan" + users);
+		signInDigu(app, "fan" + users);
 		post("globexsns/sns/zan", "picId", picId);
 		post("globexsns/sns/funnypic", "orgid", picId, "pic", "images:" + pngFile("re.png"), "content", "hi");
-		signInDigu("owner" + users);
+		signInDigu(app, "owner" + users);
 
 		System.setProperty("analytics.messageloop", "true");
 		Robolectric.buildService(NewMessageService.class).create().startCommand(0, 1);
@@ -459,41 +457,6 @@ public class HomeTest {
 		return reply;
 	}
 
-	/** Signs the app in as a digu user (as ShareInputDialog's save does); returns the userId. */
-	private String signInDigu(String name) throws Exception {
-		DiguAccount digu = (DiguAccount) AccountManager.getInstance().getAccount(app, "digu");
-		digu.setAccessToken(name);
-		digu.setRefreshToken("pw");
-		final int[] last = { 0 };
-		assertTrue(digu.handleCallback(Uri.parse("")));
-		digu.continueAuthorize(app, new OauthListener() {
-			public void onOauthEvent(ShareAccount a, OauthEvent e) {
-				last[0] = e.getCode();
-			}
-
-			public void onError() {
-			}
-
-			public boolean onUrlLoading(ShareAccount a, String url) {
-				return true;
-			}
-		});
-		await(() -> last[0] == 49);
-		return AccountManager.getStoredValue("userId", app);
-	}
-
-	private static <T> T await(Callable<T> probe) throws Exception {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			T value = probe.call();
-			if (value != null && !Boolean.FALSE.equals(value)) {
-				return value;
-			}
-			Thread.sleep(10);
-		}
-		throw new AssertionError("timed out");
-	}
-
 	private static void reset(Class<?> singleton) throws Exception {
 		setStatic(singleton, "instance", null);
 	}
@@ -504,14 +467,4 @@ public class HomeTest {
 		field.set(null, value);
 	}
 
-	@SuppressWarnings("unchecked")
-	private static <T> T serverLog(String name) throws Exception {
-		Object server = StubServer.shared();
-		Field backend = server.getClass().getDeclaredField("backend");
-		backend.setAccessible(true);
-		Object b = backend.get(server);
-		Field log = b.getClass().getDeclaredField(name);
-		log.setAccessible(true);
-		return (T) log.get(b);
-	}
 }

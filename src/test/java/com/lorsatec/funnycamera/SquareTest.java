@@ -11,17 +11,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -104,39 +100,6 @@ public class SquareTest {
 	@After
 	public void forgetOpenedPhoto() {
 		FunnyPhotoInfo.setCurrent(null);
-	}
-
-	/** MediaStore's provider, absent under Robolectric: the scan of a camera output file gives it a content Uri. */
-	public static final class MediaScanner extends ContentProvider {
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-			return out;
-		}
-
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return null;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	/** 1. Square: tabs, three pictures a row, paging, refresh, nearby by location, tab from a URL, funny-me badge (test 3). */
@@ -269,7 +232,7 @@ public class SquareTest {
 	@Test
 	public void meTabPhotoToEditor() throws Exception {
 		signIn("sq_me");
-		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(HomeTest.MediaScanner.class, MediaStore.AUTHORITY);
 		SquareMeActivity me = Robolectric.buildActivity(SquareMeActivity.class).setup().get();
 		me.findViewById(R.id.photo).performClick();
 		clickItem(0);

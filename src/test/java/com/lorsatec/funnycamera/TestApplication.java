@@ -37,5 +37,7 @@ public class TestApplication extends Application {
 		super.onCreate();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowEnvironment.setExternalStorageDirectory(sdCard);
+		// image tasks of an earlier test never finish: the queue gives their slots back
+		com.app.cache.ImageLoader.clearCache();
 	}
 }

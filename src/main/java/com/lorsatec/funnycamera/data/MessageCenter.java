@@ -103,7 +103,7 @@ public class MessageCenter implements Runnable {
 			thread.start();
 			running = true;
 		} else {
-			// A thread already exists, so it is woken to fetch now instead of at the end of its
+			// A live thread exists, so it is woken to fetch now instead of at the end of its
 			// wait.
 			synchronized (lock) {
 				lock.notifyAll();

@@ -3,7 +3,7 @@ package com.lorsatec.funnycamera.data;
 import org.json.JSONObject;
 
 /**
- * A message whose JSON had an "unhandledpicn" key, with that count kept in unhandledPicn.
+ * A funny-me count message ("unhandledpicn" key or funny-me type); the count is in unhandledPicn.
  */
 public final class PicMessage extends Message2 {
 	

@@ -22,7 +22,7 @@ final class PhotoWallLoadTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		// Runs on the UI thread. A null read is reported through onFailure with a fixed message.
+		// Runs on the UI thread. A null read is reported through onShareError with a fixed message.
 		String s = (String) result;
 		if (s != null) {
 			activity.dataCallback.onShareResult(s);

@@ -1,7 +1,7 @@
 package com.lorsatec.funnycamera.pendant;
 
 /**
- * Holds one PendantHost reference, set once in the constructor and never changed.
+ * Holds one ToggleClickListener reference, set once in the constructor and never changed.
  */
 final class ActivityHolder {
 	final ToggleClickListener owner;

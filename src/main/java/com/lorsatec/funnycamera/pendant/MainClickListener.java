@@ -67,7 +67,7 @@ final class MainClickListener implements android.view.View.OnClickListener
 			android.app.AlertDialog localAlertDialog = localBuilder.create();
 			localAlertDialog.show();
 		} else {
-			// The preview branch composes a fresh bitmap and passes 640 to createPreview.
+			// The preview branch composes a fresh bitmap and passes 640 to scaleAndSaveOriginal.
 			if (arg == activity.previousButton){
 				activity.editView.redo();
 			} else if (arg == activity.rotateButton || arg == activity.flipButton){

@@ -12,7 +12,7 @@ final class PendantOpacityListener extends SeekBarListenerBase {
 
 	@Override
 	public final void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-		// Only user drags change the opacity, and the change is committed once on release.
+		// Only user drags change the rotation, and the change is committed once on release.
 		if (arg2)
 			activity3.editView.rotateSelected(arg1);
 	}

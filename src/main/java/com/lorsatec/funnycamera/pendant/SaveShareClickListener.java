@@ -71,7 +71,7 @@ final class SaveShareClickListener implements View.OnClickListener {
 			int i = this.activity.getIntent().getIntExtra("srcId", 0);
 			if (i == 0) {
 				String str2 = this.activity.editView.getResultPath();
-				// The bitmap is recycled only after saveImage has written it, so it must not be
+				// The bitmap is recycled only after scaleAndSave has written it, so it must not be
 				// used after this point.
 				if ((localBitmap != null)
 						&& (!localBitmap.isRecycled()))

@@ -17,7 +17,7 @@ final class ToolbarClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View arg) {
 		if (arg == activity.bgOptionA) {
-			// The cast throws unless the selected layer's pendant is a TextPendant.
+			// The cast throws unless the selected layer is a TextPendant.
 			com.lorsatec.funnycamera.pendant.edit.TextPendant.setInstance((com.lorsatec.funnycamera.pendant.edit.TextPendant)activity.editView.getSelectedTransform());
 			Intent textEditActivity = new Intent();
 			textEditActivity.setClass(activity, TextEditActivity.class);

@@ -139,7 +139,7 @@ public final class PhotoListAdapter extends BaseAdapter {
 				String thumbnail = item.getThumbnail();
 				if (thumbnail != null && !thumbnail.equals("")) {
 					// Thumbnails starting with "http" go through imageLoader. Anything else is
-					// passed to j as a local reference.
+					// read by BitmapFileManager as an asset file.
 					if (thumbnail.startsWith("http")) {
 						this.imageLoader.load(thumbnail, imageViews[i]);
 					} else {

@@ -3,7 +3,7 @@ package com.lorsatec.funnycamera.pendantmarket.view;
 import android.graphics.Bitmap;
 
 /**
- * Hands each received bitmap, with the icon path fixed when the download starts, to a new manager.
+ * Saves each received bitmap to the icon path fixed when the download starts, then adds the pendant.
  */
 final class IconImageSaver extends com.daltarix.BitmapCallback {
 

@@ -3,7 +3,7 @@ package com.lorsatec.funnycamera.pendantmarket.view;
 import android.graphics.Bitmap;
 
 /**
- * Hands each received bitmap, with the path fixed at construction, to a new manager.
+ * Saves each received bitmap to the path fixed at construction, then adds the pendant.
  */
 final class PendantImageSaver extends com.daltarix.BitmapCallback {
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.os.Environment;
 
 import com.lorsatec.funnycamera.pendant.model.Pendant;
 import com.lorsatec.funnycamera.pendant.model.PendantManager;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** A download's icon and picture are saved by two callbacks; the pendant is added whichever lands last. */
 @RunWith(RobolectricTestRunner.class)
