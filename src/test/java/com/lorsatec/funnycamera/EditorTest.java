@@ -451,6 +451,15 @@ public class EditorTest {
 		assertTrue(mine.contains("my funny photo"));
 		String square = HttpRequestUtil.get(app, ApiConfig.apiBaseUrl + "examplesns/square/wonderful?picwidth=320&pageid=1");
 		assertTrue(square.contains("my funny photo"));
+
+		// a picture already on the server (as the picture detail's share opens it) is shared by its id
+		int picId = new JSONObject(mine).getJSONArray("data").getJSONObject(0).getInt("funnyPicId");
+		s = Robolectric.buildActivity(SaveAndShareActivity3.class, new Intent(app, SaveAndShareActivity3.class)
+				.putExtra("picId", picId).putExtra("content", "my funny photo")).setup().get();
+		click(s, R.id.addfriend);
+		done = next(s, FunnyCompletedActivity.class);
+		assertTrue(done.getStringExtra("fenxiangjieguo").startsWith(
+				AccountManager.getDisplayName(app, "sina") + "  " + s.getString(R.string.shareok)));
 	}
 
 	@Test
