@@ -17,7 +17,7 @@ final class CancelAuthListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(final DialogInterface dialog, int which) {
-		// Closes the dialog first, then reports the failure under this platform's blog name.
+		// Closes the dialog first, then reports the result under this platform's blog name.
 		dialog.cancel();
 		LoginActivity.deliverResult(activity, platform.getBlogName());
 	}

@@ -87,7 +87,7 @@ final class LoginOauthListener implements OauthListener {
 			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
 			}
-			// Both failure codes report the blog name back to the activity after the toast.
+			// Both follow results report the blog name back to the activity after the toast.
 			LoginActivity.deliverResult(activity, blog.getBlogName());
 			break;
 			
