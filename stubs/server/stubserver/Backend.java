@@ -612,13 +612,10 @@ final class Backend {
 	private Reply funnyPic(Req r) throws JSONException {
 		User u = current(r);
 		Pic org = pic(r.p("orgid"));
-		if (u == null || org == null) {
+		String image = u == null || org == null ? null : store(r, "images");
+		if (image == null) {
 			// Refused with an empty reply: the app's sender reports only an empty reply as an error.
 			return new Reply(200, "text/plain", new byte[0]);
-		}
-		String image = store(r, "images");
-		if (image == null) {
-			return fail("5");
 		}
 		Pic p = newPic(u, org.src, image, r.p("content"), org.x, org.y);
 		p.srcId = org.srcId;
