@@ -40,7 +40,6 @@ import android.widget.ToggleButton;
 import android.widget.ViewFlipper;
 
 import com.app.cache.ImageLoader;
-import com.b.a.c.a.TaskQueue;
 import com.lorsatec.funnycamera.ads.AdCache;
 import com.lorsatec.funnycamera.ads.AdItem;
 import com.lorsatec.funnycamera.config.ApiConfig;
@@ -98,9 +97,8 @@ public class HomeTest {
 		reset(AccountManager.class);
 		reset(MessageCenter.class);
 		reset(AdCache.class);
-		// image tasks of earlier tests never finish here: their slots come back
 		reset(ImageLoader.class);
-		setStatic(TaskQueue.class, "freeSlots", 2);
+		// pendant.image's own download slots: tasks of earlier tests never finish here
 		setStatic(ImageCache.class, "maxConcurrent", 2);
 	}
 

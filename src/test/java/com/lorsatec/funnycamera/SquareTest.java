@@ -30,7 +30,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.c.a.TaskQueue;
 import com.brivono.provider.LocationSourceManager;
 import com.lorsatec.funnycamera.config.ApiConfig;
 import com.lorsatec.funnycamera.http.HttpRequestUtil;
@@ -82,18 +81,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The square, picture detail, funny-me, funny people, new-user photo wall and user guides (issue 9). */
 @RunWith(RobolectricTestRunner.class)
 public class SquareTest {
 
 	@Before
-	public void photoFolderAndImageQueue() {
+	public void photoFolder() {
 		new File(Environment.getExternalStorageDirectory(), "digufunny/photo").mkdirs(); // WelcomeActivity creates it
-		// The image task queue is static: slots of downloads that ended with an earlier test's looper never come back.
-		ReflectionHelpers.setStaticField(TaskQueue.class, "freeSlots", 2);
-		((List<?>) ReflectionHelpers.getStaticField(TaskQueue.class, "queue")).clear();
 	}
 
 	/** The photo a new user last opened is process-wide; later tests start without one. */
