@@ -12,7 +12,6 @@ import com.lorsatec.funnycamera.share.model.AccountManager;
 import com.daltarix.BitmapCallback;
 import com.daltarix.BitmapFileManager;
 
-import java.io.File;
 
 /**
  * Completes one pendant download. It saves the bitmap, adds a local copy to the pack store, and
@@ -41,15 +40,7 @@ final class PendantDownloadCallback extends BitmapCallback
     public final void onBitmap(Bitmap bitmap) {
         BitmapFileManager manager = new BitmapFileManager(market.context);
         manager.save(bitmap, savePath);
-        // Both files sit under storageDir/<id>/. With id 42 and separator "/", they are storageDir
-        // + "42/pendant.png" and storageDir + "42/icon.png".
-        String bigUrl = PendantListAdapter.storageDir + pendant.getId() + File.separator + "pendant.png";
-        String smallUrl = PendantListAdapter.storageDir + pendant.getId() + File.separator + "icon.png";
-        // The local paths are set on the copy() result, not on the listed pendant.
-        Pendant p = pendant.copy();
-        p.setBigUrl(bigUrl);
-        p.setSmallUrl(smallUrl);
-        market.packStore.addPendant(p);
+        market.addDownloaded(pendant);
         // The id is dropped before the refresh, so the redraw no longer finds it in downloads.
         market.downloads.remove(pendant.getId());
         market.notifyDataSetChanged();

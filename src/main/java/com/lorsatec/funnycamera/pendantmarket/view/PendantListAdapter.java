@@ -76,9 +76,14 @@ public final class PendantListAdapter extends BaseAdapter {
 	 * pack store takes it only once both files exist.
 	 */
 	final void addDownloaded(Pendant pendant) {
+		// Both files sit under storageDir/<id>/. With id 42 and separator "/", they are storageDir
+		// + "42/pendant.png" and storageDir + "42/icon.png".
+		String bigUrl = PendantListAdapter.storageDir + pendant.getId() + File.separator + "pendant.png";
+		String smallUrl = PendantListAdapter.storageDir + pendant.getId() + File.separator + "icon.png";
+		// The local paths are set on the copy() result, not on the listed pendant.
 		Pendant p = pendant.copy();
-		p.setBigUrl(storageDir + pendant.getId() + File.separator + "pendant.png");
-		p.setSmallUrl(storageDir + pendant.getId() + File.separator + "icon.png");
+		p.setBigUrl(bigUrl);
+		p.setSmallUrl(smallUrl);
 		packStore.addPendant(p);
 		notifyDataSetChanged();
 	}
