@@ -18,7 +18,7 @@ import java.util.List;
 public class FriendsPairAdapter extends BaseAdapter {
 
 	final Context context;
-	final List friends;
+	List friends;
 
 	public FriendsPairAdapter(Context context, List friends) {
 		this.context = context;
