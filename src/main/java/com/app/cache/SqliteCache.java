@@ -44,7 +44,7 @@ public final class SqliteCache extends CacheStorage {
 
 	// 返回缓存表中的记录数
 	@Override
-	public final int getVersion() {
+	public final synchronized int getVersion() {
 		SQLiteDatabase db = helper.getReadableDatabase();
 		// Returns the row count, not a schema version; CountLimitedCache compares it with its
 		// limit.
@@ -55,7 +55,7 @@ public final class SqliteCache extends CacheStorage {
 		return count;
 	}
 	@Override
-	public final boolean updateUseTimes(int useNumber, String url) {
+	public final synchronized boolean updateUseTimes(int useNumber, String url) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		try{
 			// Returns true even when no row has this URL, since execSQL reports no affected-row
@@ -67,7 +67,7 @@ public final class SqliteCache extends CacheStorage {
 	}
 
 	@Override
-	public final boolean saveEntry(CacheEntry entry) {
+	public final synchronized boolean saveEntry(CacheEntry entry) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		boolean flag = true;
 		try {
@@ -89,7 +89,7 @@ public final class SqliteCache extends CacheStorage {
 	}
 
 	@Override
-	public final boolean removeEntry(String key) {
+	public final synchronized boolean removeEntry(String key) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		boolean f = true;
 		try {
@@ -103,7 +103,7 @@ public final class SqliteCache extends CacheStorage {
 	}
 
 	@Override
-	public final CacheEntry getEntry(String key) {
+	public final synchronized CacheEntry getEntry(String key) {
 		CacheEntry entry;
 		SQLiteDatabase db = helper.getWritableDatabase();
 		Cursor c = db.rawQuery("select cache_url,create_time,usetimes,cache_filename,cache_size from " + helper.getTableName() + " where cache_url=?", new String[]{String.valueOf(key)});
@@ -133,7 +133,7 @@ public final class SqliteCache extends CacheStorage {
 	}
 
 	@Override
-	public final List getEntries() {
+	public final synchronized List getEntries() {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		Cursor c = db.rawQuery("select cache_url,create_time,usetimes,cache_filename,cache_size from " + helper.getTableName(), null);
 		List list ;

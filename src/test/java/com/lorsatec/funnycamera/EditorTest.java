@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
@@ -144,12 +145,11 @@ public class EditorTest {
 		return LayerManager.getInstance().getLayer(layers() - 1).getLayer();
 	}
 
-	static SeekBar.OnSeekBarChangeListener drag(SeekBar bar, int progress) {
-		SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
-		listener.onProgressChanged(bar, progress, true);
-		listener.onStopTrackingTouch(bar);
-		idle();
-		return listener;
+	/** Drags the bar's thumb by touch to that percent of its track. */
+	static void drag(SeekBar bar, int percent) {
+		float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * percent / 100f;
+		touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
+		touch(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
 	}
 
 	static final OauthListener QUIET = new OauthListener() {
@@ -246,15 +246,22 @@ public class EditorTest {
 		assertEquals(2 * w, layer.getBaseWidth(), 1);
 		assertEquals(45, layer.getRotation(), 0.5);
 
-		// the two bars: rotation_seekbar scales (down to half the pendant's width), alpha_seekbar rotates;
-		// selecting again reads them back
+		// the sticker button opens its menu, whose grid button shows the two bars: rotation_seekbar
+		// scales (down to half the pendant's width), alpha_seekbar rotates; selecting again reads them back
+		click(a, R.id.button_sticker);
+		click(a, R.id.grid_button);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.grid_panel).getVisibility());
 		SeekBar scaleBar = (SeekBar) a.findViewById(R.id.rotation_seekbar);
 		SeekBar rotationBar = (SeekBar) a.findViewById(R.id.alpha_seekbar);
 		drag(scaleBar, 0);
 		assertEquals(w / 2, layer.getBaseWidth(), 1);
 		drag(scaleBar, 80);
+		drag(rotationBar, 100);
+		assertEquals(180, layer.getRotation(), 0.5);
 		drag(rotationBar, 75);
 		assertEquals(90, layer.getRotation(), 0.5);
+		click(a, R.id.menu_sticker);
+		assertEquals(View.GONE, a.findViewById(R.id.menu_sticker).getVisibility());
 		scaleBar.setProgress(0);
 		rotationBar.setProgress(0);
 		b = layer.getBounds();
@@ -277,9 +284,13 @@ public class EditorTest {
 		click(a, R.id.flip_button);
 		assertEquals(2, layers());
 
-		// preview shows the composed picture
+		// preview shows the composed picture beside the photo, not over it
 		click(a, R.id.preview_button);
-		assertNotNull(((ImageView) a.findViewById(R.id.preview_is_ready)).getDrawable());
+		ImageView preview = (ImageView) a.findViewById(R.id.preview_is_ready);
+		assertNotNull(preview.getDrawable());
+		Rect shown = new Rect(), photo = new Rect();
+		assertTrue(preview.getGlobalVisibleRect(shown) && view.getGlobalVisibleRect(photo));
+		assertTrue(!Rect.intersects(shown, photo));
 
 		// clear all asks first
 		click(a, R.id.delete_button);
@@ -316,6 +327,7 @@ public class EditorTest {
 		GridView fonts = (GridView) t.findViewById(R.id.font_gridview);
 		fonts.performItemClick(null, 1, 0);
 		((GridView) t.findViewById(R.id.color_gridview)).performItemClick(null, 2, 0);
+		click(t, R.id.size_tab_button);
 		drag((SeekBar) t.findViewById(R.id.text_size_seekbar), 30);
 		click(t, R.id.bold_view);
 		click(t, R.id.italic_view);

@@ -21,8 +21,10 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.app.cache.ImageLoader;
+import com.app.cache.SqliteCache;
 import com.brivono.provider.LocationSourceManager;
 import com.daltarix.BitmapCallback;
+import com.daltarix.CacheEntry;
 import com.lorsatec.funnycamera.config.ApiException;
 import com.lorsatec.funnycamera.config.PinyinUtil;
 import com.lorsatec.funnycamera.http.HttpRequestUtil;
@@ -158,6 +160,37 @@ public class LibsTest {
 		await(() -> done.size() == 2);
 		settle();
 		assertEquals(Arrays.asList(image("123450", 9, 9), image("123451", 9, 9)), done);
+	}
+
+	@Test
+	public void imageCacheStoreServesThreadsAtOnce() throws Exception {
+		final SqliteCache store = new SqliteCache(app);
+		final List<Throwable> errors = new ArrayList<Throwable>();
+		Thread[] threads = new Thread[4];
+		for (int t = 0; t < threads.length; t++) {
+			final int id = t;
+			threads[t] = new Thread(() -> {
+				try {
+					for (int i = 0; i < 50; i++) {
+						CacheEntry entry = new CacheEntry();
+						entry.setUrl(new URL("http://thread" + id + "/" + i));
+						entry.setFileName("f" + id + "_" + i);
+						assertTrue(store.saveEntry(entry));
+						store.getEntry(entry.getUrl().toString());
+						assertTrue(store.removeEntry(entry.getUrl().toString()));
+					}
+				} catch (Throwable e) {
+					synchronized (errors) {
+						errors.add(e);
+					}
+				}
+			});
+			threads[t].start();
+		}
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		assertEquals("[]", errors.toString());
 	}
 
 	@Test

@@ -237,6 +237,7 @@ public class SquareTest {
 		File shot = new File(Environment.getExternalStorageDirectory(), "digufunny/photo/temp.jpg");
 		download(ApiConfig.apiBaseUrl + "img/gen/c336699-64x48.png", shot);
 		shadowOf(me).receiveResult(camera, Activity.RESULT_OK, null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		Intent edit = lastStarted(me);
 		assertEquals(PendantActivity.class.getName(), edit.getComponent().getClassName());
 		assertTrue(new File(edit.getStringExtra("photoUrl")).length() > 0);

@@ -433,9 +433,9 @@ public class PendantActivity extends BaseActivity {
 
         deleteButton = (ImageButton) findViewById(R.id.delete_button);
         stickerButton = (ImageButton) findViewById(R.id.button_sticker);
-        stickerButton.setOnClickListener(toolClickListener);
+        stickerButton.setOnClickListener(panelClickListener);
         stickerMenu = (LinearLayout) findViewById(R.id.menu_sticker);
-        stickerMenu.setOnClickListener(toolClickListener);
+        stickerMenu.setOnClickListener(panelClickListener);
         deleteButton.setOnClickListener(toolClickListener);
         rotateButton.setOnClickListener(toolClickListener);
         previousButton.setOnClickListener(toolClickListener);

@@ -65,6 +65,10 @@ public class SquareMeActivity extends SquareBaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// The camera's wait dialog (AvatarPickerListener) ends with its result.
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		// -1 is Activity.RESULT_OK, so cancelled capture or pick results are ignored.
 		if (resultCode == -1) {
 			//图片保存地址
