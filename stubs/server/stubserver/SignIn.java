@@ -1,7 +1,7 @@
 /*
  * Stand-in for the social platforms' sign-in services (sina, qq, qzone, renren, kaixin), under {base}oauth/<p>/:
- * authorize (redirects to the account's callback URL with a code), access_token (code -> token), user, friends,
- * follow. A plain stand-in, not the platforms' services: the protocol is TEAM.md "Sign-in stand-in protocol".
+ * authorize (redirects to the account's callback URL with a code), access_token (code -> token), friends,
+ * follow. A plain stand-in, not the platforms' services.
  */
 package stubserver;
 
@@ -82,9 +82,6 @@ final class SignIn {
 		}
 		if (a == null) {
 			return error(401, "invalid_token");
-		}
-		if (action.equals("user")) {
-			return StubServer.json(new JSONObject().put("uid", a[1]).put("nickname", a[2]));
 		}
 		if (action.equals("friends")) {
 			JSONArray friends = server.catalogue.getJSONObject("friends").optJSONArray(p);

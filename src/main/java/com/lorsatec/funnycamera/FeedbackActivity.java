@@ -46,6 +46,7 @@ public class FeedbackActivity extends BaseActivity implements ShareCallback {
 		
 		
 		submitButton.setOnClickListener(new FeedbackSubmitListener(this));
+		clearButton = (Button) findViewById(R.id.feedback_clear);
 		clearButton.setOnClickListener(new FeedbackCloseListener(this));
 	}
 	

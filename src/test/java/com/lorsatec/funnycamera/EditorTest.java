@@ -1,9 +1,10 @@
 package com.lorsatec.funnycamera;
 
+import static com.lorsatec.funnycamera.TestSupport.await;
+import static com.lorsatec.funnycamera.TestSupport.signInDigu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,7 +60,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -125,18 +125,6 @@ public class EditorTest {
 		idle();
 	}
 
-	/** Runs the main looper until the condition holds (background tasks post their results there). */
-	static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		fail("timed out");
-	}
-
 	static int layers() {
 		return LayerManager.getInstance().getLayers().size();
 	}
@@ -163,22 +151,6 @@ public class EditorTest {
 			return false;
 		}
 	};
-
-	/** Signs the app in with a digu user name and password, as the share settings' input dialog does. */
-	static DiguAccount signIn(Context context, String user) throws Exception {
-		final DiguAccount digu = (DiguAccount) AccountManager.getInstance().getAccount(context, "digu");
-		Field token = DiguAccount.class.getDeclaredField("accessToken2");
-		token.setAccessible(true);
-		token.set(digu, "");
-		if (user != null) {
-			digu.setAccessToken(user);
-			digu.setRefreshToken("secret");
-			digu.handleCallback(Uri.parse(""));
-			digu.authorize(context, QUIET);
-			await(() -> !digu.getAccessToken2().isEmpty());
-		}
-		return digu;
-	}
 
 	/** Binds a platform through its authorize page and the callback it redirects to. */
 	static void bind(Context context, String blog) throws Exception {
@@ -419,7 +391,10 @@ public class EditorTest {
 	@Test
 	public void saveAndShare() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		signIn(app, null);
+		// signed out: no app token
+		Field token = DiguAccount.class.getDeclaredField("accessToken2");
+		token.setAccessible(true);
+		token.set(AccountManager.getInstance().getAccount(app, "digu"), "");
 		PendantActivity a = editor(new Intent());
 		((GridView) a.findViewById(R.id.primary_pendant_list)).performItemClick(null, 0, 0);
 		click(a, R.id.done_button);
@@ -439,7 +414,7 @@ public class EditorTest {
 		assertEquals(saved + 1, folder.list().length);
 
 		// signed in with sina bound, a sina friend @-mentioned and the square on: send uploads
-		signIn(app, "editor");
+		signInDigu(app, "editor");
 		bind(app, "sina");
 		s = Robolectric.buildActivity(SaveAndShareActivity3.class, share).setup().get();
 		click(s, R.id.sharelayout);
@@ -477,7 +452,7 @@ public class EditorTest {
 	@Test
 	public void sendToAuthor() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		signIn(app, "reeditor");
+		signInDigu(app, "reeditor");
 		JSONObject page = new JSONObject(HttpRequestUtil.get(app, ApiConfig.apiBaseUrl
 				+ "examplesns/square/wonderful?picwidth=320&pageid=1"));
 		PicDetailModel model = (PicDetailModel) PicDetailModel.parseJsonArray(page.getJSONArray("data")).get(0);

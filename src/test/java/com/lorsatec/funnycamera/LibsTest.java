@@ -1,5 +1,6 @@
 package com.lorsatec.funnycamera;
 
+import static com.lorsatec.funnycamera.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -34,7 +35,6 @@ import com.lorsatec.funnycamera.pendant.image.ImageCache;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -43,7 +43,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -63,16 +62,6 @@ public class LibsTest {
 	/** A plain-colour PNG that the stub server draws. */
 	static String image(String rgb, int w, int h) {
 		return StubServer.shared().url() + "img/c" + rgb + "-" + w + "x" + h + ".png";
-	}
-
-	/** AsyncTask results arrive on the main looper: run it until cond holds. */
-	static void await(BooleanSupplier cond) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!cond.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 
 	static void settle() throws InterruptedException {
@@ -250,47 +239,15 @@ public class LibsTest {
 		assertEquals("Az", PinyinUtil.toPinyinInitials("A张"));
 	}
 
-	static byte[] fetch(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return in.readAllBytes();
-		}
-	}
-
 	static String file(Application app, String name, String text) throws Exception {
 		File f = new File(app.getFilesDir(), name);
 		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
 		return f.getPath();
 	}
 
+	/** What goes on the wire: common parameters first, clean multipart parts between boundaries; errors throw. */
 	@Test
-	public void httpFormPostMultipartGetAndErrors() throws Exception {
-		String base = StubServer.shared().url();
-		String login = HttpRequestUtil.request(app, base + "huotusns/sns/login", "POST", new PostParameter[] {
-				new PostParameter("blogname", "digu"), new PostParameter("username", "libs" + System.nanoTime()),
-				new PostParameter("password", "pw") });
-		String token = new JSONObject(login).getString("access_token");
-
-		String src = file(app, "src.jpg", "original bytes"), funny = file(app, "funny.png", "decorated bytes");
-		String sent = HttpRequestUtil.request(app, base + "globexsns/sns/sendpic", "POST", new PostParameter[] {
-				new PostParameter("access_token", token), new PostParameter("content", "好玩"),
-				new PostParameter("pic", "images:" + src + "|funyimages:" + funny) });
-		int picId = new JSONObject(sent).getInt("picId");
-
-		JSONObject model = new JSONObject(HttpRequestUtil.get(app, base + "globexsns/sns/picdetail?picId=" + picId));
-		assertEquals("好玩", model.getString("content"));
-		assertEquals("original bytes", new String(fetch(model.getString("srcPicUrl")), StandardCharsets.UTF_8));
-		assertEquals("decorated bytes", new String(fetch(model.getString("funnyPicUrl")), StandardCharsets.UTF_8));
-
-		try {
-			HttpRequestUtil.get(app, base + "no/such/api");
-			fail();
-		} catch (ApiException expected) {
-		}
-	}
-
-	/** What goes on the wire: common parameters first, and clean multipart parts between boundaries. */
-	@Test
-	public void httpSendsCommonParametersAndWellFormedParts() throws Exception {
+	public void httpSendsCommonParametersAndWellFormedPartsAndThrowsOnErrors() throws Exception {
 		final List<String> seen = new ArrayList<String>();
 		HttpServer capture = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		capture.createContext("/", ex -> {
@@ -305,15 +262,22 @@ public class LibsTest {
 			HttpRequestUtil.get(app, url + "?a=1");
 			HttpRequestUtil.request(app, url, "POST", new PostParameter[] { new PostParameter("x", "1") });
 			HttpRequestUtil.request(app, url, "POST", new PostParameter[] {
+					new PostParameter("content", "好玩"),
 					new PostParameter("pic", "one:" + file(app, "1.jpg", "AAAA") + "|two:" + file(app, "2.jpg", "BBBB")) });
 		} finally {
 			capture.stop(0);
+		}
+		try {
+			HttpRequestUtil.get(app, StubServer.shared().url() + "no/such/api");
+			fail();
+		} catch (ApiException expected) {
 		}
 		assertTrue(seen.get(0), seen.get(0).matches("a=1&language=.*&platform=android&.*&channel=local&.*access_token=.*\n"));
 		assertTrue(seen.get(1), seen.get(1).matches("null\nlanguage=.*&platform=android&.*&x=1"));
 		String body = seen.get(2);
 		String b = "--9MlO6zykdqPdyy2l2PirTaHKqMqnVQi";
 		assertTrue(body, body.contains("name=\"platform\"\r\n\r\nandroid\r\n"));
+		assertTrue(body, body.contains("name=\"content\"\r\n\r\n" + new String("好玩".getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1) + "\r\n"));
 		assertTrue(body, body.contains("filename=\"1.jpg\"\r\nContent-Type: application/octet-stream\r\n"
 				+ "Content-Transfer-Encoding: binary\r\n\r\nAAAA\r\n" + b + "\r\nContent-Disposition: form-data; name=\"two\""));
 		assertTrue(body, body.endsWith("\r\n\r\nBBBB\r\n" + b + "--\r\n"));

@@ -1,5 +1,7 @@
 package com.lorsatec.funnycamera;
 
+import static com.lorsatec.funnycamera.TestSupport.await;
+import static com.lorsatec.funnycamera.TestSupport.signInDigu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +17,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
@@ -39,16 +40,11 @@ import com.lorsatec.funnycamera.pendantmarket.PendantmarketActivity;
 import com.lorsatec.funnycamera.pendantmarket.SearchPendantActivity;
 import com.lorsatec.funnycamera.pendantmarket.UploadPendantActivity;
 import com.lorsatec.funnycamera.share.model.AccountManager;
-import com.lorsatec.funnycamera.share.model.DiguAccount;
-import com.lorsatec.funnycamera.share.utils.OauthEvent;
-import com.lorsatec.funnycamera.share.utils.OauthListener;
-import com.lorsatec.funnycamera.share.model.ShareAccount;
 import com.lorsatec.funnycamera.userguide.PendantMarketUserGuideActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -78,15 +74,6 @@ public class MarketTest {
 		}
 	}
 
-	/** Runs the main looper until the condition holds; requests and image loads finish on other threads. */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 1000 && !condition.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(condition.call());
-	}
-
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
@@ -97,7 +84,7 @@ public class MarketTest {
 
 	/** The grid's adapter once it differs from the one before (a new page or a new sort makes a new one). */
 	static Adapter nextAdapter(final GridView grid, final Adapter before) throws Exception {
-		waitFor(() -> grid.getAdapter() != null && grid.getAdapter() != before);
+		await(() -> grid.getAdapter() != null && grid.getAdapter() != before);
 		return grid.getAdapter();
 	}
 
@@ -135,7 +122,7 @@ public class MarketTest {
 	}
 
 	void awaitStored(final String id) throws Exception {
-		waitFor(() -> PendantManager.getInstance(app).containsId(id));
+		await(() -> PendantManager.getInstance(app).containsId(id));
 	}
 
 	// ---- job 1: open the market -------------------------------------------------------------------
@@ -179,13 +166,13 @@ public class MarketTest {
 		assertTrue(pendant(grid, 0).getDownloadCount() >= pendant(grid, 1).getDownloadCount());
 		final View row = row(grid, 0);
 		assertEquals(pendant(grid, 0).getDownloadCount() + " " + hot.getString(R.string.downloads), text(row, R.id.name));
-		waitFor(() -> ((ImageView) row.findViewById(R.id.imageView1)).getDrawable() instanceof BitmapDrawable);
+		await(() -> ((ImageView) row.findViewById(R.id.imageView1)).getDrawable() instanceof BitmapDrawable);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.downloadBtn).getVisibility());
 		assertEquals(R.drawable.pendantmarket_btn_paihangbang_hou, background(hot.findViewById(R.id.hotpendant_hot_tab_hot)));
 
 		// "more" appends the last page, then stops
 		hot.findViewById(R.id.activity_hotPendant_backToTop).performClick();
-		waitFor(() -> grid.getAdapter().getCount() == 50);
+		await(() -> grid.getAdapter().getCount() == 50);
 		assertEquals(hot.getString(R.string.load_more_loaded), text(hot.getWindow().getDecorView(), R.id.pendantMarket_hotPendant_loading));
 		hot.findViewById(R.id.activity_hotPendant_backToTop).performClick();
 		Thread.sleep(300);
@@ -226,7 +213,7 @@ public class MarketTest {
 	public void categoryChildListsItsPendantsAndBackReturnsToTheCategories() throws Exception {
 		CategoryPendantActivity category = Robolectric.buildActivity(CategoryPendantActivity.class).setup().get();
 		ListView list = (ListView) category.findViewById(R.id.pendantmarket_category_menu);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		assertEquals("贴图", text(list.getAdapter().getView(0, null, list), R.id.nameText));
 		View child = list.getAdapter().getView(1, null, list);
 		assertEquals("表情", text(child, R.id.nameText));
@@ -238,7 +225,7 @@ public class MarketTest {
 		assertEquals(40, hotFirst.getCount());
 		assertEquals(View.GONE, list.getVisibility());
 		category.findViewById(R.id.category_loadmore).performClick();
-		waitFor(() -> grid.getAdapter().getCount() == 43);
+		await(() -> grid.getAdapter().getCount() == 43);
 		// the catalogue's class 11: three faces and forty stickers
 		for (int i = 0; i < 43; i++) {
 			String name = ((Pendant) grid.getAdapter().getItem(i)).getName();
@@ -294,7 +281,7 @@ public class MarketTest {
 		String folder = PendantManager.storageDir + wanted.getId() + File.separator;
 		assertTrue(new File(folder + "icon.png").isFile());
 		assertTrue(new File(folder + "pendant.png").isFile());
-		waitFor(() -> items(editorGrid) == decals + 1);
+		await(() -> items(editorGrid) == decals + 1);
 		assertEquals(wanted.getId(), ((Pendant) editorGrid.getAdapter().getItem(0)).getId());
 		View row = row(grid, 0);
 		assertEquals(View.GONE, row.findViewById(R.id.downloadBtn).getVisibility());
@@ -324,7 +311,7 @@ public class MarketTest {
 
 	@Test
 	public void signedInTheDownloadTipsShowUntilConfirmed() throws Exception {
-		signInDigu("market" + System.nanoTime());
+		signInDigu(app, "market" + System.nanoTime());
 		HotPendantActivity hot = hot();
 		GridView grid = grid(hot);
 		row(grid, 2).findViewById(R.id.downloadBtn).performClick();
@@ -341,25 +328,6 @@ public class MarketTest {
 		assertNull(shadowOf(hot).getNextStartedActivity());
 	}
 
-	/** Signs the app's own account in at the stub server, as the digu login dialog does. */
-	private void signInDigu(String name) throws Exception {
-		DiguAccount digu = (DiguAccount) AccountManager.getInstance().getAccount(app, "digu");
-		digu.setAccessToken(name);
-		digu.setRefreshToken("pw");
-		assertTrue(digu.handleCallback(Uri.parse("")));
-		digu.continueAuthorize(app, new OauthListener() {
-			public void onOauthEvent(ShareAccount a, OauthEvent e) {
-			}
-
-			public void onError() {
-			}
-
-			public boolean onUrlLoading(ShareAccount a, String url) {
-				return true;
-			}
-		});
-		waitFor(() -> !AccountManager.getInstance().getDiguToken(app).isEmpty());
-	}
 
 	// ---- job 6: detail dialog ---------------------------------------------------------------------
 
@@ -375,7 +343,7 @@ public class MarketTest {
 		assertEquals(hot.getString(R.string.size) + shown.getFileSize() + "k", text(detail.getWindow().getDecorView(), R.id.detail_size));
 		assertEquals(hot.getString(R.string.downloaded) + shown.getDownloadCount(),
 				text(detail.getWindow().getDecorView(), R.id.detail_downloads));
-		waitFor(() -> ((ImageView) detail.findViewById(R.id.detail_preview)).getDrawable() instanceof BitmapDrawable);
+		await(() -> ((ImageView) detail.findViewById(R.id.detail_preview)).getDrawable() instanceof BitmapDrawable);
 		detail.findViewById(R.id.detail_close).performClick();
 		assertFalse(detail.isShowing());
 		assertFalse(PendantManager.getInstance(app).containsId(shown.getId()));

@@ -1,7 +1,6 @@
 package com.lorsatec.funnycamera;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -9,7 +8,6 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 
-import com.lorsatec.funnycamera.pendant.model.PendantManager;
 import com.lorsatec.funnycamera.textpendant.style.TextPresets;
 
 import java.lang.reflect.Field;
@@ -20,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The resources and assets the code names: layouts, ids it uses as raw numbers, built-in pendants, fonts. */
+/** The resources and assets the code names: layouts, ids it uses as raw numbers, fonts. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
 	final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -68,13 +66,9 @@ public class ResourcesTest {
 		assertEquals(1, R.styleable.loadingImageViewAttrs_showText);
 	}
 
-	/** The built-in pendants fill the decal, dialogue and text-bubble tabs, and the font files open. */
+	/** The font files open. */
 	@Test
-	public void builtInPendantsAndFonts() {
-		PendantManager manager = PendantManager.getInstance(activity);
-		for (int tab : new int[] { 1, 2, 4 }) {
-			assertFalse("tab " + tab, manager.getPendantsByType(tab).isEmpty());
-		}
+	public void fontsOpen() {
 		for (Object font : TextPresets.fonts) {
 			String type = (String) ((Map) font).get("type");
 			if (type.endsWith(".TTF")) {

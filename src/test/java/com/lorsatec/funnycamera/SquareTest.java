@@ -1,5 +1,7 @@
 package com.lorsatec.funnycamera;
 
+import static com.lorsatec.funnycamera.TestSupport.await;
+import static com.lorsatec.funnycamera.TestSupport.signInDigu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,9 +43,6 @@ import com.lorsatec.funnycamera.pendant.PendantActivity;
 import com.lorsatec.funnycamera.pendantmarket.PendantmarketActivity;
 import com.lorsatec.funnycamera.share.SaveAndShareActivity3;
 import com.lorsatec.funnycamera.share.model.AccountManager;
-import com.lorsatec.funnycamera.share.model.ShareAccount;
-import com.lorsatec.funnycamera.share.utils.OauthEvent;
-import com.lorsatec.funnycamera.share.utils.OauthListener;
 import com.lorsatec.funnycamera.square.FunnyMeDetailActivity;
 import com.lorsatec.funnycamera.square.PicDetailActivity;
 import com.lorsatec.funnycamera.square.SquareActivity;
@@ -67,7 +66,6 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -106,11 +104,11 @@ public class SquareTest {
 		}
 		SquareActivity square = Robolectric.buildActivity(SquareActivity.class).setup().get();
 		Activity wonderful = tab(square, 0);
-		waitFor(() -> models(wonderful).size() == 12);
+		await(() -> models(wonderful).size() == 12);
 		assertEquals(4, list(wonderful).getAdapter().getCount() - 1); // 4 rows of 3 + the footer
 		assertEquals("tabs 12", models(wonderful).get(0).getContent());
 		wonderful.findViewById(R.id.more).performClick(); // replaces the list with page 2
-		waitFor(() -> !models(wonderful).isEmpty() && !"tabs 12".equals(models(wonderful).get(0).getContent()));
+		await(() -> !models(wonderful).isEmpty() && !"tabs 12".equals(models(wonderful).get(0).getContent()));
 
 		LocationManager gps = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -123,7 +121,7 @@ public class SquareTest {
 		idle();
 		square.findViewById(R.id.public_near_tab_btn).performClick();
 		Activity near = tab(square, 1);
-		waitFor(() -> !models(near).isEmpty());
+		await(() -> !models(near).isEmpty());
 		for (PicDetailModel m : models(near)) {
 			assertFalse(m.getContent().startsWith("tabs")); // uploaded at 39.9,116.4: not near 31.2,121.5
 		}
@@ -131,12 +129,12 @@ public class SquareTest {
 		Intent fromNotice = new Intent().putExtra("url", ApiConfig.apiBaseUrl + "square/me");
 		SquareActivity opened = Robolectric.buildActivity(SquareActivity.class, fromNotice).setup().get();
 		Activity mine = tab(opened, 2);
-		waitFor(() -> models(mine).size() == 12);
+		await(() -> models(mine).size() == 12);
 		mine.findViewById(R.id.more).performClick(); // appends page 2
-		waitFor(() -> models(mine).size() == 13);
+		await(() -> models(mine).size() == 13);
 		upload(me, "tabs 13", true);
 		mine.findViewById(R.id.refresh).performClick();
-		waitFor(() -> models(mine).size() == 12 && "tabs 13".equals(models(mine).get(0).getContent()));
+		await(() -> models(mine).size() == 12 && "tabs 13".equals(models(mine).get(0).getContent()));
 	}
 
 	/** 2. Picture detail: text, zan once (the list marks it), download to the editor, share; opened from a notification. */
@@ -146,7 +144,7 @@ public class SquareTest {
 		int id = upload(me, "detail pic", true);
 		SquareActivity square = Robolectric.buildActivity(SquareActivity.class).setup().get();
 		Activity wonderful = tab(square, 0);
-		waitFor(() -> !models(wonderful).isEmpty() && models(wonderful).get(0).getFunnyPicId() == id);
+		await(() -> !models(wonderful).isEmpty() && models(wonderful).get(0).getFunnyPicId() == id);
 		cell(wonderful, 0).performClick();
 		Intent open = lastStarted(square);
 		assertEquals(PicDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -157,7 +155,7 @@ public class SquareTest {
 		assertTrue(text(detail, R.id.pic_detail_content_time).contains("分钟前"));
 		View zan = detail.findViewById(R.id.pic_detail_feed);
 		zan.performClick();
-		waitFor(() -> !zan.isEnabled());
+		await(() -> !zan.isEnabled());
 		assertEquals(1, models(wonderful).get(0).getZanCount());
 
 		detail.findViewById(R.id.pic_detail_download).performClick();
@@ -176,7 +174,7 @@ public class SquareTest {
 
 		Intent notice = new Intent().putExtra("url", ApiConfig.apiBaseUrl + "globexsns/sns/pic/" + id).putExtra("msgType", 1);
 		PicDetailActivity fromNotice = Robolectric.buildActivity(PicDetailActivity.class, notice).setup().get();
-		waitFor(() -> "detail pic".equals(text(fromNotice, R.id.pic_detail_content)));
+		await(() -> "detail pic".equals(text(fromNotice, R.id.pic_detail_content)));
 		fromNotice.findViewById(R.id.back_button).performClick();
 		assertEquals(MainEntryActivity.class.getName(), lastStarted(fromNotice).getComponent().getClassName());
 	}
@@ -193,7 +191,7 @@ public class SquareTest {
 		Intent fromNotice = new Intent().putExtra("url", ApiConfig.apiBaseUrl + "square/funme");
 		SquareActivity square = Robolectric.buildActivity(SquareActivity.class, fromNotice).setup().get();
 		Activity funny = tab(square, 3);
-		waitFor(() -> models(funny).size() == 2);
+		await(() -> models(funny).size() == 2);
 		TextView badge = square.findViewById(R.id.btn_tab_number);
 		assertEquals("2", badge.getText().toString());
 
@@ -201,7 +199,7 @@ public class SquareTest {
 		FunnyMeDetailActivity detail = Robolectric.buildActivity(FunnyMeDetailActivity.class,
 				lastStarted(square)).setup().get();
 		detail.findViewById(R.id.funnyme_yesbtn).performClick();
-		waitFor(() -> "1".equals(badge.getText().toString()));
+		await(() -> "1".equals(badge.getText().toString()));
 		assertTrue(models(funny).get(0).isHandled());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
@@ -214,11 +212,11 @@ public class SquareTest {
 		reject.findViewById(R.id.funnyme_nobtn).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		waitFor(reject::isFinishing);
+		await(reject::isFinishing);
 		assertEquals(1, models(funny).size());
 		funny.findViewById(R.id.refresh).performClick();
 		Dialog reloading = ShadowDialog.getLatestDialog();
-		waitFor(() -> !reloading.isShowing());
+		await(() -> !reloading.isShowing());
 		assertEquals(1, models(funny).size());
 		assertFalse(models(funny).get(0).getFunnyPicId() == second);
 	}
@@ -257,12 +255,12 @@ public class SquareTest {
 	public void funnyPeopleChangeStartAndBack() throws Exception {
 		signIn("sq_people");
 		FunnyPeopleActivity people = Robolectric.buildActivity(FunnyPeopleActivity.class).setup().get();
-		waitFor(() -> people.picDetail != null);
+		await(() -> people.picDetail != null);
 		PicDetailModel first = people.picDetail;
 		assertEquals(first.getUser().getNickName(), text(people, R.id.header_nickname_text));
 		assertEquals(first.getContent(), text(people, R.id.people_text));
 		people.findViewById(R.id.people_new_button).performClick();
-		waitFor(() -> people.picDetail != first);
+		await(() -> people.picDetail != first);
 		assertFalse(first.getSrcPicId() == people.picDetail.getSrcPicId());
 
 		people.findViewById(R.id.addphotos).performClick();
@@ -283,20 +281,20 @@ public class SquareTest {
 	public void newUserPhotoWall() throws Exception {
 		NewUserActivity wall = Robolectric.buildActivity(NewUserActivity.class).setup().get();
 		ListView list = wall.findViewById(R.id.list_view);
-		waitFor(() -> photos(list).size() == 6);
+		await(() -> photos(list).size() == 6);
 		assertFalse(photos(list).get(0).getThumbnail().startsWith("http"));
 		View assetRow = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
 		assertTrue(((ImageView) ((ViewGroup) assetRow).getChildAt(0)).getDrawable() instanceof BitmapDrawable);
 		assertEquals(TupianqiangUserGuideActivity.class.getName(), lastStarted(wall).getComponent().getClassName());
 		View next = wall.findViewById(R.id.next_page_button);
 		next.performClick();
-		waitFor(() -> photos(list).get(0).getThumbnail().startsWith("http"));
+		await(() -> photos(list).get(0).getThumbnail().startsWith("http"));
 		int firstServerId = photos(list).get(0).getId();
 		next.performClick();
 		assertEquals(PaizhaogaoguaiUserGuideActivity.class.getName(), lastStarted(wall).getComponent().getClassName());
-		waitFor(() -> photos(list).get(0).getId() != firstServerId);
+		await(() -> photos(list).get(0).getId() != firstServerId);
 		next.performClick();
-		waitFor(() -> photos(list).get(0).getId() == firstServerId); // wrapped to page 1
+		await(() -> photos(list).get(0).getId() == firstServerId); // wrapped to page 1
 
 		View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
 		((ViewGroup) row).getChildAt(0).performClick();
@@ -306,7 +304,7 @@ public class SquareTest {
 		FunnyPhotoInfo info = open.getParcelableExtra("funnyPhotoInfo");
 		assertEquals(info.getContent(), text(photo, R.id.description_content));
 		ImageView full = photo.findViewById(R.id.photo_view);
-		waitFor(() -> full.getDrawable() instanceof BitmapDrawable); // its "ordinary" came from imginfo
+		await(() -> full.getDrawable() instanceof BitmapDrawable); // its "ordinary" came from imginfo
 		photo.findViewById(R.id.funny_photo_button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
@@ -359,7 +357,7 @@ public class SquareTest {
 		}
 		page.setup();
 		Dialog loading = ShadowDialog.getLatestDialog();
-		waitFor(() -> !loading.isShowing());
+		await(() -> !loading.isShowing());
 		assertEquals(app().getString(R.string.huoqushujushibai), ShadowToast.getTextOfLatestToast());
 
 		PicDetailModel notMine = PicDetailModel.parseJson("{\"funnyPicId\":999999,\"funnyPicUrl\":\"" + server
@@ -368,7 +366,7 @@ public class SquareTest {
 				new Intent().putExtra("picDetail", notMine)).setup().get();
 		detail.findViewById(R.id.funnyme_yesbtn).performClick();
 		Dialog submitting = ShadowDialog.getLatestDialog();
-		waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(submitting.isShowing());
 	}
 
@@ -380,24 +378,7 @@ public class SquareTest {
 
 	/** Signs the app in with the digu account (as the login dialog does); returns the app token. */
 	private static String signIn(String name) throws Exception {
-		ShareAccount digu = AccountManager.getInstance().getAccount(app(), "digu");
-		digu.setAccessToken(name);
-		digu.setRefreshToken("pw");
-		digu.handleCallback(Uri.parse("digu:"));
-		final int[] event = { 0 };
-		digu.authorize(app(), new OauthListener() {
-			public void onOauthEvent(ShareAccount account, OauthEvent e) {
-				event[0] = 1;
-			}
-
-			public void onError() {
-			}
-
-			public boolean onUrlLoading(ShareAccount account, String url) {
-				return false;
-			}
-		});
-		waitFor(() -> event[0] == 1);
+		signInDigu(app(), name);
 		String token = AccountManager.getInstance().getDiguToken(app());
 		assertFalse(token.isEmpty());
 		return token;
@@ -432,23 +413,13 @@ public class SquareTest {
 		}
 	}
 
-	/** Runs the main looper and lets background work go on until the condition holds (15 s at most). */
-	private static void waitFor(BooleanSupplier condition) throws Exception {
-		boolean met = false;
-		for (int i = 0; i < 300 && !(met = condition.getAsBoolean()); i++) {
-			idle();
-			Thread.sleep(50);
-		}
-		assertTrue("timed out", met);
-	}
-
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
 	private static Intent waitForStart(Activity activity) throws Exception {
 		final Intent[] started = { null };
-		waitFor(() -> (started[0] = lastStarted(activity)) != null);
+		await(() -> (started[0] = lastStarted(activity)) != null);
 		return started[0];
 	}
 

@@ -8,7 +8,7 @@ import com.lorsatec.funnycamera.share.model.AccountManager;
 import com.lorsatec.funnycamera.share.model.ShareAccount;
 
 /**
- * `which` indexes menuTitles, whose items are the sina friends and the qq friends, in that order.
+ * `which` indexes menuTitles, so the menu must list exactly those titles in that order.
  */
 final class WeiboSelectListener implements DialogInterface.OnClickListener {
 	final SaveAndShareActivity3 activity;
@@ -19,7 +19,7 @@ final class WeiboSelectListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		String weiboName = which == 0 ? "sina" : "qq";
+		String weiboName = activity.menuTitles[which];
 		ShareAccount account = AccountManager.getInstance().getAccount(activity,
 				weiboName);
 		// Authorized accounts go straight to the friends list. Others get a confirm dialog through
