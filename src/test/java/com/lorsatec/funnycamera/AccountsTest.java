@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -245,6 +246,8 @@ public class AccountsTest {
 		while (!((ShareAccount) rows.getAdapter().getItem(renren)).getBlogName().equals("renren")) {
 			renren++;
 		}
+		TextView state = (TextView) rows.getAdapter().getView(renren, null, rows).findViewById(R.id.bind_state);
+		assertEquals(share.getString(R.string.bind), state.getText().toString()); // an unbound row's link reads
 		shadowOf(rows).performItemClick(renren);
 		passAuthorizePage(awaitDialog(OAuthDialog.class), "");
 		ShareAccount account = AccountManager.getInstance().getAccount(app, "renren");
@@ -259,6 +262,7 @@ public class AccountsTest {
 	// ---- job 5: friends list --------------------------------------------------------------------
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the @friend chip's name is measured
 	public void friendsListGroupsSearchesAndReturnsThePick() throws Exception {
 		signInDigu(app, "friends" + (++users));
 		bindElsewhere("sina");
@@ -296,6 +300,8 @@ public class AccountsTest {
 		android.widget.GridView chosen = (android.widget.GridView) share.findViewById(R.id.shares_to);
 		assertEquals("xiaoming", ((com.lorsatec.funnycamera.share.adapter.FriendItem) chosen.getAdapter().getItem(0))
 				.getInfo().getAtName());
+		TextView chip = await(() -> chosen.getChildCount() > 0 ? (TextView) chosen.getChildAt(0).findViewById(R.id.gridview_textView) : null);
+		assertTrue(chip.getPaint().measureText("小明") <= chip.getWidth() - chip.getTotalPaddingLeft() - chip.getTotalPaddingRight());
 
 		// the pick is a recent friend next time, listed first
 		FriendsListActivity again = friendsList();
