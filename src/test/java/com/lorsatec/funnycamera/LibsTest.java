@@ -9,13 +9,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -29,6 +33,7 @@ import com.daltarix.CacheEntry;
 import com.lorsatec.funnycamera.config.ApiException;
 import com.lorsatec.funnycamera.config.PinyinUtil;
 import com.lorsatec.funnycamera.http.HttpRequestUtil;
+import com.lorsatec.funnycamera.http.HttpsFetcher;
 import com.lorsatec.funnycamera.http.PostParameter;
 import com.lorsatec.funnycamera.pendant.image.ImageCache;
 
@@ -50,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import stubserver.StubServer;
 
@@ -264,6 +270,19 @@ public class LibsTest {
 			HttpRequestUtil.request(app, url, "POST", new PostParameter[] {
 					new PostParameter("content", "好玩"),
 					new PostParameter("pic", "one:" + file(app, "1.jpg", "AAAA") + "|two:" + file(app, "2.jpg", "BBBB")) });
+			// Wi-Fi off, and only system apps may read the preferred APN: sent without a proxy
+			((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+			ShadowContentResolver.registerProviderInternal("telephony", new ContentProvider() {
+				public boolean onCreate() { return true; }
+				public Cursor query(Uri u, String[] p, String s, String[] a, String o) { throw new SecurityException("no permission"); }
+				public String getType(Uri u) { return null; }
+				public Uri insert(Uri u, ContentValues v) { return null; }
+				public int delete(Uri u, String s, String[] a) { return 0; }
+				public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+			});
+			assertEquals("ok", HttpRequestUtil.get(app, url));
+			// the https fetcher tells a failure (here a plain http URL) from an empty reply
+			assertNull(HttpsFetcher.fetch(app, url));
 		} finally {
 			capture.stop(0);
 		}

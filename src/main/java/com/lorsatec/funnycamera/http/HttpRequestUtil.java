@@ -130,20 +130,27 @@ public final class HttpRequestUtil {
 					Uri PREFERRED_APN_URI = Uri
 							.parse("content://telephony/carriers/preferapn");
 
-					Cursor c = context.getContentResolver().query(
-							PREFERRED_APN_URI, null, null, null, null);
+					Cursor c = null;
+					try {
+						c = context.getContentResolver().query(
+								PREFERRED_APN_URI, null, null, null, null);
 
-					if (c != null && c.moveToFirst()) {
+						if (c != null && c.moveToFirst()) {
 
-						String proxyStr = c.getString(c.getColumnIndex("proxy"));
+							String proxyStr = c.getString(c.getColumnIndex("proxy"));
 
-						if (proxyStr != null && proxyStr.trim().length() > 0) {
-							HttpHost proxy = new HttpHost(proxyStr, 80);
-							httpClient.getParams().setParameter(
-									ConnRoutePNames.DEFAULT_PROXY, proxy);
+							if (proxyStr != null && proxyStr.trim().length() > 0) {
+								HttpHost proxy = new HttpHost(proxyStr, 80);
+								httpClient.getParams().setParameter(
+										ConnRoutePNames.DEFAULT_PROXY, proxy);
+							}
 						}
-
-						c.close();
+					} catch (SecurityException e) {
+						// Reading the preferred APN needs a system permission; without it the
+						// request goes without a proxy.
+					} finally {
+						if (c != null)
+							c.close();
 					}
 				}
 

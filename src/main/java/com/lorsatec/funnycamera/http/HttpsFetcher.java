@@ -60,7 +60,8 @@ public final class HttpsFetcher {
 
     /**
      * Static, so it relies on the defaults an HttpsFetcher constructor has already installed.
-     * Without one, the platform defaults apply.
+     * Without one, the platform defaults apply. Returns null when the URL is bad or not https, or
+     * the fetch fails.
      */
     public static String fetch(final Context ctx, String urlString) {
         HttpsURLConnection connection = null;
@@ -79,18 +80,25 @@ public final class HttpsFetcher {
                     Uri PREFERRED_APN_URI = Uri
                             .parse("content://telephony/carriers/preferapn");
 
-                    Cursor c = ctx.getContentResolver().query(
-                            PREFERRED_APN_URI, null, null, null, null);
+                    Cursor c = null;
+                    try {
+                        c = ctx.getContentResolver().query(
+                                PREFERRED_APN_URI, null, null, null, null);
 
-                    if (c != null && c.moveToFirst()) {
+                        if (c != null && c.moveToFirst()) {
 
-                        String proxyStr = c.getString(c.getColumnIndex("proxy"));
+                            String proxyStr = c.getString(c.getColumnIndex("proxy"));
 
-                        if (proxyStr != null && proxyStr.trim().length() > 0) {
-                            proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyStr, 80));
+                            if (proxyStr != null && proxyStr.trim().length() > 0) {
+                                proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyStr, 80));
+                            }
                         }
-
-                        c.close();
+                    } catch (SecurityException e) {
+                        // Reading the preferred APN needs a system permission; without it the
+                        // fetch goes without a proxy.
+                    } finally {
+                        if (c != null)
+                            c.close();
                     }
                 }
             }
@@ -101,7 +109,8 @@ public final class HttpsFetcher {
                 connection = (HttpsURLConnection)new URL(urlString).openConnection();
 
             connection.setRequestMethod("GET");
-            connection.setDoOutput(true);
+            // No output: on Android a connection with output turns the GET into a POST.
+            connection.setDoOutput(false);
             connection.setDoInput(true);
             connection.connect();
 
@@ -120,10 +129,13 @@ public final class HttpsFetcher {
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         finally
         {
