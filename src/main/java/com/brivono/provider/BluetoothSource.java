@@ -39,13 +39,13 @@ public final class BluetoothSource extends LocationSource {
 	private BroadcastReceiver receiver;
 
 	public final boolean isDiscovering() {
-		BluetoothAdapter adapter = this.bluetoothAdapter.equals(null) ? BluetoothAdapter
+		BluetoothAdapter adapter = this.bluetoothAdapter == null ? BluetoothAdapter
 				.getDefaultAdapter() : bluetoothAdapter;
 		return adapter.isDiscovering();
 	}
 
 	public final boolean isBluetoothEnabled() {
-		return this.bluetoothAdapter.equals(null) ? BluetoothAdapter
+		return this.bluetoothAdapter == null ? BluetoothAdapter
 				.getDefaultAdapter().isEnabled() : bluetoothAdapter.isEnabled();
 	}
 

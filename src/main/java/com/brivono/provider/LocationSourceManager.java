@@ -43,8 +43,14 @@ public class LocationSourceManager {
 			}
 		}
 		// A different context object replaces the instance with a new manager and new sources. The
-		// old sources are not stopped here.
+		// old sources stop polling and their location updates are removed first.
 		if (context != instance.context) {
+			for (Iterator sit = instance.sources.values().iterator(); sit.hasNext();) {
+				LocationSource old = (LocationSource) sit.next();
+				old.stop();
+				if (old instanceof GpsLocationSource)
+					old.locationManager.removeUpdates((GpsLocationSource) old);
+			}
 			instance = null;
 			synchronized (LocationSourceManager.class) {
 				instance = new LocationSourceManager(context);

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -234,6 +235,10 @@ public class LibsTest {
 		assertEquals("39.90421", json.getJSONObject("loc").getString("la"));
 		assertEquals("116.40741", json.getJSONObject("loc").getString("lo"));
 		assertEquals("00:11:22:33:44:55", json.getJSONArray("wt").getJSONObject(0).getString("ma"));
+
+		// a caller with another context gets a new manager; the old one's GPS listener is removed
+		LocationSourceManager.getInstance(new ContextWrapper(app));
+		assertEquals(1, shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).size());
 	}
 
 	@Test
