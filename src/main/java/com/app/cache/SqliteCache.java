@@ -51,6 +51,7 @@ public final class SqliteCache extends CacheStorage {
 		Cursor c  = db.rawQuery("select count(*) from " + helper.getTableName(), null);
 		c.moveToFirst();
 		int count = c.getInt(0);
+		c.close();
 		closeDatabase(db);
 		return count;
 	}
@@ -114,6 +115,7 @@ public final class SqliteCache extends CacheStorage {
 			try {
 				entry.setUrl(new URL(c.getString(0)));
 			} catch (MalformedURLException e) {
+				c.close();
 				return null;
 			}
 			entry.setCreateAt(c.getLong(1));
@@ -127,6 +129,8 @@ public final class SqliteCache extends CacheStorage {
 				entry = processor.process(context, entry);
 		} else {
 			entry = null;
+			if(c != null)
+				c.close();
 			closeDatabase(db);
 		}
 		return entry;
@@ -147,6 +151,7 @@ public final class SqliteCache extends CacheStorage {
 					entry.setUrl(new URL(c.getString(0)));
 				} catch (MalformedURLException e) {
 					// One unparseable URL discards the whole list and returns null.
+					c.close();
 					return null;
 				}
 				entry.setCreateAt(c.getLong(1));
@@ -159,6 +164,8 @@ public final class SqliteCache extends CacheStorage {
 			c.close();
 		}else{
 			list = null;
+			if(c != null)
+				c.close();
 			closeDatabase(db);
 		}
 		return list;
