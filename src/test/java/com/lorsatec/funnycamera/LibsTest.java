@@ -2,6 +2,7 @@ package com.lorsatec.funnycamera;
 
 import static com.lorsatec.funnycamera.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -32,11 +33,15 @@ import com.brivono.provider.LocationSourceManager;
 import com.daltarix.BitmapCallback;
 import com.daltarix.CacheEntry;
 import com.lorsatec.funnycamera.config.ApiException;
+import com.lorsatec.funnycamera.config.DeviceCache;
+import com.lorsatec.funnycamera.config.FileUtil;
 import com.lorsatec.funnycamera.config.PinyinUtil;
 import com.lorsatec.funnycamera.http.HttpRequestUtil;
 import com.lorsatec.funnycamera.http.HttpsFetcher;
 import com.lorsatec.funnycamera.http.PostParameter;
 import com.lorsatec.funnycamera.pendant.image.ImageCache;
+import com.lorsatec.funnycamera.share.model.AccountManager;
+import com.lorsatec.funnycamera.share.model.ShareAccount;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -248,6 +253,25 @@ public class LibsTest {
 		assertEquals("Tomli", PinyinUtil.toPinyin("Tom李"));
 		assertEquals("zs", PinyinUtil.toPinyinInitials("张三"));
 		assertEquals("Az", PinyinUtil.toPinyinInitials("A张"));
+	}
+
+	@Test
+	public void configCopyReportsFailureAndShareListKeepsRankOrder() {
+		String target = new File(app.getFilesDir(), "copy.jpg").getPath();
+		assertFalse(FileUtil.copyFile(new File(app.getFilesDir(), "missing.jpg").getPath(), target));
+
+		// bound accounts first, each group in its given order
+		AccountManager accounts = AccountManager.getInstance();
+		ArrayList<ShareAccount> list = new ArrayList<ShareAccount>();
+		for (String name : new String[] { "qzone", "sina", "renren" })
+			list.add(accounts.getAccount(app, name));
+		list.get(1).setAuthorized(true);
+		list.get(2).setAuthorized(true);
+		DeviceCache.sortShareList(list);
+		String order = list.get(0).getBlogName() + "," + list.get(1).getBlogName() + "," + list.get(2).getBlogName();
+		list.get(0).setAuthorized(false);
+		list.get(1).setAuthorized(false);
+		assertEquals("sina,renren,qzone", order);
 	}
 
 	static String file(Application app, String name, String text) throws Exception {

@@ -107,6 +107,6 @@ public final class FileUtil {
         	Log.d("funnycamera debug", "copyFileTo fail: " + targetPath);
         }
 		
-		return true;
+		return false;
 	}
 }
