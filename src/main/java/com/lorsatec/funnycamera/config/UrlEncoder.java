@@ -61,7 +61,7 @@ public final class UrlEncoder {
                 DataOutputStream dos = new DataOutputStream(bos);
 
                 try {
-                    dos.writeUTF(chunk);
+                    dos.write(chunk.getBytes("UTF-8"));
                     dos.flush();
 
                 } catch (Exception e) {
@@ -69,10 +69,10 @@ public final class UrlEncoder {
                 }
 
                 byte[] chunks = bos.toByteArray();
-                // skip the two-byte length prefix written by writeUTF
-                byte[] real = new byte[chunks.length - 2];
+                // the chunk's standard UTF-8 bytes, with no length prefix
+                byte[] real = new byte[chunks.length];
                 for (int index = 0; index < real.length; index++) {
-                    real[index] = chunks[index + 2];
+                    real[index] = chunks[index];
                 }
                 for (int p = 0; p < real.length; p++) {
                     buffer2.append('%');

@@ -45,7 +45,8 @@ public class MessageCenter implements Runnable {
 	private Notifier notifier = new MessageNotifier();
 
 	/**
-	 * Loops over this list lock on this MessageCenter, not on the Vector.
+	 * Loops over this list lock on this MessageCenter, except getMessagesByType, which locks the
+	 * Vector itself.
 	 */
 	private List messageList = new Vector();
 
@@ -83,10 +84,14 @@ public class MessageCenter implements Runnable {
 
 	public final List getMessagesByType(MessageType type) {
 		List targets = new Vector<Message2>();
-		for (Iterator iterator = messageList.iterator(); iterator.hasNext();) {
-			Message2 message = (Message2) iterator.next();
-			if (message.type == type) {
-				targets.add(message);
+		// Holding the Vector's own lock keeps the polling thread's adds and removes out of this
+		// loop without waiting for its fetch.
+		synchronized (messageList) {
+			for (Iterator iterator = messageList.iterator(); iterator.hasNext();) {
+				Message2 message = (Message2) iterator.next();
+				if (message.type == type) {
+					targets.add(message);
+				}
 			}
 		}
 		return targets;
@@ -99,9 +104,9 @@ public class MessageCenter implements Runnable {
 		// Makes each loop pass fetch before waiting; nothing clears it again.
 		requestFirst = true;
 		if (thread == null || !thread.isAlive()) {
+			running = true;
 			thread = new Thread(this);
 			thread.start();
-			running = true;
 		} else {
 			// A live thread exists, so it is woken to fetch now instead of at the end of its
 			// wait.

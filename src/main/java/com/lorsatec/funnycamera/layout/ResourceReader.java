@@ -115,12 +115,13 @@ public final class ResourceReader {
 			}else{
 				in = context.getResources().getAssets().open(fileName);
 			}	
-			// The buffer is sized by available() and filled by one read call, then decoded as
-			// UTF-8.
-			int length = in.available();
-			byte[] buffer = new byte[length];
-			in.read(buffer);
-			res = EncodingUtils.getString(buffer, "UTF-8");
+			// Read to the end of the stream, then decoded as UTF-8.
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[1024];
+			int length;
+			while ((length = in.read(buffer)) != -1)
+				out.write(buffer, 0, length);
+			res = EncodingUtils.getString(out.toByteArray(), "UTF-8");
 		} catch (IOException e) {
 			Log.e("file", "read txt fail: ", e);
 		} finally {
