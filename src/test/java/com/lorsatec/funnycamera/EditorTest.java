@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -275,6 +276,25 @@ public class EditorTest {
 		confirm();
 		assertEquals(90, view.getImageRotation());
 		assertTrue(view.getDrawable().getIntrinsicWidth() < view.getDrawable().getIntrinsicHeight());
+
+		// undo stops at the start, so one redo brings the first step back
+		GridView grid = (GridView) a.findViewById(R.id.primary_pendant_list);
+		grid.performItemClick(null, 0, 0);
+		for (int i = 0; i < 3; i++) {
+			click(a, R.id.revert_button);
+		}
+		assertTrue(!a.findViewById(R.id.rotation_button).isEnabled());
+		click(a, R.id.undo_button);
+		assertEquals(1, layers());
+
+		// clearing the layers or turning the photo drops the selection with them
+		Canvas canvas = new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+		grid.performItemClick(null, 0, 0);
+		view.clearPendants();
+		view.draw(canvas);
+		grid.performItemClick(null, 0, 0);
+		view.rotateBy90();
+		view.draw(canvas);
 
 		click(a, R.id.guide_button);
 		assertEquals(UserGuideActivity.class.getName(),

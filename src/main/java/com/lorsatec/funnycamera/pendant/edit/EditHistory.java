@@ -109,9 +109,9 @@ public final class EditHistory {
 	@SuppressWarnings("unchecked")
 	public ArrayList undo(){
 		ArrayList layers;
-		// Stepping back past the first snapshot returns an empty list and leaves the index below
-		// zero. Listeners are told in either case.
-		index--;
+		// Stepping back past the first snapshot returns an empty list, and the index stops at -1.
+		// Listeners are told in either case.
+		index = Math.max(index - 1, -1);
 		int size = snapshots.size();
 		if (index < 0 || index >= size){
 			layers = new ArrayList();

@@ -422,6 +422,7 @@ public class PendantEditView extends ImageView {
 	//清理 
 	public final void clearPendants() {
 		pendantList.getLayers().clear();
+		selectedIndex = -1;
 		historyStack.clear();
 		redrawBitmap();
 		postInvalidate();
@@ -775,11 +776,13 @@ public class PendantEditView extends ImageView {
 	}
 	
 	public final void redo() {
-		// A null result means there is nothing to restore, and the layers stay unchanged.
+		// A null result means there is nothing to restore, and the layers stay unchanged. As in
+		// undo, the selection is cleared.
 		ArrayList<LayerWrapper> layers = historyStack.redo();
 		if (layers != null)
 		{
 			pendantList.setLayers(layers);
+			selectedIndex = -1;
 			mode=-1;
 			mode = 0;
 			redrawBitmap();
@@ -853,6 +856,7 @@ public class PendantEditView extends ImageView {
 		{
 			pendantList.getLayers().clear();
 			historyStack.clear();
+			selectedIndex = -1;
 		}		
 	}
 	
