@@ -12,7 +12,6 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -204,8 +203,12 @@ public final class BitmapFileManager {
 			Log.i(context.getPackageName(),"the local storage is not available");
 		} finally {
 			try {
-				bos.close();
-				bis.close();
+				if (bos != null) {
+					bos.close();
+				}
+				if (bis != null) {
+					bis.close();
+				}
 			} catch (IOException e) {
 				Log.i(context.getPackageName(),"the local storage is not available");
 				flag = false;
@@ -228,6 +231,7 @@ public final class BitmapFileManager {
 			try {
 				InputStream inputStream = context.getAssets().open(fileName);
 				mbitmap = BitmapFactory.decodeStream(inputStream);
+				inputStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -297,10 +301,11 @@ public final class BitmapFileManager {
 		Bitmap bitmap = null;
 		try {
 			// A missing file is logged and returns null. Undecodable data also yields null.
-			bitmap = BitmapFactory
-					.decodeStream(new BufferedInputStream(context
-							.openFileInput(fileName)));
-		} catch (FileNotFoundException e) {
+			InputStream input = new BufferedInputStream(context
+					.openFileInput(fileName));
+			bitmap = BitmapFactory.decodeStream(input);
+			input.close();
+		} catch (IOException e) {
 			Log.i(context.getPackageName(),
 					"image resource is not found int the cache directory");
 		}

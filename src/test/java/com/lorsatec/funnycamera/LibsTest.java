@@ -31,6 +31,7 @@ import com.app.cache.ImageLoader;
 import com.app.cache.SqliteCache;
 import com.brivono.provider.LocationSourceManager;
 import com.daltarix.BitmapCallback;
+import com.daltarix.BitmapFileManager;
 import com.daltarix.CacheEntry;
 import com.lorsatec.funnycamera.config.ApiException;
 import com.lorsatec.funnycamera.config.DeviceCache;
@@ -125,6 +126,16 @@ public class LibsTest {
 		ImageView other = new ImageView(app);
 		loader.display(url, other);
 		assertEquals(Color.RED, pixel(other));
+
+		// its file manager: a path it can't write answers false; each load closes its file
+		BitmapFileManager files = new BitmapFileManager(app);
+		assertTrue(!files.save(bitmap, new File(app.getCacheDir(), "a.png").getPath()));
+		assertTrue(files.save(bitmap, "b.png"));
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 50; i++) {
+			files.loadFromInternal("b.png");
+		}
+		assertTrue(new File("/proc/self/fd").list().length < open + 25);
 	}
 
 	@Test
