@@ -61,6 +61,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -70,6 +71,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The photo editor, the text editors, save and share, send to author and the completed screen. */
@@ -417,6 +419,8 @@ public class EditorTest {
 		token.set(AccountManager.getInstance().getAccount(app, "digu"), "");
 		PendantActivity a = editor(new Intent());
 		((GridView) a.findViewById(R.id.primary_pendant_list)).performItemClick(null, 0, 0);
+		// the SD card's digufunny folder gone since the editor opened: saving makes it again
+		ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("sd"));
 		click(a, R.id.done_button);
 		Intent share = shadowOf(a).getNextStartedActivity();
 		assertEquals(SaveAndShareActivity3.class.getName(), share.getComponent().getClassName());

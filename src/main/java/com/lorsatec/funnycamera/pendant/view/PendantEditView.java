@@ -119,10 +119,11 @@ public class PendantEditView extends ImageView {
 	}
 	//获取结果图存储路径
 	private static String saveBitmap(Bitmap outputBitmap) {
-		// Writes JPEG quality 80 to digufunny/result.jpg. The path is assigned before the stream
-		// opens, so it is returned even if opening fails.
+		// Writes JPEG quality 80 to digufunny/result.jpg, making the folder when it is missing. The
+		// path is assigned before the stream opens, so it is returned even if opening fails.
 		File dir = new File(Environment.getExternalStorageDirectory(),
 				"digufunny/");
+		dir.mkdirs();
 		String path = null;
 		try {
 			String fname = "result.jpg";
@@ -157,6 +158,7 @@ public class PendantEditView extends ImageView {
 			FileOutputStream fos = null;
 			try {
 				File dir = new File(Environment.getExternalStorageDirectory(),"digufunny/");
+				dir.mkdirs();
 				String fname = "original.jpg";
 				dir = new File(dir, fname);
 				resultPath = dir.getAbsolutePath();
