@@ -33,6 +33,7 @@ import android.widget.ToggleButton;
 
 import com.lorsatec.funnycamera.pendant.PendantActivity;
 import com.lorsatec.funnycamera.pendant.edit.BaseLayer;
+import com.lorsatec.funnycamera.pendant.edit.EditHistory;
 import com.lorsatec.funnycamera.pendant.edit.LayerManager;
 import com.lorsatec.funnycamera.pendant.edit.TextPendant;
 import com.lorsatec.funnycamera.pendant.model.Pendant;
@@ -126,6 +127,13 @@ public class EditorTest {
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 100, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
 		idle();
+	}
+
+	/** How many listeners that singleton holds. */
+	static int listeners(Object singleton) throws Exception {
+		Field field = singleton.getClass().getDeclaredField("listeners");
+		field.setAccessible(true);
+		return ((java.util.List<?>) field.get(singleton)).size();
 	}
 
 	static int layers() {
@@ -307,6 +315,12 @@ public class EditorTest {
 		assertTrue(!a.isFinishing());
 		confirm();
 		assertTrue(a.isFinishing());
+
+		// leaving the screen takes its listeners off the pendant list and the history
+		int pendants = listeners(PendantManager.getInstance(a)), history = listeners(EditHistory.getInstance());
+		Robolectric.buildActivity(PendantActivity.class, a.getIntent()).setup().destroy();
+		assertEquals(pendants, listeners(PendantManager.getInstance(a)));
+		assertEquals(history, listeners(EditHistory.getInstance()));
 	}
 
 	@Test

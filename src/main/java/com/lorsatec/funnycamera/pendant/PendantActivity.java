@@ -291,6 +291,8 @@ public class PendantActivity extends BaseActivity {
     AdapterView.OnItemClickListener secondaryItemClickListener = new SecondaryItemClickListener(this);
     Handler handler = new PendantHandler(this);
     View.OnClickListener bgOptionListener = new ToolbarClickListener(this);
+    PendantEventListener pendantListener = new PendantEventListener(this);
+    SizeChangeListener historyListener = new SizeChangeListener(this);
 
     /**
      * Shows a cancelable progress dialog, sets "fucktongbu" to 1 in the "digufunny" preferences,
@@ -374,7 +376,7 @@ public class PendantActivity extends BaseActivity {
 
         secondaryAdapter = new PendantAdapter(this, PendantManager.getInstance(this).getPendantsByType(2));
 
-        PendantManager.getInstance(this).addListener(new PendantEventListener(this));
+        PendantManager.getInstance(this).addListener(pendantListener);
 
         // Views are looked up only after setContentView. Every findViewById below depends on that
         // order.
@@ -508,7 +510,7 @@ public class PendantActivity extends BaseActivity {
         /**
          * 注册事件监听
          */
-        EditHistory.getInstance().addListener(new SizeChangeListener(this));
+        EditHistory.getInstance().addListener(historyListener);
         // Angle 0 means no rotation. The source bitmap may be null when the photo cannot be read.
         editView.setSourceBitmap(loadPhoto(0), displayMetrics);
 
@@ -529,12 +531,15 @@ public class PendantActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Adapters are detached before being dropped. EditHistory is a singleton that outlives
-        // this screen, so its history is cleared here.
+        // Adapters are detached before being dropped. EditHistory and PendantManager are
+        // singletons that outlive this screen, so this screen's listeners leave them and the
+        // history is cleared here.
         primaryGrid.setAdapter(null);
         secondaryGrid.setAdapter(null);
         secondaryAdapter = null;
         primaryAdapter = null;
+        PendantManager.getInstance(this).removeListener(pendantListener);
+        EditHistory.getInstance().removeListener(historyListener);
         EditHistory.getInstance().clear();
         // Bitmaps are recycled before editView is released. After this line editView is null, so
         // nothing may use it later in teardown.

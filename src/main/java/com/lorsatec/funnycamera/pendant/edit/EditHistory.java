@@ -63,6 +63,10 @@ public final class EditHistory {
 		listeners.add(listener);
 	}
 
+	public void removeListener(HistoryListener listener){
+		listeners.remove(listener);
+	}
+
 	public void clear(){
 		index = -1;
 		snapshots.clear();

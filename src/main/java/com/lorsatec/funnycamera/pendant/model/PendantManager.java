@@ -455,6 +455,10 @@ public class PendantManager {
 		listeners.add(pendantListener);
 	}
 
+	public final void removeListener(PendantListener pendantListener) {
+		listeners.remove(pendantListener);
+	}
+
 	/**
 	 * Only pendants whose bigUrl and smallUrl exist as files are added. Otherwise nothing happens
 	 * and no listener is called. An existing id is replaced.
