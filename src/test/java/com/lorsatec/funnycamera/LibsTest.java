@@ -47,6 +47,7 @@ import com.lorsatec.funnycamera.share.model.ShareAccount;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -55,6 +56,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -226,6 +228,18 @@ public class LibsTest {
 
 		// a pendant's own picture, by asset name (pendant.json's bigUrl)
 		assertTrue(ImageCache.loadBitmap("pendant/1.png").getWidth() > 0);
+
+		// its disk map keeps 40 entries: the 41st deletes the eldest one's file
+		Field field = ImageCache.class.getDeclaredField("diskCache");
+		field.setAccessible(true);
+		Map disk = (Map) field.get(null);
+		File eldest = new File(app.getCacheDir(), "d0");
+		assertTrue(eldest.createNewFile());
+		for (int i = 0; i <= 40; i++) {
+			disk.put("k" + i, "/d" + i);
+		}
+		assertTrue(!eldest.exists());
+		assertEquals(40, disk.size());
 	}
 
 	@Test

@@ -8,14 +8,17 @@ import java.util.Map;
  */
 final class DiskCache extends LinkedHashMap {
 
+    private final int capacity;
+
     DiskCache(int capacity) {
         super(capacity, 0.75F, true);
+        this.capacity = capacity;
     }
 
     @Override
     protected final boolean removeEldestEntry(Map.Entry entry) {
         boolean delete;
-        if (size() > ImageCache.maxBytes)
+        if (size() > capacity)
             delete = ImageCache.deleteFile(ImageCache.appContext.getCacheDir().getAbsolutePath() + (String) entry.getValue());
         else
             delete = false;
