@@ -230,6 +230,7 @@ public final class ImageCache {
                 try {
                     inputStream = appContext.getAssets().open(file);
                     bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -247,6 +247,7 @@ public class PendantManager {
 		} else {
 			try {
 				final InputStream input = context.getResources().getAssets().open(name);
+				input.close();
 			} catch (IOException e) {
 				ret = false;
 			}
