@@ -41,6 +41,7 @@ import com.lorsatec.funnycamera.pendant.model.PendantManager;
 import com.lorsatec.funnycamera.pendant.view.PendantEditView;
 import com.lorsatec.funnycamera.config.ApiConfig;
 import com.lorsatec.funnycamera.http.HttpRequestUtil;
+import com.lorsatec.funnycamera.http.PostParameter;
 import com.lorsatec.funnycamera.share.FriendsListActivity;
 import com.lorsatec.funnycamera.share.SaveAndShareActivity3;
 import com.lorsatec.funnycamera.share.beans.FriendsInfo;
@@ -49,6 +50,7 @@ import com.lorsatec.funnycamera.share.model.DiguAccount;
 import com.lorsatec.funnycamera.share.model.ShareAccount;
 import com.lorsatec.funnycamera.share.utils.OauthEvent;
 import com.lorsatec.funnycamera.share.utils.OauthListener;
+import com.lorsatec.funnycamera.share.utils.ShareSender;
 import com.lorsatec.funnycamera.square.bean.PicDetailModel;
 import com.lorsatec.funnycamera.textpendant.TextPendantActivity;
 import com.lorsatec.funnycamera.textpendant.TextPendantInputActivity;
@@ -485,6 +487,11 @@ public class EditorTest {
 		done = next(s, FunnyCompletedActivity.class);
 		assertTrue(done.getStringExtra("fenxiangjieguo").startsWith(
 				AccountManager.getDisplayName(app, "sina") + "  " + s.getString(R.string.shareok)));
+
+		// a request that fails (the server answers 404) is reported as an error, not as shared
+		SaveAndShareActivity3 failed = Robolectric.buildActivity(SaveAndShareActivity3.class, share).setup().get();
+		new ShareSender().send(ApiConfig.apiBaseUrl + "gone", new PostParameter[0], failed, failed);
+		await(() -> failed.getString(R.string.resultup).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -25,7 +25,9 @@ implements ShareCallback
 	@Override
 	public final void onShareError(String msg)
 	{
-		// Errors show a toast but leave progressDialog as it was.
+		// Errors close the dialog as a reply does, then show a toast.
+		if ((!this.activity.isFinishing()) && (this.progressDialog != null) && (this.progressDialog.isShowing()))
+			this.progressDialog.dismiss();
 		Toast.makeText(this.activity, this.activity.getText(R.string.share_failed), 1000).show();
 	}
 

@@ -30,7 +30,7 @@ final class ShareSendTask extends AsyncTask
 	
 	/**
 	* Posts the parameters to the url given as first argument.
-	* @return Result String, or the error message on failure
+	* @return Result String, or null on failure
 	*/
 	private String doRequest(String... params) 
 	{
@@ -47,9 +47,8 @@ final class ShareSendTask extends AsyncTask
 	    {
 	    	ex.printStackTrace();
 	     
-	    	// On failure the result becomes the exception message. onPostExecute treats a
-	    	// non-empty message like any reply, and a null or empty one leads to onShareError.
-	    	result = ex.getMessage();
+	    	// On failure the result becomes null, so onPostExecute calls onShareError.
+	    	result = null;
 	    }
 	
 	    return result;
