@@ -135,6 +135,9 @@ public class SquareTest {
 		upload(me, "tabs 13", true);
 		mine.findViewById(R.id.refresh).performClick();
 		await(() -> models(mine).size() == 12 && "tabs 13".equals(models(mine).get(0).getContent()));
+		mine.findViewById(R.id.refresh).performClick(); // the footer is still there: it stays one
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(1, list(mine).getFooterViewsCount());
 	}
 
 	/** 2. Picture detail: text, zan once (the list marks it), download to the editor, share; opened from a notification. */

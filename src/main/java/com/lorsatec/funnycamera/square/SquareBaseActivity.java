@@ -120,9 +120,9 @@ public class SquareBaseActivity extends Activity implements View.OnClickListener
 		}else if(v == refreshButton){
 			//点击刷新按钮，重新加载第一页内容
 			if(layoutId == R.layout.square_bottom_morebtn_layout){
-				// Clearing adapterAttached makes the next response add the footer again, since it
-				// may have been removed when the last page was reached.
-				adapterAttached = false;
+				// Without a footer (removed when the last page was reached) adapterAttached is
+				// cleared, so the next response adds the footer again.
+				adapterAttached = listView.getFooterViewsCount() > 0;
 				pageId = 1;
 			}
 			// For other footer layouts, refresh reloads the current pageId instead of page 1.
