@@ -50,6 +50,7 @@ import com.lorsatec.funnycamera.square.SquareFunnyMeActivity;
 import com.lorsatec.funnycamera.square.SquareMeActivity;
 import com.lorsatec.funnycamera.square.SquareNearActivity;
 import com.lorsatec.funnycamera.square.SquarePublicActivity;
+import com.lorsatec.funnycamera.square.bean.PicChangeNotifier;
 import com.lorsatec.funnycamera.square.bean.PicDetailModel;
 import com.lorsatec.funnycamera.userguide.AtFriendsUserGuideActivity;
 import com.lorsatec.funnycamera.userguide.EditUserGuideActivity;
@@ -78,6 +79,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /** The square, picture detail, funny-me, funny people, new-user photo wall and user guides (issue 9). */
@@ -125,6 +127,15 @@ public class SquareTest {
 		for (PicDetailModel m : models(near)) {
 			assertFalse(m.getContent().startsWith("tabs")); // uploaded at 39.9,116.4: not near 31.2,121.5
 		}
+		// closed tabs leave the notifier: a later zan changes nothing in them
+		PicDetailModel shown = models(wonderful).get(0), nearby = models(near).get(0);
+		int zans = shown.getZanCount(), nearZans = nearby.getZanCount();
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(wonderful);
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(near);
+		PicChangeNotifier.getInstance().notifyUpdated(shown.getFunnyPicId());
+		PicChangeNotifier.getInstance().notifyUpdated(nearby.getFunnyPicId());
+		assertEquals(zans, shown.getZanCount());
+		assertEquals(nearZans, nearby.getZanCount());
 
 		Intent fromNotice = new Intent().putExtra("url", ApiConfig.apiBaseUrl + "square/me");
 		SquareActivity opened = Robolectric.buildActivity(SquareActivity.class, fromNotice).setup().get();

@@ -61,5 +61,10 @@ public class SquareNearActivity extends SquareBaseActivity implements
 		PicChangeNotifier.getInstance().addListener(dataListener);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		PicChangeNotifier.getInstance().removeListener(dataListener);
+	}
 
 }

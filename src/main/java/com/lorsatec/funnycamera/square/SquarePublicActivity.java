@@ -26,5 +26,10 @@ public class SquarePublicActivity extends SquareBaseActivity
 		super.onCreate(savedInstanceState);
 		PicChangeNotifier.getInstance().addListener(dataListener);
 	}
-	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		PicChangeNotifier.getInstance().removeListener(dataListener);
+	}
 }
