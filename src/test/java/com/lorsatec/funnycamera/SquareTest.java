@@ -18,6 +18,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -59,6 +61,7 @@ import com.lorsatec.funnycamera.userguide.PaizhaogaoguaiUserGuideActivity;
 import com.lorsatec.funnycamera.userguide.PendantMarketUserGuideActivity;
 import com.lorsatec.funnycamera.userguide.TupianqiangUserGuideActivity;
 import com.lorsatec.funnycamera.userguide.UGActivity;
+import com.lorsatec.funnycamera.view.LoadingImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -167,6 +170,17 @@ public class SquareTest {
 		assertEquals("sq_detail", text(detail, R.id.pic_detail_user_name));
 		assertEquals("detail pic", text(detail, R.id.pic_detail_content));
 		assertTrue(text(detail, R.id.pic_detail_content_time).contains("分钟前"));
+		// a quarter loaded: the bar fills the lower quarter of the picture, the label sits mid-height
+		LoadingImageView image = detail.findViewById(R.id.pic_detail_content_image);
+		assertTrue(image.getTop() > 0 && image.getWidth() != image.getHeight());
+		float[] drawn = new float[2];
+		image.setProgress(25);
+		image.draw(new Canvas() {
+			public void drawRect(float l, float t, float r, float b, Paint p) { drawn[0] = t; }
+			public void drawText(String text, float x, float y, Paint p) { drawn[1] = y; }
+		});
+		assertEquals(image.getHeight() * 0.75f, drawn[0], 1);
+		assertEquals(image.getHeight() / 2, drawn[1], 1);
 		View zan = detail.findViewById(R.id.pic_detail_feed);
 		zan.performClick();
 		await(() -> !zan.isEnabled());

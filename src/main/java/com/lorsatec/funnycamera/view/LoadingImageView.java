@@ -78,9 +78,9 @@ public class LoadingImageView extends ImageView {
 		float top = getLeft();
 		float left = getRight();
 		float bottom = getBottom();
-		// The bar's top edge scales with the view width. Progress 25 in a 200-wide view gives y =
+		// The bar's top edge scales with the view height. Progress 25 in a 200-high view gives y =
 		// 75 × 200 / 100 = 150.
-		float y = (float) ((maxProgress - progressA) * right / maxProgress);
+		float y = (float) ((maxProgress - progressA) * getHeight() / maxProgress);
 		// No bar is drawn at 0, at 100 or beyond.
 		if (progressA < 100 && progressA > 0) {
 			canvas.drawRect(0, y, right, bottom, paint);
@@ -90,10 +90,9 @@ public class LoadingImageView extends ImageView {
 			paint.setTypeface(Typeface.MONOSPACE);
 			paint.setTextSize(textSize);
 
-			// The label starts at the horizontal center. Its baseline sits at mid-height plus
-			// getTop().
+			// The label starts at the horizontal center. Its baseline sits at mid-height.
 			float w = getMeasuredWidth() / 2;
-			float h = getTop() + getMeasuredHeight() / 2;
+			float h = getMeasuredHeight() / 2;
 
 			canvas.drawText(progress + "%", w, h, paint);
 
