@@ -458,10 +458,8 @@ public class SaveAndShareActivity3 extends BaseActivity implements ShareCallback
 				else
 				{
 					resultBuilder.append(
-							getString(R.string.sharetogeter)).append("  ")
-							.append(getString(R.string.add_include))
-							.append(
-									getString(R.string.add_include_square))
+							getString(R.string.add_include_square)).append("  ")
+							.append(getString(R.string.sharenok))
 							.append("\r\n");
 				}
 			}

@@ -73,7 +73,7 @@ final class ShareHandler extends Handler {
 		case 2:
 			// Sent by SaveFileThread when the copy or broadcast throws.
 			Toast.makeText(activity, activity.getText(R.string.operation_error),
-					1000).show();
+					Toast.LENGTH_SHORT).show();
 			break;
 		case 1111:
 			activity.platformAdapter.saveAndRefresh();
