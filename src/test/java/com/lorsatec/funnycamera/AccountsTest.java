@@ -265,6 +265,14 @@ public class AccountsTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the @friend chip's name is measured
 	public void friendsListGroupsSearchesAndReturnsThePick() throws Exception {
 		signInDigu(app, "friends" + (++users));
+		// a fetch that fails (qq signed out, nothing saved) leaves the list empty
+		AccountManager.getInstance().getAccount(app, "qq").setAccessToken("");
+		FriendsListActivity none = Robolectric.buildActivity(FriendsListActivity.class,
+				new Intent(app, FriendsListActivity.class).putExtra("weiboName", "qq")).setup().get();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		await(() -> !loading.isShowing());
+		assertEquals(0, ((ListView) none.findViewById(R.id.listView1)).getAdapter().getCount());
+
 		bindElsewhere("sina");
 		FriendsListActivity list = friendsList();
 		ListView classify = (ListView) list.findViewById(R.id.listView1);
