@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -92,82 +93,103 @@ public class LoginNicknameActivity extends Activity implements View.OnClickListe
 							"client_secret",
 							DiguAccount.getAppSecret());
 
-					try {
-						
-						String result = HttpRequestUtil.request(this, nicknameUrl, "POST", parsm);
+					// The request runs off the UI thread; its reply or failure is handled back on it.
+					new AsyncTask<Object, Object, Object>() {
+						@Override
+						protected Object doInBackground(Object... params) {
+							try {
+								return HttpRequestUtil.request(LoginNicknameActivity.this, nicknameUrl, "POST", parsm);
+							} catch (ApiException e) {
+								return e;
+							}
+						}
 
-						// A null or empty response changes nothing except dismissing the dialog
-						// below.
-						if (result != null && !result.equals("")) {
+						@Override
+						protected void onPostExecute(Object reply) {
+							try {
+								if (reply instanceof ApiException) {
+									throw (ApiException) reply;
+								}
+								String result = (String) reply;
 
+								// A null or empty response changes nothing except dismissing the dialog
+								// below.
+								if (result != null && !result.equals("")) {
+
+									if (!isFinishing() && progressDialog.isShowing()) {
+										progressDialog.dismiss();
+									}
+							
+									JSONObject json = new JSONObject(result);
+
+									// Only result "success" is accepted. A missing field reads as empty
+									// and counts as failure.
+									String flag = json.optString("result", "");
+									if (flag.equals("success")) {
+								
+										Analytics.onEvent(LoginNicknameActivity.this, "click_submit_nickname");
+								
+										// The nickname is saved to the "digufunny" preferences before
+										// leaving the screen.
+										SharedPreferences sp = getSharedPreferences(
+												"digufunny",
+												Context.MODE_PRIVATE);
+										SharedPreferences.Editor editor = sp.edit();
+										editor.putString("nickName", nickname);
+
+										editor.commit();
+
+										Intent newintent = new Intent();
+
+										// New users continue to SendFeedsActivity with the blog extra
+										// passed through. Returning users go to MainEntryActivity.
+										if (!oldUserLogin) {
+											newintent.putExtra("blog", blog);
+											newintent
+													.setClass(getApplicationContext(),
+															SendFeedsActivity.class);
+										} else {
+											newintent.setClass(getApplicationContext(),
+													MainEntryActivity.class);
+										}
+
+										startActivity(newintent);
+
+										finish();
+									} else {
+										String err = json.optString("errorCode", "");
+										// Error code 3 shows its own message and returns at once. Other
+										// error codes show no message.
+										if (err.equals("3")) {
+											errorText.setText(getResources().getString(
+													R.string.nickname_prompt_sizers));
+											errorLayout.setVisibility(View.VISIBLE);
+											return;
+										}
+
+									}
+
+								}
+
+							} catch (ApiException e) {
+
+								e.printStackTrace();
+								errorText.setText(getResources().getString(R.string.request_error_msg));
+								errorLayout.setVisibility(View.VISIBLE);
+							} catch (JSONException e1) {
+
+								e1.printStackTrace();
+								errorText.setText(getResources().getString(R.string.request_error_msg));
+								errorLayout.setVisibility(View.VISIBLE);
+							}
+					
+							// Reached after failures and unsuccessful results. Dismissing is skipped once
+							// the activity is finishing.
 							if (!isFinishing() && progressDialog.isShowing()) {
 								progressDialog.dismiss();
 							}
-							
-							JSONObject json = new JSONObject(result);
-
-							// Only result "success" is accepted. A missing field reads as empty
-							// and counts as failure.
-							String flag = json.optString("result", "");
-							if (flag.equals("success")) {
-								
-								Analytics.onEvent(this, "click_submit_nickname");
-								
-								// The nickname is saved to the "digufunny" preferences before
-								// leaving the screen.
-								SharedPreferences sp = getSharedPreferences(
-										"digufunny",
-										Context.MODE_PRIVATE);
-								SharedPreferences.Editor editor = sp.edit();
-								editor.putString("nickName", nickname);
-
-								editor.commit();
-
-								Intent newintent = new Intent();
-
-								// New users continue to SendFeedsActivity with the blog extra
-								// passed through. Returning users go to MainEntryActivity.
-								if (!oldUserLogin) {
-									newintent.putExtra("blog", blog);
-									newintent
-											.setClass(getApplicationContext(),
-													SendFeedsActivity.class);
-								} else {
-									newintent.setClass(getApplicationContext(),
-											MainEntryActivity.class);
-								}
-
-								startActivity(newintent);
-
-								finish();
-							} else {
-								String err = json.optString("errorCode", "");
-								// Error code 3 shows its own message and returns at once. Other
-								// error codes show no message.
-								if (err.equals("3")) {
-									errorText.setText(getResources().getString(
-											R.string.nickname_prompt_sizers));
-									errorLayout.setVisibility(View.VISIBLE);
-									return;
-								}
-
-							}
-
 						}
-
-					} catch (ApiException e) {
-
-						e.printStackTrace();
-					} catch (JSONException e1) {
-
-						e1.printStackTrace();
-					}
-					
-					// Reached after failures and unsuccessful results. Dismissing is skipped once
-					// the activity is finishing.
-					if (!isFinishing() && progressDialog.isShowing()) {
-						progressDialog.dismiss();
-					}
+					}.execute();
 
 				}
 

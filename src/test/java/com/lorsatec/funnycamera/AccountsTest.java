@@ -153,7 +153,9 @@ public class AccountsTest {
 		submitNickname(screen, "ab cd");
 		assertEquals(screen.getString(R.string.nickname_prompt_charerror), error.getText().toString());
 		submitNickname(screen, taken);
-		assertEquals(screen.getString(R.string.nickname_prompt_sizers), error.getText().toString());
+		// the request runs off the UI thread: the click returns with the progress dialog up
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		await(() -> screen.getString(R.string.nickname_prompt_sizers).equals(error.getText().toString()));
 		assertNull(shadowOf(screen).getNextStartedActivity());
 
 		submitNickname(screen, "Good" + users);
