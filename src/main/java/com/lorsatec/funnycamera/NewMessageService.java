@@ -8,6 +8,7 @@ import com.lorsatec.funnycamera.data.FastLoopBehaviour;
 import com.lorsatec.funnycamera.data.LocationObtainBehaviour;
 import com.lorsatec.funnycamera.data.MessageCenter;
 import com.lorsatec.funnycamera.data.RecordableObtainBehaviour;
+import com.lorsatec.funnycamera.data.SlowLoopBehaviour;
 
 /**
  * Started service that runs the message center's polling loop; onBind returns null, so it cannot
@@ -43,8 +44,11 @@ public class NewMessageService extends Service {
 	@Override
 	public int onStartCommand(final Intent intent, final int flags,
 			final int startId) {
-		// Each start command resets both behaviours and then starts the center again.
-		messageManager.setLoopBehaviour(new FastLoopBehaviour());
+		// Each start command resets both behaviours and then starts the center again; the
+		// twoHours extra picks the slow loop, anything else the fast one.
+		messageManager.setLoopBehaviour(intent != null
+				&& twoHours.equals(intent.getStringExtra(loopBehaviour)) ? new SlowLoopBehaviour()
+				: new FastLoopBehaviour());
 		
 		messageManager
 				.setObtainBehaviour(new RecordableObtainBehaviour(

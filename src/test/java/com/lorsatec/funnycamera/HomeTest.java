@@ -304,7 +304,11 @@ public class HomeTest {
 	public void bootAndConnectivityStartAndStopTheService() {
 		org.robolectric.shadows.ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
 		broadcast(Intent.ACTION_BOOT_COMPLETED);
-		assertEquals(NewMessageService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+		Intent boot = shadowApp.getNextStartedService();
+		assertEquals(NewMessageService.class.getName(), boot.getComponent().getClassName());
+		// the service loops as slowly as the start asks (it is never destroyed here: that exits)
+		Robolectric.buildService(NewMessageService.class, boot).create().startCommand(0, 1);
+		assertTrue(MessageCenter.getInstance(app).toString().contains("SlowLoopBehaviour"));
 
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
