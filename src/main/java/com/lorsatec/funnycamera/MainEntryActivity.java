@@ -95,18 +95,20 @@ public class MainEntryActivity extends BaseActivity
 					startActivity(intent);// 进入饰品选择界面
 					break;
 				case 1:
+					FileOutputStream fos = null;
+					InputStream is = null;
 					try// "选择本地图片"
 					{
 						// The content URI is copied in 1024-byte chunks into temp.jpg, so both
 						// sources pass through the same compression step. A null intent, a null
-						// URI or any I/O error lands in the catch and only shows a toast.
+						// URI or any I/O error lands in the catch, which toasts and closes the streams.
 						Uri uri = data.getData();
 						ContentResolver cr = this.getContentResolver();
 
-						FileOutputStream fos = new FileOutputStream(photoDirectory
+						fos = new FileOutputStream(photoDirectory
 								+ "temp.jpg");
 						byte[] buffer = new byte[1024];
-						InputStream is = cr.openInputStream(uri);
+						is = cr.openInputStream(uri);
 						int length = is.read(buffer);
 						while (length != -1)
 						{
@@ -126,6 +128,16 @@ public class MainEntryActivity extends BaseActivity
 					catch (Exception e)
 					{
 						Toast.makeText(this, "读取图片失败", Toast.LENGTH_SHORT).show();
+						try
+						{
+							if (fos != null)
+								fos.close();
+							if (is != null)
+								is.close();
+						}
+						catch (Exception closeError)
+						{
+						}
 					}
 					break;
 				default:

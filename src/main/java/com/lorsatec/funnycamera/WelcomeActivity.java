@@ -65,7 +65,7 @@ public class WelcomeActivity extends BaseActivity {
 						firstDotIndex));
 				int curMinorV = Integer.parseInt(curVersion.substring(
 						firstDotIndex + 1, lastDotIndex));
-				if (curMajorV > lastMajorV || curMinorV > lastMinorV) {
+				if (curMajorV > lastMajorV || (curMajorV == lastMajorV && curMinorV > lastMinorV)) {
 					// 版本升级
 					updateState = 2;
 				} else if (curMajorV < lastMajorV) {

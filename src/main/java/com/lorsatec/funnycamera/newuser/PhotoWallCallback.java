@@ -60,8 +60,9 @@ final class PhotoWallCallback implements ShareCallback {
 				activity.listView.setAdapter(activity.adapter);
 			}
 		} catch (JSONException e) {
-			// Parse errors are only logged; the dialog below is still dismissed.
+			// A reply that is not JSON shows the loading error; the dialog below is still dismissed.
 			e.printStackTrace();
+			Toast.makeText(activity, activity.getString(R.string.loading_error), Toast.LENGTH_LONG).show();
 		}
 		// Skipped while the activity is finishing.
 		if (activity.progressDialog != null && activity.progressDialog.isShowing() && !activity.isFinishing()) {
