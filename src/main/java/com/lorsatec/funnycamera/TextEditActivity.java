@@ -21,6 +21,7 @@ import android.widget.ViewFlipper;
 import com.lorsatec.funnycamera.layout.ScreenUtil;
 import com.lorsatec.funnycamera.pendant.edit.TextPendant;
 import com.lorsatec.funnycamera.pendant.model.Pendant;
+import com.lorsatec.funnycamera.pendant.model.PendantListener;
 import com.lorsatec.funnycamera.pendant.model.PendantManager;
 import com.lorsatec.funnycamera.pendant.view.ResizeLayout;
 import com.lorsatec.funnycamera.textpendant.adapter.ColorAdapter;
@@ -269,8 +270,8 @@ public class TextEditActivity extends UGActivity implements View.OnClickListener
 		final PendantGridAdapter pendantAdapter = new PendantGridAdapter(this,
 				PendantManager.getInstance(this).getPendantsByType(4));
 		pendantGridView.setAdapter(pendantAdapter);
-		PendantManager.getInstance(this).addListener(
-				new PendantSelectionListener(this, pendantAdapter));
+		pendantListener = new PendantSelectionListener(this, pendantAdapter);
+		PendantManager.getInstance(this).addListener(pendantListener);
 		pendantGridView.setOnItemClickListener(this);
 		closeButton = (ImageButton) findViewById(R.id.market_close);
 		closeButton.setOnClickListener(new TextEditPendantMarketListener(this));
@@ -279,6 +280,15 @@ public class TextEditActivity extends UGActivity implements View.OnClickListener
 	}
 
 	private ImageButton closeButton;
+
+	private PendantListener pendantListener;
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		PendantManager.getInstance(this).removeListener(pendantListener);
+	}
 
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View v,

@@ -73,6 +73,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -332,7 +333,8 @@ public class EditorTest {
 		click(a, R.id.add_text_button);
 		Intent request = shadowOf(a).getNextStartedActivity();
 		assertTrue(request.getBooleanExtra("createNew", false));
-		TextEditActivity t = Robolectric.buildActivity(TextEditActivity.class, request).setup().get();
+		ActivityController<TextEditActivity> editor = Robolectric.buildActivity(TextEditActivity.class, request).setup();
+		TextEditActivity t = editor.get();
 		((EditText) t.findViewById(R.id.edit_text)).setText("Hi 你好");
 		GridView fonts = (GridView) t.findViewById(R.id.font_gridview);
 		fonts.performItemClick(null, 1, 0);
@@ -349,6 +351,10 @@ public class EditorTest {
 		bubbles.performItemClick(null, count, 0);
 		click(t, R.id.confirm_button);
 		assertEquals(Activity.RESULT_OK, shadowOf(t).getResultCode());
+		// a closed editor leaves the shared store
+		int held = listeners(PendantManager.getInstance(t));
+		editor.destroy();
+		assertEquals(held - 1, listeners(PendantManager.getInstance(t)));
 
 		shadowOf(a).receiveResult(request, Activity.RESULT_OK, shadowOf(t).getResultIntent());
 		idle();
@@ -377,7 +383,8 @@ public class EditorTest {
 		TextPendant.setInstance(null);
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), TextPendantActivity.class)
 				.putExtra("currentView", photo(640, 480)).putExtra("createNew", true);
-		TextPendantActivity t = Robolectric.buildActivity(TextPendantActivity.class, start).setup().get();
+		ActivityController<TextPendantActivity> screen = Robolectric.buildActivity(TextPendantActivity.class, start).setup();
+		TextPendantActivity t = screen.get();
 		click(t, R.id.input_button);
 		Intent input = shadowOf(t).getNextStartedActivity();
 		TextPendantInputActivity in = Robolectric.buildActivity(TextPendantInputActivity.class, input).setup().get();
@@ -424,6 +431,9 @@ public class EditorTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(t).getResultCode());
 		assertTrue(shadowOf(t).getResultIntent().getBooleanExtra("createNew", false));
 		assertEquals("Hello", TextPendant.getInstance().getContent());
+		int held = listeners(PendantManager.getInstance(t));
+		screen.destroy();
+		assertEquals(held - 1, listeners(PendantManager.getInstance(t)));
 	}
 
 	@Test

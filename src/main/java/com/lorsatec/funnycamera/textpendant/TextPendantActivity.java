@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import com.lorsatec.funnycamera.BaseActivity;
 import com.lorsatec.funnycamera.R;
 import com.lorsatec.funnycamera.pendant.edit.TextPendant;
+import com.lorsatec.funnycamera.pendant.model.PendantListener;
 import com.lorsatec.funnycamera.pendant.model.PendantManager;
 import com.lorsatec.funnycamera.textpendant.style.PendantGridAdapter;
 import com.lorsatec.funnycamera.textpendant.view.ColorSelector;
@@ -46,6 +47,7 @@ public class TextPendantActivity extends BaseActivity implements View.OnClickLis
 
   AdapterView.OnItemClickListener gridItemListener = new GridItemClickListener(this);
   OnColorSelectedListener colorChangeListener = new ColorChangeListener(this);
+  PendantListener pendantListener = new PendantChangeListener(this);
 
   /**
    * Only a non-empty string replaces the text. Clearing the input and confirming keeps the old
@@ -157,8 +159,8 @@ public class TextPendantActivity extends BaseActivity implements View.OnClickLis
     pendantGrid.setAdapter(pendantAdapter);
     pendantGrid.setOnItemClickListener(gridItemListener);
     // Registered on the shared manager so the grid follows pendants added or removed while this
-    // screen is open.
-    PendantManager.getInstance(this).addListener(new PendantChangeListener(this));
+    // screen is open; onDestroy removes it.
+    PendantManager.getInstance(this).addListener(pendantListener);
     // decodeFile returns null when the file can't be decoded; setBitmap receives that null as is.
     Bitmap bitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("currentView"));
 
@@ -177,6 +179,12 @@ public class TextPendantActivity extends BaseActivity implements View.OnClickLis
     // again.
     TextPendant.setInstance(null);
     editView.getPendant();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    PendantManager.getInstance(this).removeListener(pendantListener);
   }
 
   @Override
