@@ -376,6 +376,26 @@ public class EditorTest {
 		assertEquals("Hi 你好", ((EditText) t.findViewById(R.id.edit_text)).getText().toString());
 		assertEquals(30, ((EditText) t.findViewById(R.id.edit_text)).getTextSize(), 0.5);
 		assertTrue(t.findViewById(R.id.bold_view).isSelected() && t.findViewById(R.id.italic_view).isSelected());
+
+		// a new text on a wide downloaded bubble: reading it keeps no file open, and it sits at the photo's centre
+		File wide = new File(t.getFilesDir(), "wide.png");
+		FileOutputStream out = new FileOutputStream(wide);
+		Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		TextPendant.setInstance(null);
+		t = Robolectric.buildActivity(TextEditActivity.class, request).setup().get();
+		bubbles = (GridView) t.findViewById(R.id.pendant_gridview);
+		((PendantGridAdapter) bubbles.getAdapter()).addItem((Pendant) PendantManager.getInstance(t).parsePendantsJson(
+				"{results:[{id:w,superClassId:3,tabCode:4,bigUrl:'" + wide + "',textArea:[{x:30,y:30},{x:270,y:150}]}]}").get("w"));
+		for (int i = 0; i < 20; i++)
+			bubbles.performItemClick(null, 1, 0);
+		int open = 0;
+		for (File fd : new File("/proc/self/fd").listFiles())
+			open += fd.getCanonicalPath().equals(wide.getCanonicalPath()) ? 1 : 0;
+		assertEquals(0, open);
+		click(t, R.id.confirm_button);
+		text = TextPendant.getInstance();
+		assertEquals(request.getIntExtra("viewHeight", 0) / 2f, text.getOffsetY() + text.getBaseHeight() / 2, 1);
 	}
 
 	@Test

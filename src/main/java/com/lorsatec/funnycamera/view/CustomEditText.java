@@ -140,7 +140,7 @@ public class CustomEditText extends EditText {
 			// New text is centered in the size given by setViewWidth and setViewHeight. Both are 0
 			// unless set.
 			result.setOffsetX((int) ((viewWidth - result.getBaseWidth()) / 2));
-			result.setOffsetY((int) ((viewHeight - result.getBaseWidth()) / 2));
+			result.setOffsetY((int) ((viewHeight - result.getBaseHeight()) / 2));
 		}
 
 		// autoSize is false only after setPendant received a pendant, so pendant is non-null on
@@ -217,6 +217,7 @@ public class CustomEditText extends EditText {
 				pendantPadding = image.getTextArea();
 
 				Bitmap bmp = BitmapFactory.decodeStream(is);
+				is.close();
 				// The bitmap's pixel size becomes the unscaled frame that onMeasure fits to the
 				// parent.
 				originalWidth = bmp.getWidth();
