@@ -305,11 +305,11 @@ public final class TextPendant extends BaseLayer {
     }
 
     /**
-     * The null check and the bitmap come from this.stage; only the text area comes from the bubble
-     * argument. The layer is resized around its old centre.
+     * The bubble becomes the stage, and a null bubble only clears hasBubble. The layer is resized
+     * around its old centre.
      */
     public final void bindBubble(Pendant bubble, float scale) {
-        Pendant stage = bubble;
+        this.stage = bubble;
         int centerX = (int) (offsetX + baseWidth / 2);
         int centerY = (int) (offsetY + baseHeight / 2);
         if (this.stage != null) {
@@ -328,10 +328,9 @@ public final class TextPendant extends BaseLayer {
             } else {
                 textRegionLeft = textArea.getX1() * scale;
                 textRegionTop = textArea.getY1() * scale;
-                // The width subtracts the already scaled left edge and is then scaled again.
-                // Example: x1=10, x2=110, scale 2 gives left 20 and width (110-20)*2 = 180.
-                textRegionWidth = (textArea.getX2() - this.textRegionLeft) * scale;
-                textRegionHeight = (textArea.getY2() - this.textRegionTop) * scale;
+                // Example: x1=10, x2=110, scale 2 gives left 20 and width (110-10)*2 = 200.
+                textRegionWidth = (textArea.getX2() - textArea.getX1()) * scale;
+                textRegionHeight = (textArea.getY2() - textArea.getY1()) * scale;
             }
         } else {
             this.hasBubble = false;
@@ -390,8 +389,7 @@ public final class TextPendant extends BaseLayer {
     }
 
     /**
-     * Same as bindBubble at scale 1, with the text area taken from the new stage. A null stage
-     * only clears hasBubble.
+     * Same as bindBubble at scale 1. A null stage only clears hasBubble.
      */
     public final void setBubble(Pendant stage) {
         this.stage = stage;
