@@ -165,9 +165,9 @@ public class TextEditActivity extends UGActivity implements View.OnClickListener
 
 		final LinearLayout tagLayout = (LinearLayout) findViewById(R.id.tag_layout);
 		ScreenUtil.scaleView(getApplicationContext(), tagLayout, 610, 75);
-		topLayoutParams = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
+		topLayoutParams = (LinearLayout.LayoutParams) tagLayout.getLayoutParams();
 		topLayoutParams.topMargin = (int) (getResources().getDisplayMetrics().heightPixels * 18 / 960.0);
-		topLayout.setLayoutParams(topLayoutParams);
+		tagLayout.setLayoutParams(topLayoutParams);
 
 		viewFlipper = (ViewFlipper) findViewById(R.id.edit_tag_switcher);
 

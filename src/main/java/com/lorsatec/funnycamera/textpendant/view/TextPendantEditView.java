@@ -192,6 +192,7 @@ public class TextPendantEditView extends ImageView {
 								postInvalidate();
 							}
 							break;
+						case MotionEvent.ACTION_CANCEL:
 						case MotionEvent.ACTION_UP:
 							touchMode = TouchMode.NONE;
 							dragging = false;
@@ -265,6 +266,7 @@ public class TextPendantEditView extends ImageView {
 						lastX = touchX;
 						lastY = touchY;
 						break;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						touchMode = TouchMode.NONE;
 						dragging = false;
