@@ -17,6 +17,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
@@ -53,8 +56,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The pendant market (issue 8): its tabs, download, detail, manage and upload pages, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +130,22 @@ public class MarketTest {
 		await(() -> PendantManager.getInstance(app).containsId(id));
 	}
 
+	/** Off Wi-Fi the app goes through the carrier's proxy, here port 80 of this host where nothing listens: requests fail. */
+	void wifi(boolean on) {
+		shadowOf(app.getContentResolver()).setCursor(Uri.parse("content://telephony/carriers/preferapn"), new BaseCursor() {
+			public boolean moveToFirst() { return true; }
+			public int getColumnIndex(String name) { return 0; }
+			public String getString(int column) { return "127.0.0.1"; }
+			public void close() { }
+		});
+		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(on);
+	}
+
+	/** Waits for the market's toast of a failed request. */
+	void awaitFailure() throws Exception {
+		await(() -> app.getString(R.string.warning_network_not_available).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	// ---- job 1: open the market -------------------------------------------------------------------
 
 	@Test
@@ -170,6 +191,13 @@ public class MarketTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.downloadBtn).getVisibility());
 		assertEquals(R.drawable.pendantmarket_btn_paihangbang_hou, background(hot.findViewById(R.id.hotpendant_hot_tab_hot)));
 
+		// a failed "more" stops its progress bar and gives its page back
+		wifi(false);
+		hot.findViewById(R.id.activity_hotPendant_backToTop).performClick();
+		awaitFailure();
+		assertEquals(View.GONE, hot.findViewById(R.id.category_hotPendant_loading_progress).getVisibility());
+		wifi(true);
+
 		// "more" appends the last page, then stops
 		hot.findViewById(R.id.activity_hotPendant_backToTop).performClick();
 		await(() -> grid.getAdapter().getCount() == 50);
@@ -188,6 +216,16 @@ public class MarketTest {
 		hot.findViewById(R.id.hotpendant_hot_tab_new).performClick();
 		nextAdapter(grid, top);
 		assertEquals(R.drawable.pendantmarket_btn_zuixin_hou, background(hot.findViewById(R.id.hotpendant_hot_tab_new)));
+
+		// opened offline: a failed "more" leaves the screen up, the next one brings the first page
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		HotPendantActivity offline = Robolectric.buildActivity(HotPendantActivity.class).setup().get();
+		wifi(false);
+		offline.findViewById(R.id.activity_hotPendant_backToTop).performClick();
+		awaitFailure();
+		wifi(true);
+		offline.findViewById(R.id.activity_hotPendant_backToTop).performClick();
+		assertEquals(40, nextAdapter(grid(offline), null).getCount());
 	}
 
 	@Test
@@ -224,6 +262,11 @@ public class MarketTest {
 		Adapter hotFirst = nextAdapter(grid, null);
 		assertEquals(40, hotFirst.getCount());
 		assertEquals(View.GONE, list.getVisibility());
+		wifi(false);
+		category.findViewById(R.id.category_loadmore).performClick();
+		awaitFailure();
+		assertEquals(View.GONE, category.findViewById(R.id.loadmore_progress).getVisibility());
+		wifi(true);
 		category.findViewById(R.id.category_loadmore).performClick();
 		await(() -> grid.getAdapter().getCount() == 43);
 		// the catalogue's class 11: three faces and forty stickers

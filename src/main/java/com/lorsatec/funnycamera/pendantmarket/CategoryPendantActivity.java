@@ -102,6 +102,9 @@ public class CategoryPendantActivity extends AbsMarketActivity {
 
 			} catch (Exception je) {
 				// json解析错误
+				if (loadingDialog != null && loadingDialog.isShowing()) {
+					loadingDialog.dismiss();
+				}
 			}
 
 			// This runs even when parsing threw, so the results pane replaces the category list
@@ -129,6 +132,11 @@ public class CategoryPendantActivity extends AbsMarketActivity {
 						.getString(R.string.warning_network_not_available),
 				Toast.LENGTH_LONG).show();
 		loadingDialog.dismiss();
+		// A failed "more" gives its page back, so the next one asks for it again.
+		if (pageNumber > 1) {
+			pageNumber--;
+		}
+		loadMoreProgress.setVisibility(View.GONE);
 	}
 
 	/**

@@ -84,12 +84,13 @@ public class HotPendantActivity extends AbsMarketActivity {
 		}
 		this.sortMode = sortMode;
 		// With no network, no dialog is created and no page is requested, so loadingDialog stays
-		// null.
+		// null and the first "more" asks for page 1.
 		if (!SystemUtil.isNetworkAvailable(getApplication())) {
 			Toast.makeText(
 					getApplicationContext(),
 					getString(R.string.warning_no_network),
 					Toast.LENGTH_LONG).show();
+			pageNumber = 0;
 		} else {
 
 			// 显示“正在加载”
@@ -211,7 +212,9 @@ public class HotPendantActivity extends AbsMarketActivity {
 			if (pendantAdapter == null) {
 
 				// 首次打开右侧栏目
-				loadingDialog.dismiss();
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
 				pendantGroups = pendantManager
 						.parsePendantsObject(pendantsObject);
 				pendantAdapter = new PendantListAdapter(this, pendantGroups);
@@ -254,6 +257,11 @@ public class HotPendantActivity extends AbsMarketActivity {
 				getResources()
 						.getString(R.string.warning_network_not_available),
 				Toast.LENGTH_LONG).show();
-		loadingDialog.dismiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
+		// The failed page is given back, so the next "more" asks for it again.
+		pageNumber--;
+		loadingBar.setVisibility(View.GONE);
 	}
 }
