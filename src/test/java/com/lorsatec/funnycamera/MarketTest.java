@@ -42,6 +42,7 @@ import com.lorsatec.funnycamera.pendantmarket.ManagerPendantActivity;
 import com.lorsatec.funnycamera.pendantmarket.PendantmarketActivity;
 import com.lorsatec.funnycamera.pendantmarket.SearchPendantActivity;
 import com.lorsatec.funnycamera.pendantmarket.UploadPendantActivity;
+import com.lorsatec.funnycamera.pendantmarket.view.PendantAdapter;
 import com.lorsatec.funnycamera.share.model.AccountManager;
 import com.lorsatec.funnycamera.userguide.PendantMarketUserGuideActivity;
 
@@ -414,6 +415,12 @@ public class MarketTest {
 		assertEquals(held, grid.getAdapter().getCount());
 		// the newest first
 		assertEquals(b, ((Pendant) grid.getAdapter().getItem(0)).getId());
+		// a recycled cell shows no badge for a pendant that has none (tab code 3)
+		PendantAdapter cells = new PendantAdapter(manager, PendantManager.getInstance(app).parsePendantsJson(
+				"{\"results\":[{\"id\":\"x\",\"superClassId\":1,\"tabCode\":3},{\"id\":\"y\",\"superClassId\":1,\"tabCode\":1}]}"));
+		View cell = cells.getView(0, null, grid);
+		assertNotNull(((ImageView) cell.findViewById(R.id.type_icon)).getDrawable());
+		assertNull(((ImageView) cells.getView(1, cell, grid).findViewById(R.id.type_icon)).getDrawable());
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.more_action).performClick();
 		grid.getAdapter().getView(1, null, grid).findViewById(R.id.more_action).performClick();
 		assertEquals(manager.getString(R.string.ic_undo), ((TextView) grid.getAdapter().getView(1, null, grid)

@@ -150,8 +150,8 @@ public final class PendantAdapter extends BaseAdapter
             holder.actionButton.setBackgroundResource(R.drawable.download_button_green);
             holder.actionButton.setText(resources.getString(R.string.download));
         }
-        // Tab codes 1, 2 and 4 pick the hot, new and VIP icons. Any other code calls no setter
-        // here.
+        // Tab codes 1, 2 and 4 pick the hot, new and VIP icons. Any other code clears the icon a
+        // recycled row may still show.
         int iconId=pendant.getTabCode();
         if(iconId==1){
             holder.typeIcon.setImageResource(R.drawable.type_hot);
@@ -159,6 +159,8 @@ public final class PendantAdapter extends BaseAdapter
             holder.typeIcon.setImageResource(R.drawable.type_new);
         } else if(iconId==4){
             holder.typeIcon.setImageResource(R.drawable.type_vip);
+        } else {
+            holder.typeIcon.setImageDrawable(null);
         }
 
         // The listener captures isSelected as of this bind. The refresh it triggers rebinds a

@@ -176,7 +176,7 @@ public final class PendantListAdapter extends BaseAdapter {
 		
 		final int tabCode = pendant.getTabCode();
 		
-		// Only tab codes 1, 2 and 4 set a badge icon.
+		// Only tab codes 1, 2 and 4 set a badge icon; any other code clears a recycled row's badge.
 		if(tabCode == 1){
 			
 			holder.typeIcon.setImageResource(R.drawable.mark_icon);
@@ -188,6 +188,9 @@ public final class PendantListAdapter extends BaseAdapter {
 		else if(tabCode == 4){
 		
 			holder.typeIcon.setImageResource(R.drawable.mark_mustache);
+		}
+		else{
+			holder.typeIcon.setImageDrawable(null);
 		}
 		
 		holder.actionButton.setOnClickListener(new PendantDownloadStarter(this, holder, small, big, pendantFile, i, pendant, imageFile));
