@@ -82,8 +82,7 @@ public class PendantmarketActivity extends ActivityGroup {
 						+ " 跳转:" + url);
 			}
 			// "category" is checked first. The url goes only to the category tab, and origin is
-			// not forwarded. A url matching neither keyword adds no Hot or Category tab, so Search
-			// becomes index 0.
+			// not forwarded. Any other url opens the hot tab with it.
 			if (url.contains("category")) {
 				TabHost.TabSpec tabSpec = tabHost.newTabSpec("TAB_HOT");
 				tabSpec.setIndicator(createTabIcon(0));
@@ -100,7 +99,7 @@ public class PendantmarketActivity extends ActivityGroup {
 				tabHost.addTab(tabSpec);
 
 				selectedIndex = 1;
-			} else if (url.contains("recomend")) {
+			} else {
 				TabHost.TabSpec tabSpec = tabHost.newTabSpec("TAB_HOT");
 				tabSpec.setIndicator(createTabIcon(0));
 				Intent intent = new Intent(this, HotPendantActivity.class);
@@ -142,14 +141,14 @@ public class PendantmarketActivity extends ActivityGroup {
 		tabHost.addTab(tabSpec);
 
 		tabSpec = tabHost.newTabSpec("TAB_UPLOAD");
-		// TAB_UPLOAD uses icon 4 and hosts ManagerPendantActivity, while TAB_DOWNLOAD uses icon 3
-		// and hosts UploadPendantActivity.
-		tabSpec.setIndicator(createTabIcon(4));
+		// TAB_UPLOAD hosts ManagerPendantActivity, the downloaded pendants, under the download icon
+		// 3; TAB_DOWNLOAD hosts UploadPendantActivity under the upload icon 4.
+		tabSpec.setIndicator(createTabIcon(3));
 		tabSpec.setContent(new Intent(this, ManagerPendantActivity.class));
 		tabHost.addTab(tabSpec);
 
 		tabSpec = tabHost.newTabSpec("TAB_DOWNLOAD");
-		tabSpec.setIndicator(createTabIcon(3));
+		tabSpec.setIndicator(createTabIcon(4));
 		tabSpec.setContent(new Intent(this, UploadPendantActivity.class));
 		tabHost.addTab(tabSpec);
 
