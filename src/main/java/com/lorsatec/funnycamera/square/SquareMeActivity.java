@@ -90,16 +90,18 @@ public class SquareMeActivity extends SquareBaseActivity {
 
 			case 1:
 				//选取图片成功
+				FileOutputStream output = null;
+				InputStream input = null;
 				try {
 					Uri intentData = data.getData();
 					ContentResolver resolver = getContentResolver();
 					//写出图片到sdcard上
-					FileOutputStream output = new FileOutputStream(photoDir
+					output = new FileOutputStream(photoDir
 							+ "temp.jpg");
 					// Copies the picked content in 1024-byte chunks until read returns -1.
 					byte[] buffer = new byte[1024];
 					int len;
-					InputStream input = resolver.openInputStream(intentData);
+					input = resolver.openInputStream(intentData);
 					len = input.read(buffer);
 					while (len != -1) {
 						output.write(buffer, 0, len);
@@ -117,8 +119,15 @@ public class SquareMeActivity extends SquareBaseActivity {
 					startActivity(it1);
 				} catch (Exception localException) {
 					// Any failure while reading, copying, compressing or starting the next screen
-					// ends here with a toast.
+					// ends here with a toast, and the streams are closed.
 					Toast.makeText(this, "读取图片失败", 0).show();
+					try {
+						if (output != null)
+							output.close();
+						if (input != null)
+							input.close();
+					} catch (Exception closeError) {
+					}
 				}
 			}
 		}
