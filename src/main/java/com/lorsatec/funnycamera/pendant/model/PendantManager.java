@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -268,10 +269,13 @@ public class PendantManager {
 			} else {
 				input = context.getResources().getAssets().open(fileName);
 			}
-			final int size = input.available();
-			byte[] buffer = new byte[size];
-			input.read(buffer);
-			jsonText = EncodingUtils.getString(buffer, "UTF-8");
+			// Read to the end of the stream, then decoded as UTF-8.
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[1024];
+			int length;
+			while ((length = input.read(buffer)) != -1)
+				out.write(buffer, 0, length);
+			jsonText = EncodingUtils.getString(out.toByteArray(), "UTF-8");
 		} catch (IOException e) {
 			Log.d("digufunnycamera debug", "read txt fail: " + fileName + e.getMessage());
 		} finally {
