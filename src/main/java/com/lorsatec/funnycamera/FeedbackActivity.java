@@ -89,7 +89,12 @@ public class FeedbackActivity extends BaseActivity implements ShareCallback {
 
 	@Override
 	public final void onShareError(String token) {
-
+		// A failed send keeps the screen and what was typed, so it can be sent again.
+		Toast.makeText(FeedbackActivity.this,
+				getString(R.string.request_error_msg), Toast.LENGTH_LONG).show();
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.lorsatec.funnycamera;
 import static com.lorsatec.funnycamera.TestSupport.await;
 import static com.lorsatec.funnycamera.TestSupport.serverLog;
 import static com.lorsatec.funnycamera.TestSupport.signInDigu;
+import static com.lorsatec.funnycamera.TestSupport.wifi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -334,6 +335,12 @@ public class AccountsTest {
 		assertEquals(feedback.getString(R.string.message_need_content), ShadowToast.getTextOfLatestToast());
 		assertFalse(feedback.isFinishing());
 		((EditText) feedback.findViewById(R.id.feedback_content)).setText("more pendants " + users);
+		// a failed send says so, closes its dialog and keeps the screen with the text
+		wifi(app, false);
+		feedback.findViewById(R.id.feedback_submit).performClick();
+		await(() -> feedback.getString(R.string.request_error_msg).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing() || feedback.isFinishing());
+		wifi(app, true);
 		feedback.findViewById(R.id.feedback_submit).performClick();
 		await(feedback::isFinishing);
 		assertEquals(feedback.getString(R.string.message_success), ShadowToast.getTextOfLatestToast());

@@ -2,6 +2,7 @@ package com.lorsatec.funnycamera;
 
 import static com.lorsatec.funnycamera.TestSupport.await;
 import static com.lorsatec.funnycamera.TestSupport.signInDigu;
+import static com.lorsatec.funnycamera.TestSupport.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,8 +19,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.net.Uri;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
@@ -57,7 +56,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -131,17 +129,6 @@ public class MarketTest {
 		await(() -> PendantManager.getInstance(app).containsId(id));
 	}
 
-	/** Off Wi-Fi the app goes through the carrier's proxy, here port 80 of this host where nothing listens: requests fail. */
-	void wifi(boolean on) {
-		shadowOf(app.getContentResolver()).setCursor(Uri.parse("content://telephony/carriers/preferapn"), new BaseCursor() {
-			public boolean moveToFirst() { return true; }
-			public int getColumnIndex(String name) { return 0; }
-			public String getString(int column) { return "127.0.0.1"; }
-			public void close() { }
-		});
-		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(on);
-	}
-
 	/** Waits for the market's toast of a failed request. */
 	void awaitFailure() throws Exception {
 		await(() -> app.getString(R.string.warning_network_not_available).equals(ShadowToast.getTextOfLatestToast()));
@@ -193,11 +180,11 @@ public class MarketTest {
 		assertEquals(R.drawable.pendantmarket_btn_paihangbang_hou, background(hot.findViewById(R.id.hotpendant_hot_tab_hot)));
 
 		// a failed "more" stops its progress bar and gives its page back
-		wifi(false);
+		wifi(app, false);
 		hot.findViewById(R.id.activity_hotPendant_backToTop).performClick();
 		awaitFailure();
 		assertEquals(View.GONE, hot.findViewById(R.id.category_hotPendant_loading_progress).getVisibility());
-		wifi(true);
+		wifi(app, true);
 
 		// "more" appends the last page, then stops
 		hot.findViewById(R.id.activity_hotPendant_backToTop).performClick();
@@ -221,10 +208,10 @@ public class MarketTest {
 		// opened offline: a failed "more" leaves the screen up, the next one brings the first page
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		HotPendantActivity offline = Robolectric.buildActivity(HotPendantActivity.class).setup().get();
-		wifi(false);
+		wifi(app, false);
 		offline.findViewById(R.id.activity_hotPendant_backToTop).performClick();
 		awaitFailure();
-		wifi(true);
+		wifi(app, true);
 		offline.findViewById(R.id.activity_hotPendant_backToTop).performClick();
 		assertEquals(40, nextAdapter(grid(offline), null).getCount());
 	}
@@ -263,11 +250,11 @@ public class MarketTest {
 		Adapter hotFirst = nextAdapter(grid, null);
 		assertEquals(40, hotFirst.getCount());
 		assertEquals(View.GONE, list.getVisibility());
-		wifi(false);
+		wifi(app, false);
 		category.findViewById(R.id.category_loadmore).performClick();
 		awaitFailure();
 		assertEquals(View.GONE, category.findViewById(R.id.loadmore_progress).getVisibility());
-		wifi(true);
+		wifi(app, true);
 		category.findViewById(R.id.category_loadmore).performClick();
 		await(() -> grid.getAdapter().getCount() == 43);
 		// the catalogue's class 11: three faces and forty stickers

@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import org.robolectric.fakes.BaseCursor;
 
 import com.lorsatec.funnycamera.share.model.AccountManager;
 import com.lorsatec.funnycamera.share.model.DiguAccount;
@@ -55,6 +58,17 @@ final class TestSupport {
 		});
 		await(() -> last[0] == 49);
 		return AccountManager.getStoredValue("userId", app);
+	}
+
+	/** Off Wi-Fi the app goes through the carrier's proxy, here port 80 of this host, which serves no request: requests fail. */
+	static void wifi(Context app, boolean on) {
+		shadowOf(app.getContentResolver()).setCursor(Uri.parse("content://telephony/carriers/preferapn"), new BaseCursor() {
+			public boolean moveToFirst() { return true; }
+			public int getColumnIndex(String name) { return 0; }
+			public String getString(int column) { return "127.0.0.1"; }
+			public void close() { }
+		});
+		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(on);
 	}
 
 	/** One of the stub server's write-only logs. */
