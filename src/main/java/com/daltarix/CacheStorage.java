@@ -28,12 +28,12 @@ public abstract class CacheStorage {
 	}
 	
 	/**
-	 * 存储版本
+	 * 缓存记录数
 	 * 
 	 * @return int
 	 */
-	public int getVersion() {
-		// The default storage reports version 0.
+	public int getEntryCount() {
+		// The default storage reports 0 entries.
 		return 0;
 	}
 	/**

@@ -34,7 +34,7 @@ public final class CountLimitedCache extends ImageCache{
 	public final void putEntry(CacheEntry entry) {
 		// At or over the limit, the first listed row is removed, then its file deleted, then the
 		// new entry stored.
-		if(storage.getVersion() >= limit) {
+		if(storage.getEntryCount() >= limit) {
 			List datas = storage.getEntries();
 			// With null or fewer entries than the limit, the new entry is not stored at all.
 			if(datas == null || datas.size() < limit) return;

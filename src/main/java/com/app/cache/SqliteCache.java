@@ -44,7 +44,7 @@ public final class SqliteCache extends CacheStorage {
 
 	// 返回缓存表中的记录数
 	@Override
-	public final synchronized int getVersion() {
+	public final synchronized int getEntryCount() {
 		SQLiteDatabase db = helper.getReadableDatabase();
 		// Returns the row count, not a schema version; CountLimitedCache compares it with its
 		// limit.
