@@ -88,10 +88,10 @@ public abstract class CacheStorage {
 	/**
 	 * 删除缓存实体
 	 * 
-	 * @param fileName
+	 * @param url
 	 * @return boolean
 	 */
-	public boolean removeEntry(String fileName) {
+	public boolean removeEntry(String url) {
 		return false;
 	}
 	

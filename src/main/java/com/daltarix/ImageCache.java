@@ -71,15 +71,15 @@ public abstract class ImageCache {
 	
 	/**
 	 * 获取图片
-	 * @param fileName cache name
+	 * @param url 图片地址
 	 * @return bitmap
 	 */
-	public final Bitmap  get(String fileName) {
-		Bitmap bmp = getFromMemory(fileName);
+	public final Bitmap  get(String url) {
+		Bitmap bmp = getFromMemory(url);
 		if (bmp == null) {
 			// On a memory miss the file is read from internal storage. The result is not put into
 			// the memory cache here.
-			CacheEntry entry = storage.getEntry(fileName);
+			CacheEntry entry = storage.getEntry(url);
 			if (entry != null) {
 				bmp = fileManager.loadFromInternal(entry.getFileName());
 				entry.setBitmap(bmp);
