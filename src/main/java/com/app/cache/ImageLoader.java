@@ -24,9 +24,9 @@ public class ImageLoader{
 	 */
 	ImageCache cache;
 	/**
-	 * 内存配置类
+	 * 缓存配置
 	 */
-	CacheConfig memory;
+	CacheConfig config;
 	/**
 	 * 缓存存储数据库
 	 */
@@ -50,13 +50,13 @@ public class ImageLoader{
 	private ImageLoader(Context context) {
 		this.context = context;
 		// 初始化
-		memory = new CacheConfig();
+		config = new CacheConfig();
 		downloader = new BitmapFileManager(context);
 		sourceCache = new SqliteCache(context);
 		// Rows read back pass through StoredFileFilter, so entries whose file was deleted come
 		// back as null.
 		sourceCache.setProcessor(new StoredFileFilter());
-		factory = new CacheFactory(sourceCache, memory, downloader);
+		factory = new CacheFactory(sourceCache, config, downloader);
 		cache = factory.createCache();
 	}
 	
@@ -74,8 +74,8 @@ public class ImageLoader{
 		// the first one.
 		if(instance.context != context)
 			instance.context = context;
-		if(instance.memory == null)
-			instance.memory = new CacheConfig();
+		if(instance.config == null)
+			instance.config = new CacheConfig();
 		return instance;
 	}
 	
