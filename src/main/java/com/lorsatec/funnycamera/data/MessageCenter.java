@@ -38,7 +38,7 @@ public class MessageCenter implements Runnable {
 
 	private boolean running = true;
 	
-	private boolean rootPermission = true;
+	private boolean messageLoopEnabled = true;
 
 	private Object lock = new Object();
 
@@ -100,7 +100,7 @@ public class MessageCenter implements Runnable {
 	public final void start() {
 		// Unless the "messageloop" param parses as "true", run exits; null or any other value
 		// gives false.
-		rootPermission = Boolean.parseBoolean(Analytics.getParam(context, "messageloop"));
+		messageLoopEnabled = Boolean.parseBoolean(Analytics.getParam(context, "messageloop"));
 		// Makes each loop pass fetch before waiting; nothing clears it again.
 		requestFirst = true;
 		if (thread == null || !thread.isAlive()) {
@@ -188,8 +188,8 @@ public class MessageCenter implements Runnable {
 
 	@Override
 	public void run() {
-		// Ends when stop() clears running or start() read rootPermission as false.
-		while (running && rootPermission) {
+		// Ends when stop() clears running or start() read messageLoopEnabled as false.
+		while (running && messageLoopEnabled) {
 			long sleepTime = loopBehaviour.getSleepTime();
 			System.out.println("run " + Thread.currentThread().getId() + " ; sleep time" + sleepTime);
 			// With requestFirst the pass fetches and then waits; otherwise it waits first.
@@ -273,8 +273,8 @@ public class MessageCenter implements Runnable {
 		builder.append(", ");
 		builder.append("\n");
 		builder.append("\t");
-		builder.append("rootPermission=");
-		builder.append(rootPermission);
+		builder.append("messageLoopEnabled=");
+		builder.append(messageLoopEnabled);
 		builder.append("\n");
 		builder.append("]");
 		return builder.toString();
