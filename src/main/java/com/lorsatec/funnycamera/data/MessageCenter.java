@@ -159,7 +159,6 @@ public class MessageCenter implements Runnable {
 			// pass does nothing.
 			if(obtainBehaviour instanceof RecordableObtainBehaviour){
 				long timenow = System.currentTimeMillis();
-				long timepre = ((RecordableObtainBehaviour)obtainBehaviour).recordTime;
 				// recordTime starts at 0, so the first pass always fetches. A success 30 minutes
 				// ago with an empty stack gives 1,800,000 < 7,200,000, so no fetch.
 				long mistimin = timenow - ((RecordableObtainBehaviour)obtainBehaviour).recordTime;
