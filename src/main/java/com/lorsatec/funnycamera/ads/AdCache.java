@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public final class AdCache {
 
-	static final String adDir = ApiConfig.apiBaseUrl+"pendantNew/ad";
+	static final String adListUrl = ApiConfig.apiBaseUrl+"pendantNew/ad";
 	private static AdCache instance;
 	Context context;
 	Queue pendingAds;

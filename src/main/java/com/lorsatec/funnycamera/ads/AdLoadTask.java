@@ -24,7 +24,7 @@ final class AdLoadTask extends AsyncTask {
 
 		Boolean ok = false;
 		try {
-			String rsp = HttpRequestUtil.get(this.cache.context, AdCache.adDir);
+			String rsp = HttpRequestUtil.get(this.cache.context, AdCache.adListUrl);
 			ok = this.cache.parseAdList(rsp);
 		} catch (ApiException e2) {
 			e2.printStackTrace();
