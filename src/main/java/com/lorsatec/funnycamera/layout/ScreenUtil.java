@@ -31,10 +31,10 @@ public final class ScreenUtil {
 			Float sp = dp.floatValue()*sc.intValue()/originWidth.floatValue();
 			ret.setFirst(sp.intValue());
 		} else {
-			Integer id = new Integer(context.getResources().getDisplayMetrics().widthPixels);    	
+			Integer screenWidth = new Integer(context.getResources().getDisplayMetrics().widthPixels);    	
 			// second = originWidth*screenWidth/originDp and first = dp*second/originWidth.
 			// Example: 100, 720, 480 and dp 40 give 150 and 60.
-			Float sc = originWidth*id.floatValue()/originDp.floatValue();
+			Float sc = originWidth*screenWidth.floatValue()/originDp.floatValue();
 			ret.setSecond(sc.intValue());
 			Float sp = dp.floatValue()*sc.intValue()/originWidth.floatValue();
 			ret.setFirst(sp.intValue());
