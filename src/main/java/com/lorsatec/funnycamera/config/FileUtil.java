@@ -68,9 +68,9 @@ public final class FileUtil {
 			    	outStream.close();
 			    	bmp.recycle();
 			    	try{
-			    		File newFile = new File(filePath);
-				        if(newFile.exists()){
-				        	newFile.delete();
+			    		File srcFile = new File(filePath);
+				        if(srcFile.exists()){
+				        	srcFile.delete();
 				        }	    	
 			    	}catch(Exception e) {
 			        	
