@@ -145,7 +145,7 @@ public final class GpsLocationSource extends LocationSource implements
 				int diff = (int) (location.getAccuracy() - bestLocation
 						.getAccuracy());
 				// significantly less accurate (more than 200m worse)
-				boolean belowThreshold = diff > 200;
+				boolean isSignificantlyLessAccurate = diff > 200;
 				// determine if less accurate
 				boolean isLessAccurate = diff > 0;
 				// determine if more accurate
@@ -161,7 +161,7 @@ public final class GpsLocationSource extends LocationSource implements
 					isBetterLocation = true;
 				} else if (isNewer && !isLessAccurate) {
 					isBetterLocation = true;
-				} else if (isNewer && !belowThreshold && isFromSameProvider) {
+				} else if (isNewer && !isSignificantlyLessAccurate && isFromSameProvider) {
 					isBetterLocation = true;
 				} else {
 					isBetterLocation = false;
