@@ -37,11 +37,11 @@ public final class Analytics{
 				if(android_id == null || android_id.equals("null")) android_id = ""; 
 
 				String model = Build.MODEL;
-				String phoneCode = SystemUtil.getVersionName(context);
+				String softVersion = SystemUtil.getVersionName(context);
 				String channelId = getChannelId(context);
 				String appId = DiguAccount.getAppKey();
 				String secret = DiguAccount.getAppSecret();
-				encodedParams = String.format(paramTemplate, appId, secret, channelId, phoneCode, model, android_id);
+				encodedParams = String.format(paramTemplate, appId, secret, channelId, softVersion, model, android_id);
 				initialized = true;
 			}
 			
