@@ -264,7 +264,7 @@ public class MainEntryActivity extends BaseActivity
 	{
 		super.onResume();
 
-		ActivityStack.finishAbove(this);
+		ActivityStack.finishBelow(this);
 	}
 
 	@Override

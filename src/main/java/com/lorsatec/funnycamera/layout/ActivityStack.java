@@ -44,7 +44,7 @@ public final class ActivityStack {
 	 * not shift the indices still to visit. atv stays. Does nothing if atv is absent. Example: atv
 	 * at index 3 removes 2, 1 and 0.
 	 */
-	public static void finishAbove(Activity atv) {
+	public static void finishBelow(Activity atv) {
 		int k = activities.size();
 		System.out.println("Tools.activityhelper.cleartop() : "+k);
 		int i = activities.indexOf(atv)+1;

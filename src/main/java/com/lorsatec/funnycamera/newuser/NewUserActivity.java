@@ -216,6 +216,6 @@ public class NewUserActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		ActivityStack.finishAbove(this);
+		ActivityStack.finishBelow(this);
 	}
 }

@@ -352,7 +352,7 @@ public class PendantActivity extends BaseActivity {
                         // later result.
                         TextPendant.setInstance(null);
                     }
-                    ActivityStack.finishAbove(PendantActivity.this);
+                    ActivityStack.finishBelow(PendantActivity.this);
                     break;
 
                 default:
