@@ -6,7 +6,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public final class Md5Util {
-	public static String toMd52(byte[] bs)
+	public static String toMd5(byte[] bs)
 	  {
 	    try
 	    {

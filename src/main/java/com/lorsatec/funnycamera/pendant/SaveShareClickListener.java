@@ -55,7 +55,7 @@ final class SaveShareClickListener implements View.OnClickListener {
 					localBitmap, this.activity.defaultSize);
 			PendantActivity localPendantActivity = this.activity;
 			StringBuilder localStringBuilder = new StringBuilder(
-					String.valueOf(Md5Util.toMd52(ResourceReader
+					String.valueOf(Md5Util.toMd5(ResourceReader
 							.readBytes(
 									this.activity.getApplicationContext(),
 									str1))));
