@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public final class PrefsUtil {
 
-	public static String getString2(
+	public static String getString(
 			Context context, String prefsName,	String key) {
 		SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		// A missing key yields an empty string rather than null.

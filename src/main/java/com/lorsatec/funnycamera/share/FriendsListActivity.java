@@ -90,7 +90,7 @@ public class FriendsListActivity extends BaseActivity  implements View.OnClickLi
         }
         // An empty "friends_tips" value means the guide has not run. Storing "true" right after
         // starting it limits it to one showing.
-        if (TextUtils.isEmpty(PrefsUtil.getString2(activity, "digufunny_userguide", "friends_tips"))) {
+        if (TextUtils.isEmpty(PrefsUtil.getString(activity, "digufunny_userguide", "friends_tips"))) {
             Intent intent = new Intent();
             intent.setClass(activity, FriendsListUserGuideActivity.class);
             activity.startActivity(intent);

@@ -179,7 +179,7 @@ public class SaveAndShareActivity3 extends BaseActivity implements ShareCallback
 	 */
 	private void openUserGuide(String guideType, Intent guideIntent)
 	{
-		String isInput = PrefsUtil.getString2(getApplicationContext(),
+		String isInput = PrefsUtil.getString(getApplicationContext(),
 				"digufunny_userguide", guideType);
 		// The guide opens only when the stored value is exactly the empty string. A null result
 		// skips it.

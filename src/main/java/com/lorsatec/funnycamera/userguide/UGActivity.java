@@ -22,7 +22,7 @@ public class UGActivity extends BaseActivity {
 	 * skips it.
 	 */
 	public static void startIfFirstTime(Activity caller, String lanuchArgs, Intent intent) {
-		String val = PrefsUtil.getString2(caller.getApplicationContext(), "digufunny_userguide", lanuchArgs);
+		String val = PrefsUtil.getString(caller.getApplicationContext(), "digufunny_userguide", lanuchArgs);
 
 		if (val != null && val.equals("")) {
 			intent.putExtra(launchArgsKey, lanuchArgs);
