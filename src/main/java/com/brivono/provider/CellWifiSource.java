@@ -6,6 +6,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.CellLocation;
+import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
 import android.util.Log;
@@ -46,9 +47,9 @@ public final class CellWifiSource extends LocationSource {
 
 			// 1 and 2 are TelephonyManager.PHONE_TYPE_GSM and PHONE_TYPE_CDMA. Any other type
 			// gives an empty "rt".
-			if (phoneType == 1) {
+			if (phoneType == TelephonyManager.PHONE_TYPE_GSM) {
 				jo.put("rt", "gsm");
-			} else if (phoneType == 2) {
+			} else if (phoneType == TelephonyManager.PHONE_TYPE_CDMA) {
 				jo.put("rt", "cdma");
 			} else {
 				jo.put("rt", "");
@@ -66,7 +67,7 @@ public final class CellWifiSource extends LocationSource {
 
 			// Build.VERSION.SDK is the API level as a string. CDMA cells are read only from level
 			// 5 up; below that, only GSM.
-			if (Integer.parseInt(Build.VERSION.SDK) >= 5) {
+			if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR) {
 				if (cellLoc instanceof GsmCellLocation) {
 					cellObject = CellLocationJson.cellToJson(
 							(GsmCellLocation) cellLoc, simOperator);
