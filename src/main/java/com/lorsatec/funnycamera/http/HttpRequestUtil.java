@@ -31,6 +31,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpDelete;
@@ -224,7 +225,7 @@ public final class HttpRequestUtil {
 
 				// On any status other than 200 the body is read and discarded. The exception
 				// carries only the status line and code.
-				if (statusCode != 200) {
+				if (statusCode != HttpStatus.SC_OK) {
 
 					readBody(response);
 
