@@ -10,13 +10,13 @@ import java.util.ArrayList;
 public final class DeviceCache {
 	private static String channel; 
 	private static String deviceId; 
-	private static String phoneCode;
+	private static String versionName;
 	
-	public static String getPhoneCode(Context context){
-		if(phoneCode == null){
-			phoneCode = SystemUtil.getVersionName(context);
+	public static String getVersionName(Context context){
+		if(versionName == null){
+			versionName = SystemUtil.getVersionName(context);
 		}
-		return phoneCode;
+		return versionName;
 	}
 	
 	public static String buildClickLabel(Context context, String eventId, String objectId){

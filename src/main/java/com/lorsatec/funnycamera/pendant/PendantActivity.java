@@ -397,7 +397,7 @@ public class PendantActivity extends BaseActivity {
         int source = getIntent().getIntExtra("srcId", 0);
         if (source == 0) {
             if (userRank < 5) {
-                Analytics.onEvent(this, "test_shareway", DeviceCache.getPhoneCode(this)+"_"+DeviceCache.getChannel(this)+"_"+"有保存按钮");
+                Analytics.onEvent(this, "test_shareway", DeviceCache.getVersionName(this)+"_"+DeviceCache.getChannel(this)+"_"+"有保存按钮");
             }
             if (userRank >= 5)
             {
@@ -406,14 +406,14 @@ public class PendantActivity extends BaseActivity {
                 viewLayoutParams.width = ScreenUtil.getStandardHeight(this);
                 doneButton.setLayoutParams(viewLayoutParams);
 
-                Analytics.onEvent(this, "test_shareway", DeviceCache.getPhoneCode(this)+"_"+DeviceCache.getChannel(this)+"_"+"无保存按钮");
+                Analytics.onEvent(this, "test_shareway", DeviceCache.getVersionName(this)+"_"+DeviceCache.getChannel(this)+"_"+"无保存按钮");
             }
         } else {
             doneButton.setText(getString(2131230750));
             ViewGroup.LayoutParams viewLayoutParams = doneButton.getLayoutParams();
             viewLayoutParams.width = ScreenUtil.getStandardHeight(this);
             doneButton.setLayoutParams(viewLayoutParams);
-            Analytics.onEvent(this, "test_shareway", DeviceCache.getPhoneCode(this)+"_"+DeviceCache.getChannel(this)+"_"+"无保存按钮");
+            Analytics.onEvent(this, "test_shareway", DeviceCache.getVersionName(this)+"_"+DeviceCache.getChannel(this)+"_"+"无保存按钮");
         }
 
         saveButton.setOnClickListener(saveListener);
