@@ -220,7 +220,7 @@ public class MarketTest {
 	public void newPendantNotificationOpensTheHotTabOnTheSortItsUrlNames() throws Exception {
 		Message2 message = new Message2(new BaseMessageParser(), new JSONObject().put("id", 5).put("type", 3)
 				.put("head", "new").put("url", ApiConfig.apiBaseUrl + "pendant/recomend/new"));
-		new MessageNotifier().notify2(app, message);
+		new MessageNotifier().notifyMessage(app, message);
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification shown = shadowOf(manager).getAllNotifications().get(0);
 		Intent open = shadowOf(shown.contentIntent).getSavedIntent();

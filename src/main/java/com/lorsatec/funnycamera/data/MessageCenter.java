@@ -172,9 +172,9 @@ public class MessageCenter implements Runnable {
 						Message2 message = null;
 						for (Iterator iterator = messageList.iterator(); iterator.hasNext();) {
 							message = (Message2) iterator.next();
-							// notify2 sets notified, so each message is shown only once.
+							// notifyMessage sets notified, so each message is shown only once.
 							if (!message.notified) {
-								notifier.notify2(context, message);
+								notifier.notifyMessage(context, message);
 							}
 						}
 					}
