@@ -14,8 +14,8 @@ public final class CacheFactory extends ImageCacheFactory {
 	/**
 	 * 使用父类构造器
 	 */
-	public CacheFactory(CacheStorage storage, CacheConfig config, BitmapFileManager imageDownloader) {
-		super(storage, config, imageDownloader);
+	public CacheFactory(CacheStorage storage, CacheConfig config, BitmapFileManager fileManager) {
+		super(storage, config, fileManager);
 	}
 
 	@Override

@@ -17,8 +17,8 @@ public final class CountLimitedCache extends ImageCache{
 	 */
 	int limit = 0;
 
-	public CountLimitedCache(CacheStorage storage, BitmapFileManager downloader) {
-		super(storage, downloader);
+	public CountLimitedCache(CacheStorage storage, BitmapFileManager fileManager) {
+		super(storage, fileManager);
 	}
 	
 	/**

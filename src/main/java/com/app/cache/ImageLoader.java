@@ -40,9 +40,9 @@ public class ImageLoader{
 	 */
 	Context context;
 	/**
-	 * 下载解析器
+	 * 文件管理器
 	 */
-	BitmapFileManager downloader;
+	BitmapFileManager fileManager;
 	/**
 	 * 单例模式需要通过传入上下文信息
 	 * @param context 上下文信息
@@ -51,12 +51,12 @@ public class ImageLoader{
 		this.context = context;
 		// 初始化
 		config = new CacheConfig();
-		downloader = new BitmapFileManager(context);
+		fileManager = new BitmapFileManager(context);
 		sourceCache = new SqliteCache(context);
 		// Rows read back pass through StoredFileFilter, so entries whose file was deleted come
 		// back as null.
 		sourceCache.setProcessor(new StoredFileFilter());
-		factory = new CacheFactory(sourceCache, config, downloader);
+		factory = new CacheFactory(sourceCache, config, fileManager);
 		cache = factory.createCache();
 	}
 	
