@@ -146,13 +146,13 @@ public class MessageCenter implements Runnable {
 	}
 
 	private void fetchAndNotify() {
-		long timein;
+		long minInterval;
 		// Minimum gap since the last successful fetch: two minutes while ActivityStack is
 		// non-empty, two hours otherwise.
 		if(ActivityStack.size()>0){
-			timein = 2 * 60 * 1000l;
+			minInterval = 2 * 60 * 1000l;
 		}else{
-			timein = 2 * 60 * 60 * 1000l;
+			minInterval = 2 * 60 * 60 * 1000l;
 		}
 		synchronized (MessageCenter.this) {
 			// Only a RecordableObtainBehaviour is ever fetched from; with any other behaviour a
@@ -161,9 +161,9 @@ public class MessageCenter implements Runnable {
 				long timenow = System.currentTimeMillis();
 				// recordTime starts at 0, so the first pass always fetches. A success 30 minutes
 				// ago with an empty stack gives 1,800,000 < 7,200,000, so no fetch.
-				long mistimin = timenow - ((RecordableObtainBehaviour)obtainBehaviour).recordTime;
-				System.out.println("=============mistimin"+mistimin/(60*1000));
-				if(mistimin >= timein){
+				long elapsed = timenow - ((RecordableObtainBehaviour)obtainBehaviour).recordTime;
+				System.out.println("=============elapsed"+elapsed/(60*1000));
+				if(elapsed >= minInterval){
 					String response = obtainBehaviour.obtain(context);
 					if (!TextUtils.isEmpty(response)) {
 						decoder.decode(response, messageList);
