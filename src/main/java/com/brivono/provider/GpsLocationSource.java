@@ -69,7 +69,7 @@ public final class GpsLocationSource extends LocationSource implements
 			if (proceed) {
 				// gps: request updates without time or distance limits
 				if (prov.equals("gps")) {
-					minDistance = (long) 0;
+					minDistance = 0;
 					minTime = (long) 0;
 				}
 				this.locationManager.requestLocationUpdates(prov, minTime,
