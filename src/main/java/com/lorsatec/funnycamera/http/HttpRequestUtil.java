@@ -334,7 +334,7 @@ public final class HttpRequestUtil {
 					+ "\"\r\n"
 					+ "Content-Type: application/octet-stream\r\n"
 					+ "Content-Transfer-Encoding: binary\r\n" + "\r\n";
-			byte[] fileByte = "\r\n--9MlO6zykdqPdyy2l2PirTaHKqMqnVQi\r\n"
+			byte[] boundaryBytes = "\r\n--9MlO6zykdqPdyy2l2PirTaHKqMqnVQi\r\n"
 					.getBytes();
 			byte[] headBytes = fileHead.getBytes();
 
@@ -342,13 +342,13 @@ public final class HttpRequestUtil {
 					list.get(i).path);
 
 			filebuff[i] = new byte[headBytes.length + fileData.length
-					+ fileByte.length];
+					+ boundaryBytes.length];
 
 			System.arraycopy(headBytes, 0, filebuff[i], 0, headBytes.length);
 			System.arraycopy(fileData, 0, filebuff[i], headBytes.length,
 					fileData.length);
-			System.arraycopy(fileByte, 0, filebuff[i], headBytes.length
-					+ fileData.length, fileByte.length);
+			System.arraycopy(boundaryBytes, 0, filebuff[i], headBytes.length
+					+ fileData.length, boundaryBytes.length);
 		}
 
 		File file = new File(list.get(list.size() - 1).path);
@@ -376,7 +376,7 @@ public final class HttpRequestUtil {
 		}
 
 		// The trailing "--" closes the multipart body.
-		byte[] fileByte = "\r\n--9MlO6zykdqPdyy2l2PirTaHKqMqnVQi--\r\n"
+		byte[] boundaryBytes = "\r\n--9MlO6zykdqPdyy2l2PirTaHKqMqnVQi--\r\n"
 				.getBytes();
 		byte[] headBytes = fileHead.getBytes();
 
@@ -384,14 +384,14 @@ public final class HttpRequestUtil {
 				list.get(list.size() - 1).path);
 
 		filebuff[list.size() - 1] = new byte[headBytes.length + fileData.length
-				+ fileByte.length];
+				+ boundaryBytes.length];
 
 		System.arraycopy(headBytes, 0, filebuff[list.size() - 1], 0,
 				headBytes.length);
 		System.arraycopy(fileData, 0, filebuff[list.size() - 1],
 				headBytes.length, fileData.length);
-		System.arraycopy(fileByte, 0, filebuff[list.size() - 1],
-				headBytes.length + fileData.length, fileByte.length);
+		System.arraycopy(boundaryBytes, 0, filebuff[list.size() - 1],
+				headBytes.length + fileData.length, boundaryBytes.length);
 
 		try {
 
