@@ -30,12 +30,12 @@ import com.lorsatec.funnycamera.share.utils.OauthListener;
  */
 public class LoginActivity extends BaseActivity {
 
-	// 显示昵称,标题,提示文本
-	TextView nicknameView, titleView, hintView;
+	// QQ空间、腾讯微博登录按钮与提示文本
+	TextView qzoneView, qqView, hintView;
 	/**
-	 * 注册按钮
+	 * 新浪微博登录按钮
 	 */
-	TextView registerView;
+	TextView sinaView;
 	/**
 	 * 登录按钮
 	 */
@@ -166,16 +166,16 @@ public class LoginActivity extends BaseActivity {
 
 		setContentView(R.layout.login);
 
-		//昵称
-		nicknameView = (TextView) this.findViewById(R.id.nickname_text);
-		nicknameView.setOnClickListener(this.clickListener);
+		//QQ空间
+		qzoneView = (TextView) this.findViewById(R.id.nickname_text);
+		qzoneView.setOnClickListener(this.clickListener);
 		
-		//注册按钮
-		registerView = (TextView) this.findViewById(R.id.register_text);
-		registerView.setOnClickListener(this.clickListener);
+		//新浪微博
+		sinaView = (TextView) this.findViewById(R.id.register_text);
+		sinaView.setOnClickListener(this.clickListener);
 
-		titleView = (TextView) this.findViewById(R.id.qq_text);
-		titleView.setOnClickListener(this.clickListener);
+		qqView = (TextView) this.findViewById(R.id.qq_text);
+		qqView.setOnClickListener(this.clickListener);
 		renrenButton = (Button) this.findViewById(R.id.renren_button);
 		renrenButton.setOnClickListener(this.clickListener);
 		backButton = (Button) this.findViewById(R.id.back_button);

@@ -19,7 +19,7 @@ final class LoginClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Views are matched by identity, so each button must be the exact instance held by the
 		// activity. Every branch first logs a click tagged with the install channel.
-		if (v == activity.nicknameView) {				
+		if (v == activity.qzoneView) {				
 			Analytics.onEvent(activity.getApplicationContext(),
 					"click_qzone", DeviceCache.getChannel(activity.getApplicationContext()));
 			// A valid token skips the OAuth flow. Otherwise authorization starts under this
@@ -31,7 +31,7 @@ final class LoginClickListener implements View.OnClickListener {
 				LoginActivity.authorize(activity, activity.qzoneShare.getBlogName());
 			}
 		}
-		else if (v == activity.titleView) {
+		else if (v == activity.qqView) {
 			Analytics.onEvent(activity.getApplicationContext(),
 					"click_qqweibo", DeviceCache.getChannel(activity.getApplicationContext()));
 			if (activity.qqShare.isTokenValid()) {
@@ -41,7 +41,7 @@ final class LoginClickListener implements View.OnClickListener {
 				LoginActivity.authorize(activity, activity.qqShare.getBlogName());
 			}
 		}
-		else if (v == activity.registerView) {
+		else if (v == activity.sinaView) {
 			Analytics.onEvent(activity.getApplicationContext(),
 					"click_sina", DeviceCache.getChannel(activity.getApplicationContext()));
 			if (activity.sinaShare.isTokenValid()) {
