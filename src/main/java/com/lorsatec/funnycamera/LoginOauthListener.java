@@ -41,7 +41,7 @@ final class LoginOauthListener implements OauthListener {
 			}
 			Toast.makeText(activity,
 					activity.getResources().getString(
-							2131230933), 1).show();
+							R.string.bangdingshibai), 1).show();
 			break;
 		// The index is set before the dialog opens: qqShare 1, sinaShare 2, renrenShare 3,
 		// qzoneShare 4.
@@ -82,7 +82,7 @@ final class LoginOauthListener implements OauthListener {
 		case 80:
 			Toast.makeText(
 					activity,
-					activity.getResources().getString(2131230795),
+					activity.getResources().getString(R.string.followfail),
 					1).show();
 			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
@@ -94,7 +94,7 @@ final class LoginOauthListener implements OauthListener {
 		case 81:
 			Toast.makeText(
 					activity,
-					activity.getResources().getString(2131230794),
+					activity.getResources().getString(R.string.followsuccess),
 					1).show();
 			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();

@@ -60,10 +60,10 @@ public class MainEntryActivity extends BaseActivity
 	 */
 	int[] badgeViewIds = new int[] { 100, 200 };
 
-	// Shows the item list of array resource 2131034112
+	// Shows the item list of array resource camera_items
 	static void showPhotoSourceDialog(final MainEntryActivity activity)
 	{
-		new AlertDialog.Builder(activity).setItems(2131034112,
+		new AlertDialog.Builder(activity).setItems(R.array.camera_items,
 				new MainEntryPhotoDialogListener(activity)).show();
 	}
 

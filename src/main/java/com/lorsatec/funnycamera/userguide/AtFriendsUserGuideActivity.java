@@ -21,7 +21,7 @@ public class AtFriendsUserGuideActivity extends UGActivity {
 		// mark this guide as seen.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.userguide_atfriends);
-		((ImageView) findViewById(2131362146)).setOnClickListener(new AtFriendsClickListener(this));
+		((ImageView) findViewById(R.id.iknow)).setOnClickListener(new AtFriendsClickListener(this));
 	}
 
 }

@@ -21,6 +21,6 @@ public class EditUserGuideActivity extends UGActivity {
 		// mark this guide as seen.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.userguide_edit);
-		((ImageView) findViewById(2131362146)).setOnClickListener(new EditClickListener(this));
+		((ImageView) findViewById(R.id.iknow)).setOnClickListener(new EditClickListener(this));
 	}
 }

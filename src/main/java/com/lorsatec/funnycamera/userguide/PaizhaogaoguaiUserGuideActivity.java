@@ -33,7 +33,7 @@ public class PaizhaogaoguaiUserGuideActivity extends UGActivity implements View.
 		mParams.height = (mHeight == 0) ? mParams.height : mHeight;
 		mTitle.setLayoutParams(mParams);
 
-		ImageView img_yindao = (ImageView) findViewById(2131361898);
+		ImageView img_yindao = (ImageView) findViewById(R.id.imageView1);
 		ScreenUtil.scaleView(getApplicationContext(), img_yindao, 466, 290);
 
 	}

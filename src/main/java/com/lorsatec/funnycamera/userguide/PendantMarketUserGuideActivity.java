@@ -21,7 +21,7 @@ public class PendantMarketUserGuideActivity extends UGActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.userguide_pendantmarket);
 
-		ImageView mImgPendantMarket = (ImageView) findViewById(2131361898);
+		ImageView mImgPendantMarket = (ImageView) findViewById(R.id.imageView1);
 		ScreenUtil.scaleView(getApplicationContext(), mImgPendantMarket, 507, 394);
 
 		// Only the back image dismisses this guide. Dismissal records it as seen, so

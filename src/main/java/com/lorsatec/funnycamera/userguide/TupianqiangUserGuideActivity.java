@@ -31,7 +31,7 @@ public class TupianqiangUserGuideActivity extends UGActivity implements View.OnC
 		ViewGroup.LayoutParams mParams = mTitle.getLayoutParams();
 		mParams.height = (mHeight == 0) ? mParams.height : mHeight;
 		mTitle.setLayoutParams(mParams);
-		ImageView img_yindao = (ImageView) findViewById(2131361898);
+		ImageView img_yindao = (ImageView) findViewById(R.id.imageView1);
 		ScreenUtil.scaleView(getApplicationContext(), img_yindao, 466, 290);
 	}
 
