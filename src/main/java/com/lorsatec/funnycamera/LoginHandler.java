@@ -22,11 +22,10 @@ final class LoginHandler extends Handler {
 		case 1:
 			if (activity.progressDialog != null && activity.progressDialog.isShowing())
 				activity.progressDialog.dismiss();
-			// Duration 1 equals Toast.LENGTH_LONG.
 			Toast.makeText(
 					activity,
 					activity.getResources().getString(
-							R.string.login_failed), 1).show();
+							R.string.login_failed), Toast.LENGTH_LONG).show();
 			break;
 		case 100000:
 			if (activity.progressDialog != null && activity.progressDialog.isShowing())

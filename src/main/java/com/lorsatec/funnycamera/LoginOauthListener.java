@@ -25,7 +25,7 @@ final class LoginOauthListener implements OauthListener {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}
-		Toast.makeText(activity, activity.getResources().getString(R.string.auth_failed), 1).show();
+		Toast.makeText(activity, activity.getResources().getString(R.string.auth_failed), Toast.LENGTH_LONG).show();
 	}
 	
 	/**
@@ -41,7 +41,7 @@ final class LoginOauthListener implements OauthListener {
 			}
 			Toast.makeText(activity,
 					activity.getResources().getString(
-							R.string.bangdingshibai), 1).show();
+							R.string.bangdingshibai), Toast.LENGTH_LONG).show();
 			break;
 		// The index is set before the dialog opens: qqShare 1, sinaShare 2, renrenShare 3,
 		// qzoneShare 4.
@@ -68,7 +68,7 @@ final class LoginOauthListener implements OauthListener {
 			blog.setAuthorized(true);
 			Toast.makeText(activity,
 					activity.getResources().getString(
-							R.string.authorize_success), 1).show();
+							R.string.authorize_success), Toast.LENGTH_LONG).show();
 			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
 			}
@@ -83,7 +83,7 @@ final class LoginOauthListener implements OauthListener {
 			Toast.makeText(
 					activity,
 					activity.getResources().getString(R.string.followfail),
-					1).show();
+					Toast.LENGTH_LONG).show();
 			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
 			}
@@ -95,7 +95,7 @@ final class LoginOauthListener implements OauthListener {
 			Toast.makeText(
 					activity,
 					activity.getResources().getString(R.string.followsuccess),
-					1).show();
+					Toast.LENGTH_LONG).show();
 			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
 			}

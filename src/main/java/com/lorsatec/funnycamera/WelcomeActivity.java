@@ -44,7 +44,7 @@ public class WelcomeActivity extends BaseActivity {
 		// This starts as 2, so a first run (nothing stored) or an unparsable version name counts
 		// as an upgrade.
 		int updateState = 2;
-		SharedPreferences sp = getSharedPreferences("digufunny", 0);
+		SharedPreferences sp = getSharedPreferences("digufunny", Context.MODE_PRIVATE);
 		String lastVersion = sp.getString("lastVersion", "");
 		String curVersion = SystemUtil.getVersionName(this
 				.getApplicationContext());
@@ -82,7 +82,7 @@ public class WelcomeActivity extends BaseActivity {
 		// Any change, upgrade or downgrade, stores the current name. State 0 leaves the
 		// preferences untouched.
 		if (updateState != 0) {
-			sp = getSharedPreferences("digufunny", 0);
+			sp = getSharedPreferences("digufunny", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString("lastVersion", curVersion);
 			editor.commit();
