@@ -74,7 +74,7 @@ public class FunnyCompletedActivity extends BaseActivity {
 		
 		resultImage = (ImageView) findViewById(R.id.result_image);
 		
-		ScreenUtil.scaleView(getApplicationContext(), resultImage, 457*1.0, 350);
+		ScreenUtil.scaleView(getApplicationContext(), resultImage, 457, 350);
 		
 		// The caller must pass extras containing the "fenxiangjieguo" string. With no extras,
 		// bundle is null and the next line throws.

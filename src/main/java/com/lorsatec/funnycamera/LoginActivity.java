@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity {
 
 		View bc = findViewById(R.id.blog_content_layout);
 
-		ScreenUtil.scaleView(getApplicationContext(), bc, 508*1.0, 239);
+		ScreenUtil.scaleView(getApplicationContext(), bc, 508, 239);
 
 	}
 	

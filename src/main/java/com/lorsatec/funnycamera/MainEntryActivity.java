@@ -372,7 +372,7 @@ public class MainEntryActivity extends BaseActivity
 					int[] location = new int[2];
 					button.getLocationInWindow(location);
 
-					ViewGroup.LayoutParams layout = (ViewGroup.LayoutParams) button
+					ViewGroup.LayoutParams layout = button
 							.getLayoutParams();
 
 					IntPair whOfIconSize = ScreenUtil.scaleToScreen(

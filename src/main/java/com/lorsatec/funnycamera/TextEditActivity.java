@@ -302,7 +302,7 @@ public class TextEditActivity extends UGActivity implements View.OnClickListener
 			// Position 0 clears the background; position n applies the item at n - 1.
 			if (position + 0 == 0)
 			{
-				editText.setBackgroundImage((Pendant) null);
+				editText.setBackgroundImage(null);
 			}
 			else
 			{

@@ -13,7 +13,7 @@ final class TextEditSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
         // Progress becomes the font size directly, so the seek bar's range bounds the size.
         // fromUser is ignored.
-        activity.editText.trySetTextSize(Integer.valueOf(progress));
+        activity.editText.trySetTextSize(progress);
     }
 
 	

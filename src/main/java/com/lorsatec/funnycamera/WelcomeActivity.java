@@ -110,7 +110,7 @@ public class WelcomeActivity extends BaseActivity {
 		// 计算Logo尺寸
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		double height = metrics.heightPixels * 0.555;
-		vp.height = (int) (1.0 * height);
+		vp.height = (int) height;
 		// The logo is 55.5% of the screen height and keeps a 339:444 aspect, e.g. an 800 px screen
 		// gives 444 by 339.
 		vp.width = (int) (339.0 * height / 444.0);
