@@ -20,8 +20,7 @@ final class MainEntryHandler extends Handler {
 		// keeps repeated messages harmless once the badge is gone.
 		case 1:
 			final RelativeLayout root = (RelativeLayout) activity.findViewById(R.id.main_layout);
-			final int element = activity.badgeViewIds[0];
-			final View view = root.findViewById(element);
+			final View view = root.findViewById(activity.badgeViewIds[0]);
 			if (view != null)
 				root.removeView(view);
 			

@@ -16,9 +16,7 @@ final class TextEditScrollListener implements SizeListener {
         if (height > width) {
             activity.messageHandler.sendEmptyMessage(0);
         } else if (height < width) {
-            int factor = 0;
-            // factor is always 0, so this tests screenHeight == 0.
-            if ((factor + activity.screenHeight) == 0) {
+            if (activity.screenHeight == 0) {
                 activity.messageHandler.sendEmptyMessage(1);
             } else if (width > activity.screenHeight * 4 / 5) {
                 activity.messageHandler.sendEmptyMessage(1);
