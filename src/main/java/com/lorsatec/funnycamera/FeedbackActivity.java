@@ -42,8 +42,6 @@ public class FeedbackActivity extends BaseActivity implements ShareCallback {
 		contactEdit = (EditText) findViewById(R.id.feedback_contact);
 		submitButton = (Button) findViewById(R.id.feedback_submit);
 		
-		clearButton = (Button) findViewById(R.id.feedback_clear);
-		
 		
 		submitButton.setOnClickListener(new FeedbackSubmitListener(this));
 		clearButton = (Button) findViewById(R.id.feedback_clear);

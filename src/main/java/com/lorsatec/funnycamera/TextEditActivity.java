@@ -300,7 +300,7 @@ public class TextEditActivity extends UGActivity implements View.OnClickListener
 				|| parent.getItemAtPosition(position - 1) instanceof Pendant)
 		{
 			// Position 0 clears the background; position n applies the item at n - 1.
-			if (position + 0 == 0)
+			if (position == 0)
 			{
 				editText.setBackgroundImage(null);
 			}
