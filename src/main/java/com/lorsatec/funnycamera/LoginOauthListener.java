@@ -32,9 +32,9 @@ final class LoginOauthListener implements OauthListener {
 	 * Handles the OAuth events of all supported blog platforms.
 	 */
 	@Override
-	public final void onOauthEvent(ShareAccount blog, OauthEvent flag) {
+	public final void onOauthEvent(ShareAccount blog, OauthEvent event) {
 		// Codes not listed here are ignored and leave any progress dialog showing.
-		switch (flag.getCode()) {
+		switch (event.getCode()) {
 		case 48:
 			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
@@ -110,13 +110,13 @@ final class LoginOauthListener implements OauthListener {
 	 * account accepts the callback.
 	 */
 	@Override
-	public final boolean onUrlLoading(ShareAccount la, String url) {
-		if (la.handleCallback(Uri.parse(url))) {
+	public final boolean onUrlLoading(ShareAccount account, String url) {
+		if (account.handleCallback(Uri.parse(url))) {
 			if(!activity.isFinishing())
 				activity.progressDialog = ProgressDialog.show(activity,
 						activity.getString(R.string.loading),
 						activity.getString(R.string.auth_loading), true, true);
-			la.authorize(activity, activity.authListener);
+			account.authorize(activity, activity.authListener);
 		}
 		return true;
 	}
