@@ -31,13 +31,13 @@ final class UserGuideStartListener implements View.OnClickListener {
 			PostParameter postParameter1 = new PostParameter("client_id", DiguAccount.getAppKey());
 			PostParameter postParameter2 = new PostParameter("client_secret", DiguAccount.getAppSecret());
 			AccountManager manager = AccountManager.getInstance();
-			ArrayList<ShareAccount> appIds = manager
+			ArrayList<ShareAccount> accounts = manager
 					.getAllAccounts(activity.getApplicationContext());
 			StringBuilder builder = new StringBuilder();
 			// Each blog name gets a leading "|", e.g. accounts "a" and "b" give "|a|b". No
 			// accounts gives an empty string.
-			for (ShareAccount oauthId : appIds) {
-				builder.append("|").append(oauthId.getBlogName());
+			for (ShareAccount account : accounts) {
+				builder.append("|").append(account.getBlogName());
 			}
 			PostParameter postParameter3 = new PostParameter("blognames",builder.toString());
 			// The activity serves both as context and as the ShareCallback receiving the result.
