@@ -8,12 +8,12 @@ import com.lorsatec.funnycamera.config.DeviceCache;
 final class SendFeedsConfirmListener implements View.OnClickListener {
 
     final SendFeedsActivity activity;
-    private final String text;
+    private final String blog;
     private final CheckBox checkBox;
-    SendFeedsConfirmListener(SendFeedsActivity activity, CheckBox checkbox, String text) {
+    SendFeedsConfirmListener(SendFeedsActivity activity, CheckBox checkbox, String blog) {
         this.activity = activity;
         checkBox = checkbox;
-        this.text = text;
+        this.blog = blog;
     }
 
     @Override
@@ -23,7 +23,7 @@ final class SendFeedsConfirmListener implements View.OnClickListener {
         // when it is checked; otherwise a "click_quxiao" event is logged.
         activity.returnToMain();
         if (checkBox.isChecked()) {
-            SendFeedsActivity.sendFeeds(activity, text);
+            SendFeedsActivity.sendFeeds(activity, blog);
         } else {
             com.analytics.agent.Analytics.onEvent(activity.getApplicationContext(), "click_quxiao", DeviceCache.getChannel(activity.getApplicationContext()));
         }
