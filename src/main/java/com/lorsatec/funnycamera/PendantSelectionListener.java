@@ -9,36 +9,36 @@ import java.util.Vector;
 final class PendantSelectionListener implements PendantListener {
 	
 	final TextEditActivity activity;
-    private final PendantGridAdapter controller;
-    PendantSelectionListener(TextEditActivity activity, PendantGridAdapter controller) {
+    private final PendantGridAdapter adapter;
+    PendantSelectionListener(TextEditActivity activity, PendantGridAdapter adapter) {
     	this.activity = activity;
-        this.controller = controller;
+        this.adapter = adapter;
     }
 
     @Override
 	public final void onPendantAdded(Pendant pendant) {
         // Only tab code 4, or tab code 0 with super class 3, is added to the grid. With a null
-        // controller, nothing is added or removed.
-        int id = pendant.getTabCode();
-        if(id != 0)
+        // adapter, nothing is added or removed.
+        int tabCode = pendant.getTabCode();
+        if(tabCode != 0)
         {
-        	if(id == 4 && controller != null) {
+        	if(tabCode == 4 && adapter != null) {
         		// 选项卡代码为4的饰品
-	            controller.addItem(pendant);
+	            adapter.addItem(pendant);
         	}
         	return;
         }
     	// Only tab code 0 reaches this point, because nonzero codes return above.
-    	if (id == 0 &&  pendant.getSuperClassId() == 3 && controller != null) {
+    	if (tabCode == 0 &&  pendant.getSuperClassId() == 3 && adapter != null) {
     		// 选项卡代码为0且上级类别为3的饰品
-            controller.addItem(pendant);
+            adapter.addItem(pendant);
         }
     }
 
     @Override
 	public final void onPendantsRemoved(Vector pendants) {
-        if (controller != null) {
-            controller.removeItems(pendants);
+        if (adapter != null) {
+            adapter.removeItems(pendants);
         }
     }
 }
