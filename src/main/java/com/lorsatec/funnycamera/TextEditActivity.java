@@ -95,11 +95,11 @@ public class TextEditActivity extends UGActivity implements View.OnClickListener
 		{
 			viewFlipper.setFlipInterval(800);
 
-			int firstIndex = tabButtons.indexOf(v);
+			int tabIndex = tabButtons.indexOf(v);
 			// Selecting the previous child and then calling showNext lands on the tab's own child
 			// with the next-transition. Tab 2 sets child 1 and moves to 2. For the first tab, -1
 			// wraps to the last child and showNext wraps back to 0.
-			viewFlipper.setDisplayedChild(firstIndex - 1);
+			viewFlipper.setDisplayedChild(tabIndex - 1);
 			viewFlipper.showNext();
 
 			v.setBackgroundResource(R.drawable.text_edit_button);
