@@ -21,11 +21,11 @@ public class UGActivity extends BaseActivity {
 	 * The guide starts only when the stored value is exactly empty. Null, "off" or any other value
 	 * skips it.
 	 */
-	public static void startIfFirstTime(Activity caller, String lanuchArgs, Intent intent) {
-		String val = PrefsUtil.getString(caller.getApplicationContext(), "digufunny_userguide", lanuchArgs);
+	public static void startIfFirstTime(Activity caller, String launchArgs, Intent intent) {
+		String val = PrefsUtil.getString(caller.getApplicationContext(), "digufunny_userguide", launchArgs);
 
 		if (val != null && val.equals("")) {
-			intent.putExtra(launchArgsKey, lanuchArgs);
+			intent.putExtra(launchArgsKey, launchArgs);
 			caller.startActivity(intent);
 		}
 
