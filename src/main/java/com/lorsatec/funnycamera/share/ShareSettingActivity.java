@@ -73,11 +73,11 @@ public class ShareSettingActivity extends BaseActivity
 		{
 			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
 			dialogBuilder
-					.setMessage(activity.getResources().getString(2131230791))
+					.setMessage(activity.getResources().getString(R.string.autofollow))
 					.setCancelable(false).setPositiveButton(
-							activity.getResources().getString(2131230792),
+							activity.getResources().getString(R.string.follow),
 							new ShareBindConfirmListener(activity, account)).setNegativeButton(
-							activity.getResources().getString(2131230796),
+							activity.getResources().getString(R.string.followlater),
 							new ShareSettingCancelListener(activity));
 			dialogBuilder.create().show();
 		}

@@ -94,7 +94,7 @@ final class ShareSettingCallback implements OauthListener {
 		case 64:
 			Toast.makeText(
 					activity,
-					activity.getResources().getString(2131230936),
+					activity.getResources().getString(R.string.jiechushibai),
 					Toast.LENGTH_LONG).show();
 			if (activity.progressDialog != null
 					&& activity.progressDialog.isShowing()) {
@@ -117,7 +117,7 @@ final class ShareSettingCallback implements OauthListener {
 		case 80:
 			Toast.makeText(
 					activity,
-					activity.getResources().getString(2131230795),
+					activity.getResources().getString(R.string.followfail),
 					Toast.LENGTH_LONG).show();
 			if (activity.progressDialog != null
 					&& activity.progressDialog.isShowing()) {
@@ -126,7 +126,7 @@ final class ShareSettingCallback implements OauthListener {
 			break;
 		case 81:
 			Toast.makeText(activity,
-					activity.getResources().getString(2131230794),
+					activity.getResources().getString(R.string.followsuccess),
 					Toast.LENGTH_LONG).show();
 			if (activity.progressDialog != null
 					&& activity.progressDialog.isShowing()) {
@@ -159,7 +159,7 @@ final class ShareSettingCallback implements OauthListener {
 			// It is stored on the activity so that the next event can dismiss it.
 			activity.progressDialog = ProgressDialog.show(activity,
 					activity.getString(R.string.start_authorized),
-					activity.getString(2131230944), true, true);
+					activity.getString(R.string.bangdingzhong), true, true);
 			platform.continueAuthorize(activity, activity.authListener);
 		}
 		return true;

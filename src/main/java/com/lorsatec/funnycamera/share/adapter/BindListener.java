@@ -57,7 +57,7 @@ final class BindListener implements OauthListener {
 		case 80:
 		case 81:
 			Toast.makeText(adapter.context, adapter.context.getString(
-					event.getCode() == 81 ? 2131230794 : 2131230795), Toast.LENGTH_LONG).show();
+					event.getCode() == 81 ? R.string.followsuccess : R.string.followfail), Toast.LENGTH_LONG).show();
 			adapter.sendResultMessage(platform.getBlogName());
 			break;
 		default:
@@ -77,7 +77,7 @@ final class BindListener implements OauthListener {
 		if (platform.handleCallback(Uri.parse(url))) {
 			adapter.progressDialog = ProgressDialog.show(adapter.context,
 					adapter.context.getString(R.string.start_authorized),
-					adapter.context.getString(2131230944), true, true);
+					adapter.context.getString(R.string.bangdingzhong), true, true);
 			platform.continueAuthorize(adapter.context, adapter.listener);
 		}
 		return true;

@@ -70,7 +70,7 @@ public final class FriendSelectAdapter extends BaseAdapter {
 			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = inflater.inflate(layoutResId, null);
 			viewHolder = new FriendViewHolder(this);
-			viewHolder.nameView = (TextView) v.findViewById(2131362040);
+			viewHolder.nameView = (TextView) v.findViewById(R.id.gridview_textView);
 			v.setTag(viewHolder);
 		} else {
 			viewHolder = (FriendViewHolder) v.getTag();

@@ -117,7 +117,7 @@ final class ShareManagerListener implements OauthListener {
 		case 80:
 			Toast.makeText(
 					manager.context,
-					manager.context.getResources().getString(2131230795),
+					manager.context.getResources().getString(R.string.followfail),
 					Toast.LENGTH_LONG).show();
 			if (manager.progressDialog != null
 					&& manager.progressDialog.isShowing()) {
@@ -129,7 +129,7 @@ final class ShareManagerListener implements OauthListener {
 		case 81:
 			Toast.makeText(
 					manager.context,
-					manager.context.getResources().getString(2131230794),
+					manager.context.getResources().getString(R.string.followsuccess),
 					Toast.LENGTH_LONG).show();
 			if (manager.progressDialog != null
 					&& manager.progressDialog.isShowing()) {
@@ -164,7 +164,7 @@ final class ShareManagerListener implements OauthListener {
 			// It is stored on the manager so that the next event can dismiss it.
 			manager.progressDialog = ProgressDialog.show(manager.context,
 					manager.context.getString(R.string.start_authorized),
-					manager.context.getString(2131230944), true, true);
+					manager.context.getString(R.string.bangdingzhong), true, true);
 			platform.continueAuthorize(manager.context, manager.listener);
 		}
 		return true;
