@@ -66,15 +66,15 @@ public class FriendsListActivity extends BaseActivity  implements View.OnClickLi
     }
 
     /**
-     * 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden list keeps its layout space.
+     * The hidden list is made INVISIBLE, not GONE, so it keeps its layout space.
      */
     static void showResultList(FriendsListActivity activity, boolean showResult) {
         if (showResult) {
-            activity.resultList.setVisibility(0);
-            activity.classifyList.setVisibility(4);
+            activity.resultList.setVisibility(View.VISIBLE);
+            activity.classifyList.setVisibility(View.INVISIBLE);
         } else {
-            activity.resultList.setVisibility(4);
-            activity.classifyList.setVisibility(0);
+            activity.resultList.setVisibility(View.INVISIBLE);
+            activity.classifyList.setVisibility(View.VISIBLE);
         }
     }
 

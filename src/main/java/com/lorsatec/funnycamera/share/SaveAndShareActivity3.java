@@ -352,8 +352,8 @@ public class SaveAndShareActivity3 extends BaseActivity implements ShareCallback
 	@Override
 	public final void onShareError(String errorMsg)
 	{
-		// Duration 1 is Toast.LENGTH_LONG. The progress dialog is closed whatever the error was.
-		Toast.makeText(this, getResources().getString(R.string.resultup), 1).show();
+		// The progress dialog is closed whatever the error was.
+		Toast.makeText(this, getResources().getString(R.string.resultup), Toast.LENGTH_LONG).show();
 		if (progressDialog != null && progressDialog.isShowing())
 		{
 			progressDialog.dismiss();
