@@ -543,8 +543,8 @@ public class SaveAndShareActivity3 extends BaseActivity implements ShareCallback
 						SaveAndShareActivity3.this, getFriend
 								.getWeiboName());
 
-				friend.setIconResId(sa.getBlogType());
-				friend.setSortOrder(sa.getRank());
+				friend.setIconResId(sa.getIconResId());
+				friend.setSortOrder(sa.getNameResId());
 				friend.setInfo(getFriend);
 				selectedFriends.add(friend);
 

@@ -158,10 +158,10 @@ public final class ShareListAdapter extends BaseAdapter implements AdapterView.O
 		}
 		ShareAccount account = (ShareAccount)items.get(position);
 				
-		// getRank is used as a string resource id, and getBlogType as a drawable id.
-		viewHolder.nameView.setText(context.getString(account.getRank()));
+		// getNameResId is used as a string resource id, and getIconResId as a drawable id.
+		viewHolder.nameView.setText(context.getString(account.getNameResId()));
 		viewHolder.nameView.setCompoundDrawablesWithIntrinsicBounds(
-				context.getResources().getDrawable(account.getBlogType()),
+				context.getResources().getDrawable(account.getIconResId()),
 				null, null, null);
 		// Authorized accounts show only the toggle, checked according to isEnabled. Other accounts
 		// show only the status view, which starts binding when clicked.

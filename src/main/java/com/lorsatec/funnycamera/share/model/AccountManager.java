@@ -119,7 +119,7 @@ public final class AccountManager {
 
 	/** The platform's name in the user's language. */
 	public static String getDisplayName(Context context, String blogName) {
-		return context.getString(getInstance().getAccount(context, blogName).getRank());
+		return context.getString(getInstance().getAccount(context, blogName).getNameResId());
 	}
 
 	/** A value stored at login in prefs "digufunny", "" when absent. */

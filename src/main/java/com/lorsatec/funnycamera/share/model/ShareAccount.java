@@ -45,8 +45,8 @@ public abstract class ShareAccount {
 	static final String PREFS_NAME = "share_accounts";
 
 	private final String blogName;
-	private final int rank;
-	private final int blogType;
+	private final int nameResId;
+	private final int iconResId;
 
 	Context context;
 	String accessToken = "";
@@ -69,10 +69,10 @@ public abstract class ShareAccount {
 		return APP_SECRET;
 	}
 
-	ShareAccount(String blogName, int rank, int blogType) {
+	ShareAccount(String blogName, int nameResId, int iconResId) {
 		this.blogName = blogName;
-		this.rank = rank;
-		this.blogType = blogType;
+		this.nameResId = nameResId;
+		this.iconResId = iconResId;
 	}
 
 	public final String getBlogName() {
@@ -84,13 +84,13 @@ public abstract class ShareAccount {
 	}
 
 	/** String resource id of the platform's name. */
-	public final int getRank() {
-		return rank;
+	public final int getNameResId() {
+		return nameResId;
 	}
 
 	/** Drawable resource id of the platform's icon. */
-	public final int getBlogType() {
-		return blogType;
+	public final int getIconResId() {
+		return iconResId;
 	}
 
 	public final String getNickName() {

@@ -19,8 +19,8 @@ public abstract class WebAuthAccount extends ShareAccount {
 
 	List<FriendsInfo> recentFriends = new ArrayList<FriendsInfo>();
 
-	WebAuthAccount(String blogName, int rank, int blogType) {
-		super(blogName, rank, blogType);
+	WebAuthAccount(String blogName, int nameResId, int iconResId) {
+		super(blogName, nameResId, iconResId);
 	}
 
 	/** Asks the platform for the friends list; blocks, so callers run it in the background. Null on failure. */
