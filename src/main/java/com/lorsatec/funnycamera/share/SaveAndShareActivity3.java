@@ -550,13 +550,13 @@ public class SaveAndShareActivity3 extends BaseActivity implements ShareCallback
 
 				String friendName = friend.getInfo().getWeiboName();
 
-				// Picking a friend enables that platform and marks it synced. saveAndRefresh then
-				// stores and redraws the list.
+				// Picking a friend enables that platform and marks it synced. sortAndRefresh then
+				// sorts and redraws the list.
 				ShareAccount changed = this.platformManager.getAccount(
 						getApplicationContext(), friendName);
 				changed.setEnabled(true);
 				AccountManager.markSynced(friendName, getApplicationContext());
-				this.platformAdapter.saveAndRefresh();
+				this.platformAdapter.sortAndRefresh();
 				this.friendAdapter.notifyDataSetChanged();
 			}
 

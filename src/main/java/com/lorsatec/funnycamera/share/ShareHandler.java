@@ -76,7 +76,7 @@ final class ShareHandler extends Handler {
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 1111:
-			activity.platformAdapter.saveAndRefresh();
+			activity.platformAdapter.sortAndRefresh();
 			break;
 		case 100000:
 			// 群发给朋友

@@ -18,7 +18,7 @@ final class BindHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 100000) {
-			adapter.saveAndRefresh();
+			adapter.sortAndRefresh();
 		}
 	}
 }

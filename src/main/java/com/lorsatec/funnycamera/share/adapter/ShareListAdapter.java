@@ -115,7 +115,7 @@ public final class ShareListAdapter extends BaseAdapter implements AdapterView.O
 		}
 	}
 
-	public final void saveAndRefresh() {
+	public final void sortAndRefresh() {
 		// Sorts the items through DeviceCache and then redraws the list.
 		DeviceCache.sortShareList(items);
 		notifyDataSetChanged();
