@@ -154,7 +154,7 @@ public class SaveAndShareActivity3 extends BaseActivity implements ShareCallback
 	/**
 	 * 通过 resultHandler 发送 what 为 4 的消息
 	 */
-	final void showWxSquareDialog(String text)
+	final void openCompletedScreen(String text)
 	{
 		// The text travels in obj with what = 4. Whatever handles resultHandler must read it from
 		// there.

@@ -67,7 +67,7 @@ final class ShareHandler extends Handler {
 			activity.platformManager
 					.enableSyncAll(activity.getApplicationContext());
 			if (!activity.isFinishing()) {
-				activity.showWxSquareDialog(tempPath);
+				activity.openCompletedScreen(tempPath);
 			}
 			break;
 		case 2:
