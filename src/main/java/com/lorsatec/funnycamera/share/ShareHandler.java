@@ -45,7 +45,7 @@ final class ShareHandler extends Handler {
 		case 0:
 			// msg.obj carries the share result text passed to autoSharePic. The file name follows the same
 			// pattern as SaveShareClickListener.
-			String webUrl = msg.obj.toString();
+			String resultText = msg.obj.toString();
 			Date date = new Date();
 			date.toString();
 			String filename = date.getYear() + "-" + date.getMonth() + "-"
@@ -58,16 +58,16 @@ final class ShareHandler extends Handler {
 						activity.getString(R.string.prompt_please_sync_wait), true, true);
 			}
 			// 同步图片到图库
-			activity.autoSharePic(webUrl, filePath);
+			activity.autoSharePic(resultText, filePath);
 			break;
 		case 1:
 			// Sent by SaveFileThread after a successful copy; msg.obj is the prompt text with the
 			// save directory.
-			String tempPath = msg.obj.toString();
+			String promptText = msg.obj.toString();
 			activity.platformManager
 					.enableSyncAll(activity.getApplicationContext());
 			if (!activity.isFinishing()) {
-				activity.openCompletedScreen(tempPath);
+				activity.openCompletedScreen(promptText);
 			}
 			break;
 		case 2:
