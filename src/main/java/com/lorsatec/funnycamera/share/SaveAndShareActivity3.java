@@ -164,11 +164,11 @@ public class SaveAndShareActivity3 extends BaseActivity implements ShareCallback
 		resultHandler.sendMessage(message);
 	}
 
-	final void autoSharePic(String first, String second)
+	final void savePicture(String resultText, String filePath)
 	{
-		// SaveFileThread receives second before first. Callers pass the pair in the opposite order
+		// SaveFileThread receives filePath before resultText. Callers pass the pair in the opposite order
 		// to the constructor.
-		new SaveFileThread(this, second, first).start();
+		new SaveFileThread(this, filePath, resultText).start();
 	}
 
 	/**

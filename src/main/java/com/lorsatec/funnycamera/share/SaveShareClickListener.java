@@ -72,7 +72,7 @@ final class SaveShareClickListener implements View.OnClickListener {
 								+ "_" + date.getSeconds() + ".jpg";
 						// This path still has the progress dialog shown above it open.
 						String filePath = SaveAndShareActivity3.saveDirectory + filename;
-						activity.autoSharePic(null, filePath);
+						activity.savePicture(null, filePath);
 					}
 				}
 			} else {
@@ -82,7 +82,7 @@ final class SaveShareClickListener implements View.OnClickListener {
 						+ date.getDate() + "-" + date.getHours() + "_"
 						+ date.getMinutes() + "_" + date.getSeconds() + ".jpg";
 				String filePath = SaveAndShareActivity3.saveDirectory + filename;
-				activity.autoSharePic(null, filePath);
+				activity.savePicture(null, filePath);
 			}
 		} else if (v == activity.shareLayout) {
 			activity.showShareMenu();

@@ -43,7 +43,7 @@ final class ShareHandler extends Handler {
 			activity.finish();
 			break;
 		case 0:
-			// msg.obj carries the share result text passed to autoSharePic. The file name follows the same
+			// msg.obj carries the share result text passed to savePicture. The file name follows the same
 			// pattern as SaveShareClickListener.
 			String resultText = msg.obj.toString();
 			Date date = new Date();
@@ -58,7 +58,7 @@ final class ShareHandler extends Handler {
 						activity.getString(R.string.prompt_please_sync_wait), true, true);
 			}
 			// 同步图片到图库
-			activity.autoSharePic(resultText, filePath);
+			activity.savePicture(resultText, filePath);
 			break;
 		case 1:
 			// Sent by SaveFileThread after a successful copy; msg.obj is the prompt text with the
