@@ -49,11 +49,11 @@ public class FriendsListActivity extends BaseActivity  implements View.OnClickLi
 
     List favoriteFriends;
     List followers;
-    List allFriends;
+    List searchResults;
     private String weiboName;
     List displayList;
     FriendsAdapter classifyAdapter;
-    FriendsPairAdapter friendsFilter;
+    FriendsPairAdapter resultAdapter;
     TextWatcher textWatcher;
     AccountManager accountManager;
 

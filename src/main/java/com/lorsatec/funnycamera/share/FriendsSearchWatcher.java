@@ -37,14 +37,14 @@ final class FriendsSearchWatcher implements TextWatcher {
 			FriendsListActivity.showResultList(activity, false);
 		} else {// 不为空时显示过滤后的结果
 			// 通过AccountManager来更新搜索结果
-			activity.allFriends = activity.accountManager.searchFriends(
+			activity.searchResults = activity.accountManager.searchFriends(
 					activity.followers, s.toString());
 
-			activity.friendsFilter = new FriendsPairAdapter(activity,
-					activity.allFriends);
+			activity.resultAdapter = new FriendsPairAdapter(activity,
+					activity.searchResults);
 
 			// 更新列表数据
-			activity.resultList.setAdapter(activity.friendsFilter);
+			activity.resultList.setAdapter(activity.resultAdapter);
 
 			// Only the first typed character switches to the result list; searchText is still
 			// the old text here.
