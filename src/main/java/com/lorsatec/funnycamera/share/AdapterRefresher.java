@@ -3,7 +3,7 @@ package com.lorsatec.funnycamera.share;
 import com.lorsatec.funnycamera.share.beans.FriendsNameAdapter;
 
 /**
- * Shows the full platformItems list, ignoring any search text currently typed.
+ * Shows the full friends list, ignoring any search text currently typed.
  */
 final class AdapterRefresher implements ResultCallback {
 	final Test test;
@@ -15,6 +15,6 @@ final class AdapterRefresher implements ResultCallback {
 	@Override
 	public final void onRefresh() {
 		test.friendList.setAdapter(new FriendsNameAdapter(test,
-				test.platformItems));
+				test.friends));
 	}
 }

@@ -8,7 +8,7 @@ import com.lorsatec.funnycamera.share.model.QqAccount;
 import java.util.List;
 
 /**
- * Loads the "qq" account's friends off the UI thread and stores them in test.platformItems.
+ * Loads the "qq" account's friends off the UI thread and stores them in test.friends.
  */
 final class LoadFriendsTask extends AsyncTask {
 	final Test test;
@@ -31,7 +31,7 @@ final class LoadFriendsTask extends AsyncTask {
 				friends.get(i);
 			}
 		}
-		// May be null; onPostExecute then stores null in platformItems.
+		// May be null; onPostExecute then stores null in test.friends.
 		return friends;
 	}
 
@@ -45,8 +45,8 @@ final class LoadFriendsTask extends AsyncTask {
 		List<FriendsInfo> friends = (List<FriendsInfo>) result;
 		super.onPostExecute(friends);
 
-		// Set before onRefresh, because the callback reads platformItems.
-		test.platformItems = friends;
+		// Set before onRefresh, because the callback reads test.friends.
+		test.friends = friends;
 
 		// Dismissed before the callback, so the list refresh happens with the progress box closed.
 		test.loadingDialog.dismiss();// 关闭进度条框;

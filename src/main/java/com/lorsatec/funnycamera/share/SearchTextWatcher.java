@@ -12,7 +12,7 @@ import com.lorsatec.funnycamera.share.model.AccountManager;
  */
 final class SearchTextWatcher implements TextWatcher {
 	/**
-	 * Rebuilds the friend list on every keystroke from test.platformItems.
+	 * Rebuilds the friend list on every keystroke from test.friends.
 	 */
 	final Test test;
 
@@ -32,13 +32,13 @@ final class SearchTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// 通过AccountManager来更新搜索结果
-		test.selectedItems = AccountManager.searchFriends(test.platformItems,
+		test.searchResults = AccountManager.searchFriends(test.friends,
 				s.toString());
 
 		// 更新列表数据
 		FriendsNameAdapter adapter = new FriendsNameAdapter(test,
-				test.selectedItems == null ? test.platformItems
-						: test.selectedItems);
+				test.searchResults == null ? test.friends
+						: test.searchResults);
 		// A new adapter is made per change rather than updating the old one.
 		test.friendList.setAdapter(adapter);
 	}

@@ -20,8 +20,8 @@ public class Test extends BaseActivity
 {
 	 AccountManager platformManager;
 	 QqAccount qqPlatform;
-	 List platformItems;
-	 List selectedItems;
+	 List friends;
+	 List searchResults;
 	 ProgressDialog loadingDialog;
 	 ListView friendList;
 	 private int selectedIndex = 0;
