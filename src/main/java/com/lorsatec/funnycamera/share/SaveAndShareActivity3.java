@@ -614,7 +614,7 @@ public class SaveAndShareActivity3 extends BaseActivity implements ShareCallback
 		RenrenAccount renren = (RenrenAccount) platformManager2
 				.getAccount(SaveAndShareActivity3.this,
 						"renren");
-		DiguAccount running2web = (DiguAccount) platformManager2
+		DiguAccount digu = (DiguAccount) platformManager2
 				.getAccount(SaveAndShareActivity3.this,
 						"digu");/* 嘀咕平台 */
 		// The platform list is fixed at these five, and sortShareList may reorder it. Kaixin is
@@ -624,7 +624,7 @@ public class SaveAndShareActivity3 extends BaseActivity implements ShareCallback
 		all.add(qZone);
 		all.add(sina);
 		all.add(renren);
-		all.add(running2web);
+		all.add(digu);
 		/* 重新排列platform */
 		DeviceCache.sortShareList(all);
 
