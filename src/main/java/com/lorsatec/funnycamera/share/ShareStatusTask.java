@@ -27,8 +27,7 @@ final class ShareStatusTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		// The cast of a null result to String always succeeds.
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		// Dismiss the activity's loading dialog before refreshing, so the refresh runs with the
 		// dialog already closed.
 		activity.loadingDialog.dismiss();
