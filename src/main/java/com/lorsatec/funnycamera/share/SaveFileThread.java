@@ -15,14 +15,14 @@ import java.io.File;
 final class SaveFileThread extends Thread {
 	final SaveAndShareActivity3 activity;
 	
-	private final String title;
+	private final String resultText;
 
 	private final String filePath;
 
-	SaveFileThread(SaveAndShareActivity3 activity, String filePath, String fileTitle) {
+	SaveFileThread(SaveAndShareActivity3 activity, String filePath, String resultText) {
 		this.activity = activity;
 		this.filePath = filePath;
-		title = fileTitle;
+		this.resultText = resultText;
 	}
 
 	@Override
@@ -38,12 +38,12 @@ final class SaveFileThread extends Thread {
 			Message msg = new Message();
 			msg.what = 1;
 
-			// A null or empty title picks the plain saved-path prompt; any other title is the share
+			// A null or empty resultText picks the plain saved-path prompt; any other text is the share
 			// result, shown before the shared prompt. Both end with saveDirectory.
-			if (title == null || title.equals("")) {
+			if (resultText == null || resultText.equals("")) {
 				msg.obj = activity.getString(R.string.prompt_pic_path) + SaveAndShareActivity3.saveDirectory;
 			} else {
-				msg.obj = title + activity.getString(R.string.prompt_shared_pic_path) + SaveAndShareActivity3.saveDirectory;
+				msg.obj = resultText + activity.getString(R.string.prompt_shared_pic_path) + SaveAndShareActivity3.saveDirectory;
 			}
 			activity.resultHandler.sendMessage(msg);
 		} catch (Exception e) {
