@@ -238,7 +238,7 @@ public class SaveAndShareActivity3 extends BaseActivity implements ShareCallback
 				Set keySet = frinedsNameMap.keySet();
 				for (Object blogKey : keySet)
 				{
-					if ((StringBuilder) frinedsNameMap.get(blogKey) != null)
+					if (frinedsNameMap.get(blogKey) != null)
 					{
 						nameSegmant.append("|").append(
 								((StringBuilder) frinedsNameMap.get(blogKey))
