@@ -2,7 +2,6 @@ package com.lorsatec.funnycamera.share;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -89,8 +88,6 @@ final class ShareHandler extends Handler {
 			break;
 		// Sent by WeiboSelectListener for an unauthorized account; msg.obj is its blog name.
 		case 123456:
-			Bundle bundle = new Bundle();
-			bundle.putString("blog", (String) msg.obj);
 			Analytics.onEvent(activity.getApplicationContext(),
 					"click_tongzhihaoyoukanzhaopian", DeviceCache.buildClickLabel(
 									activity.getApplicationContext(),

@@ -38,8 +38,7 @@ final class ShareSendTask extends AsyncTask
 	    this.url = params[0];
 	    try 
 	    {
-	    	String method = "POST";
-	    	result = HttpRequestUtil.request(this.context,this.url, method, this.params);
+	    	result = HttpRequestUtil.request(this.context,this.url, "POST", this.params);
 	    	Log.d("acmefunnycamera debug", result);
 	    	
 	    } 
