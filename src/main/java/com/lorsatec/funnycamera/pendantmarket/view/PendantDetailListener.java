@@ -21,21 +21,21 @@ final class PendantDetailListener implements View.OnClickListener {
 	private final boolean downloaded;
 	private final PendantDownloadHolder holder;
 	private final String iconUrl;
-	private final String packUrl;
-	private final int position;
 	private final String pendantPath;
+	private final int position;
+	private final String iconPath;
 	
 	PendantDetailListener(PendantListAdapter adapter, final String previewUrl, final Pendant pendant, final boolean downloaded,
-			final PendantDownloadHolder holder, final String iconUrl, final String packUrl, final int position, final String pendantPath) {
+			final PendantDownloadHolder holder, final String iconUrl, final String pendantPath, final int position, final String iconPath) {
 		this.adapter = adapter;
 		this.previewUrl = previewUrl;
 		this.pendant = pendant;
 		this.downloaded = downloaded;
 		this.holder = holder;
 		this.iconUrl = iconUrl;
-		this.packUrl = packUrl;
-		this.position = position;
 		this.pendantPath = pendantPath;
+		this.position = position;
+		this.iconPath = iconPath;
 	}
 	
 	@Override
@@ -58,7 +58,7 @@ final class PendantDetailListener implements View.OnClickListener {
 		final Button downloadButton = (Button) dialog.findViewById(R.id.detail_download);
 		// The downloaded flag is the one captured when the row was bound, not when the dialog
 		// opens.
-		downloadButton.setOnClickListener(new PendantDownloadListener(this, downloaded, holder, iconUrl, previewUrl, packUrl, position, pendant, dialog, pendantPath));
+		downloadButton.setOnClickListener(new PendantDownloadListener(this, downloaded, holder, iconUrl, previewUrl, pendantPath, position, pendant, dialog, iconPath));
 		
 		// The dialog is only shown while the adapter has a context.
 		if(adapter.context != null){

@@ -16,26 +16,26 @@ final class PendantDownloadListener implements android.view.View.OnClickListener
 	private final PendantDownloadHolder holder;
 	private final String iconUrl;
 	private final String previewUrl;
-	private final String packUrl;
+	private final String pendantPath;
 	private final int position;
 	final Pendant pendant;
 	private final Dialog dialog;
-	private final String pendantPath;
+	private final String iconPath;
 	
 	PendantDownloadListener(PendantDetailListener owner, final boolean downloaded, 
 			final PendantDownloadHolder holder, final String iconUrl, final String previewUrl,
-			final String packUrl, final int position, final Pendant pendant, final Dialog dialog,
-			final String pendantPath) {
+			final String pendantPath, final int position, final Pendant pendant, final Dialog dialog,
+			final String iconPath) {
 		this.owner = owner;
 		this.downloaded = downloaded;
 		this.holder = holder;
 		this.iconUrl = iconUrl;
 		this.previewUrl = previewUrl;
-		this.packUrl = packUrl;
+		this.pendantPath = pendantPath;
 		this.position = position;
 		this.pendant = pendant;
 		this.dialog = dialog;
-		this.pendantPath = pendantPath;
+		this.iconPath = iconPath;
 	}
 	
 	@Override
@@ -52,10 +52,10 @@ final class PendantDownloadListener implements android.view.View.OnClickListener
 			// Registering the download makes the next bind of this row show progress instead of
 			// the button.
 			owner.adapter.downloads.put(pendant.getId(), download);
-			// Two image requests are issued: one handled with pendantPath, the other handed to
+			// Two image requests are issued: one handled with iconPath, the other handed to
 			// PendantDownloadCallback for this row.
-			owner.adapter.imageLoader.displayWithListener(iconUrl, null, new PendantImageSaver(this, pendantPath));
-			owner.adapter.imageLoader.displayWithListener(previewUrl, null, new PendantDownloadCallback(owner.adapter, packUrl, position, holder));
+			owner.adapter.imageLoader.displayWithListener(iconUrl, null, new PendantImageSaver(this, iconPath));
+			owner.adapter.imageLoader.displayWithListener(previewUrl, null, new PendantDownloadCallback(owner.adapter, pendantPath, position, holder));
 		}
 		dialog.dismiss();
 	}

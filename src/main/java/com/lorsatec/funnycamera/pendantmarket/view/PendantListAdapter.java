@@ -135,7 +135,7 @@ public final class PendantListAdapter extends BaseAdapter {
 		final String small = pendant.getSmallUrl();
 		final String big = pendant.getBigUrl();
 		final String pendantFile = storageDir + pendant.getId() + File.separator + "pendant.png";
-		final String imageFile = storageDir + pendant.getId() + File.separator + "icon.png";
+		final String iconFile = storageDir + pendant.getId() + File.separator + "icon.png";
 		
 		holder.title.setText(pendant.getDownloadCount() + " " + resources.getString(R.string.downloads));
 	    
@@ -172,7 +172,7 @@ public final class PendantListAdapter extends BaseAdapter {
 		
 		// Listeners are recreated on every bind so a recycled row never acts on a previous
 		// pendant.
-		holder.container.setOnClickListener(new PendantDetailListener(this, big, pendant, downloaded, holder, small, pendantFile, i, imageFile));
+		holder.container.setOnClickListener(new PendantDetailListener(this, big, pendant, downloaded, holder, small, pendantFile, i, iconFile));
 		
 		final int tabCode = pendant.getTabCode();
 		
@@ -193,7 +193,7 @@ public final class PendantListAdapter extends BaseAdapter {
 			holder.typeIcon.setImageDrawable(null);
 		}
 		
-		holder.actionButton.setOnClickListener(new PendantDownloadStarter(this, holder, small, big, pendantFile, i, pendant, imageFile));
+		holder.actionButton.setOnClickListener(new PendantDownloadStarter(this, holder, small, big, pendantFile, i, pendant, iconFile));
 		return convertView;
 	}
 }
