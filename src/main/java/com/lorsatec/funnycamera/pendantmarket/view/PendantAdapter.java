@@ -132,8 +132,8 @@ public final class PendantAdapter extends BaseAdapter
         smallUrl=pendant.getSmallUrl();
         holder.title.setText((new StringBuilder()).append(pendant.getDownloadCount()).append(" 下载").toString());
 
-        // 8 is View.GONE, so the count row takes no space.
-        holder.title.setVisibility(8);
+        // View.GONE, so the count row takes no space.
+        holder.title.setVisibility(View.GONE);
         imageLoader.displayImage(smallUrl, holder.image);
         // The id is made a string to match the keys of selected.
         id=(new StringBuilder()).append(pendant.getId()).toString();

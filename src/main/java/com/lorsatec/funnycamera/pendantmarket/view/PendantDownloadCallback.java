@@ -49,7 +49,7 @@ final class PendantDownloadCallback extends BitmapCallback
         // A null or empty token shows the login prompt and returns, so the download tips never
         // appear in the same call.
         if (token == null || token.equals("")) {
-            Dialog tips = new Dialog(market.context, 2131296287);
+            Dialog tips = new Dialog(market.context, R.style.dialog);
             tips.setContentView(R.layout.pendant_login_tips);
             Analytics.onEvent(market.context,"view_pendant_tips",DeviceCache.getChannel(market.context));
             if (market.context != null) {
@@ -62,7 +62,7 @@ final class PendantDownloadCallback extends BitmapCallback
         // loading stays true while the tips dialog is open, which stops a later download from
         // stacking a second one. Both tips buttons reset it.
         if (market.showDownloadTips && !market.loading) {
-            Dialog tips = new Dialog(market.context, 2131296287);
+            Dialog tips = new Dialog(market.context, R.style.dialog);
             tips.setContentView(R.layout.pendant_download_tips);
             if (market.context != null) {
                 tips.show();

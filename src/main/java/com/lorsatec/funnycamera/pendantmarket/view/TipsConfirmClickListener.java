@@ -1,6 +1,7 @@
 package com.lorsatec.funnycamera.pendantmarket.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -20,7 +21,7 @@ final class TipsConfirmClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        SharedPreferences preference = owner.market.context.getSharedPreferences("digufunny", 0);
+        SharedPreferences preference = owner.market.context.getSharedPreferences("digufunny", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
         editor.putString("downloadtips", "true");
         editor.commit();
