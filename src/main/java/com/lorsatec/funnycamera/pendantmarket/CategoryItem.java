@@ -7,7 +7,7 @@ final class CategoryItem {
 
 	final CategoryPendantActivity activity;
 	String name;
-	String url;
+	String classId;
 	int count;
 	boolean isHeader;
 	

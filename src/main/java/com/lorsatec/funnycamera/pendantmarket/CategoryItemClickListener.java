@@ -22,7 +22,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
 		// currentClassId is stored so paging and sort changes reuse this class.
 		if (ele.isHeader == true) {
 			// 点了siblings，发请求
-			String classId = ele.url;
+			String classId = ele.classId;
 			activity.loadingDialog = ProgressDialog.show(
 					activity,
 					activity.getString(R.string.dialog_wait_title),

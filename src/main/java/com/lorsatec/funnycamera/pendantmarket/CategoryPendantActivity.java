@@ -156,8 +156,8 @@ public class CategoryPendantActivity extends AbsMarketActivity {
 
 				// 父级分类
 				CategoryItem cat_ele = new CategoryItem(this);
-				// url holds the classId, which is later sent back as the classId parameter.
-				cat_ele.url = json_temp.getString("classId");
+				// classId is later sent back as the classId parameter.
+				cat_ele.classId = json_temp.getString("classId");
 				cat_ele.name = json_temp.getString("name");
 				cat_ele.isHeader = false;
 				categories.add(cat_ele);
@@ -168,7 +168,7 @@ public class CategoryPendantActivity extends AbsMarketActivity {
 				for (int j = 0; j < nateCount; j++) {
 					JSONObject jsonNatetemp = nateTypes.getJSONObject(j);
 					CategoryItem _temp = new CategoryItem(this);
-					_temp.url = jsonNatetemp.getString("classId");
+					_temp.classId = jsonNatetemp.getString("classId");
 					_temp.name = jsonNatetemp.getString("name");
 					_temp.isHeader = true;
 					_temp.count = jsonNatetemp.getInt("pendantCount");
