@@ -152,12 +152,12 @@ public final class PendantAdapter extends BaseAdapter
         }
         // Tab codes 1, 2 and 4 pick the hot, new and VIP icons. Any other code clears the icon a
         // recycled row may still show.
-        int iconId=pendant.getTabCode();
-        if(iconId==1){
+        int tabCode=pendant.getTabCode();
+        if(tabCode==1){
             holder.typeIcon.setImageResource(R.drawable.type_hot);
-        }else if(iconId==2){
+        }else if(tabCode==2){
             holder.typeIcon.setImageResource(R.drawable.type_new);
-        } else if(iconId==4){
+        } else if(tabCode==4){
             holder.typeIcon.setImageResource(R.drawable.type_vip);
         } else {
             holder.typeIcon.setImageDrawable(null);
