@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class HotPendantActivity extends AbsMarketActivity {
 
-	View backToTopView;
+	View loadMoreView;
 	ProgressBar loadingBar;
 	TextView footerText;
 	Button topSortButton;
@@ -59,7 +59,7 @@ public class HotPendantActivity extends AbsMarketActivity {
 		hotSortButton = (Button) findViewById(R.id.hotpendant_hot_tab_hot);
 		topSortButton = (Button) findViewById(R.id.hotpendant_hot_tab_top);
 		newSortButton = (Button) findViewById(R.id.hotpendant_hot_tab_new);
-		backToTopView = findViewById(R.id.activity_hotPendant_backToTop);
+		loadMoreView = findViewById(R.id.activity_hotPendant_backToTop);
 		loadingBar = (ProgressBar) findViewById(R.id.category_hotPendant_loading_progress);
 
 		// 从intent得到排序模式
@@ -102,7 +102,7 @@ public class HotPendantActivity extends AbsMarketActivity {
 			loadPage(1);
 
 		}
-		backToTopView.setOnClickListener(new HotLoadMoreListener(this));
+		loadMoreView.setOnClickListener(new HotLoadMoreListener(this));
 
 		hotSortButton.setOnClickListener(new HotTabZeroListener(this));
 		topSortButton.setOnClickListener(new HotTabOneListener(this));
@@ -139,11 +139,11 @@ public class HotPendantActivity extends AbsMarketActivity {
 	@Override
 	public void onScroll(final AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// The back-to-top view is shown only while the end of the grid is visible.
+		// The load-more view is shown only while the end of the grid is visible.
 		if (firstVisibleItem + visibleItemCount == totalItemCount) {
-			backToTopView.setVisibility(View.VISIBLE);
+			loadMoreView.setVisibility(View.VISIBLE);
 		} else {
-			backToTopView.setVisibility(View.GONE);
+			loadMoreView.setVisibility(View.GONE);
 		}
 	}
 
@@ -241,7 +241,7 @@ public class HotPendantActivity extends AbsMarketActivity {
 						R.string.load_more_waitforload));
 			}
 			// Hidden after each page so it shows again only when the new end is reached.
-			backToTopView.setVisibility(View.GONE);
+			loadMoreView.setVisibility(View.GONE);
 		} catch (final Exception je) {
 			// json解析错误
 			if (loadingDialog != null && loadingDialog.isShowing()) {
