@@ -13,16 +13,16 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
 		this.activity = activity;
 	}
 	@Override
-	public final void onItemClick(AdapterView arg0, View arg1, int arg2,
-			long arg3) {
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id) {
 
 		// 取出被点击的分类
-		CategoryItem ele = (CategoryItem) activity.categories.elementAt(arg2);
+		CategoryItem item = (CategoryItem) activity.categories.elementAt(position);
 		// Only child entries (isHeader true) load pendants; clicks on parent rows are ignored.
 		// currentClassId is stored so paging and sort changes reuse this class.
-		if (ele.isHeader == true) {
+		if (item.isHeader == true) {
 			// 点了siblings，发请求
-			String classId = ele.classId;
+			String classId = item.classId;
 			activity.loadingDialog = ProgressDialog.show(
 					activity,
 					activity.getString(R.string.dialog_wait_title),

@@ -228,9 +228,9 @@ public class CategoryPendantActivity extends AbsMarketActivity {
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// 下拉加载更多
-		if (arg1 + arg2 == arg3) {
+		if (firstVisibleItem + visibleItemCount == totalItemCount) {
 			// 加载更多
 			loadMoreView.setVisibility(View.VISIBLE);
 		} else {
