@@ -1,7 +1,7 @@
 package com.lorsatec.funnycamera.pendantmarket;
 
 /**
- * One row of the category list; isHeader starts false, so a row is a plain item unless set.
+ * One row of the category list; isChild starts false, so a row is a plain item unless set.
  */
 final class CategoryItem {
 
@@ -9,10 +9,10 @@ final class CategoryItem {
 	String name;
 	String classId;
 	int count;
-	boolean isHeader;
+	boolean isChild;
 	
 	CategoryItem(CategoryPendantActivity activity) {
 		this.activity = activity;
-		isHeader = false;
+		isChild = false;
 	}
 }

@@ -18,9 +18,9 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
 
 		// 取出被点击的分类
 		CategoryItem item = (CategoryItem) activity.categories.elementAt(position);
-		// Only child entries (isHeader true) load pendants; clicks on parent rows are ignored.
+		// Only child entries (isChild true) load pendants; clicks on parent rows are ignored.
 		// currentClassId is stored so paging and sort changes reuse this class.
-		if (item.isHeader == true) {
+		if (item.isChild == true) {
 			// 点了siblings，发请求
 			String classId = item.classId;
 			activity.loadingDialog = ProgressDialog.show(

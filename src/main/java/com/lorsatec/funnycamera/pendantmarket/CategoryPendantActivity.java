@@ -140,8 +140,8 @@ public class CategoryPendantActivity extends AbsMarketActivity {
 	}
 
 	/**
-	 * Flattens the tree into one list: each parent (isHeader false) is followed by its children
-	 * (isHeader true, with pendantCount). On a parse error, the items read so far are returned.
+	 * Flattens the tree into one list: each parent (isChild false) is followed by its children
+	 * (isChild true, with pendantCount). On a parse error, the items read so far are returned.
 	 */
 	private Vector parseCategories(String typesJson) {
 		// This is reassigned rather than cleared. The returned Vector is the same object the click
@@ -159,7 +159,7 @@ public class CategoryPendantActivity extends AbsMarketActivity {
 				// classId is later sent back as the classId parameter.
 				cat_ele.classId = json_temp.getString("classId");
 				cat_ele.name = json_temp.getString("name");
-				cat_ele.isHeader = false;
+				cat_ele.isChild = false;
 				categories.add(cat_ele);
 
 				// 子级分类
@@ -170,7 +170,7 @@ public class CategoryPendantActivity extends AbsMarketActivity {
 					CategoryItem _temp = new CategoryItem(this);
 					_temp.classId = jsonNatetemp.getString("classId");
 					_temp.name = jsonNatetemp.getString("name");
-					_temp.isHeader = true;
+					_temp.isChild = true;
 					_temp.count = jsonNatetemp.getInt("pendantCount");
 					categories.add(_temp);
 				}

@@ -53,7 +53,7 @@ final class CategoryPendantAdapter extends BaseAdapter {
 	@Override
 	public final int getItemViewType(int position){
 		
-		if(((CategoryItem)items.elementAt(position)).isHeader){
+		if(((CategoryItem)items.elementAt(position)).isChild){
 			return 1;
 		}else{
 			return 0;
