@@ -104,9 +104,9 @@ public class HotPendantActivity extends AbsMarketActivity {
 		}
 		loadMoreView.setOnClickListener(new HotLoadMoreListener(this));
 
-		hotSortButton.setOnClickListener(new HotTabZeroListener(this));
-		topSortButton.setOnClickListener(new HotTabOneListener(this));
-		newSortButton.setOnClickListener(new HotTabTwoListener(this));
+		hotSortButton.setOnClickListener(new HotTabHotListener(this));
+		topSortButton.setOnClickListener(new HotTabTopListener(this));
+		newSortButton.setOnClickListener(new HotTabNewListener(this));
 		pendantGrid.setOnScrollListener(this);
 	}
 

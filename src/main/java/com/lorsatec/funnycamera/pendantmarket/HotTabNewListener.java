@@ -9,12 +9,12 @@ import com.lorsatec.funnycamera.R;
  * Switches to sort mode 2; a click on the current mode does nothing, so the list is not reloaded
  * twice.
  */
-final class HotTabTwoListener implements
+final class HotTabNewListener implements
 		android.view.View.OnClickListener {
 
 	final HotPendantActivity activity;
 	
-	HotTabTwoListener(HotPendantActivity activity) {
+	HotTabNewListener(HotPendantActivity activity) {
 		this.activity = activity;
 	}
 	
