@@ -54,7 +54,7 @@ final class PendantDownloadListener implements android.view.View.OnClickListener
 			owner.adapter.downloads.put(pendant.getId(), download);
 			// Two image requests are issued: one handled with iconPath, the other handed to
 			// PendantDownloadCallback for this row.
-			owner.adapter.imageLoader.displayWithListener(iconUrl, null, new PendantImageSaver(this, iconPath));
+			owner.adapter.imageLoader.displayWithListener(iconUrl, null, new DetailIconImageSaver(this, iconPath));
 			owner.adapter.imageLoader.displayWithListener(previewUrl, null, new PendantDownloadCallback(owner.adapter, pendantPath, position, holder));
 		}
 		dialog.dismiss();

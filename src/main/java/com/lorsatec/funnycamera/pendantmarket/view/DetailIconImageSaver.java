@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 /**
  * Saves each received bitmap to the path fixed at construction, then adds the pendant.
  */
-final class PendantImageSaver extends com.daltarix.BitmapCallback {
+final class DetailIconImageSaver extends com.daltarix.BitmapCallback {
 
 	final PendantDownloadListener owner;
 	private final String path;
 	
-	PendantImageSaver(PendantDownloadListener owner, final String path) {
+	DetailIconImageSaver(PendantDownloadListener owner, final String path) {
 		this.owner = owner;
 		this.path = path;
 	}
