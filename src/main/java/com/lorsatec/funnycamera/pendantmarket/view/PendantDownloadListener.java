@@ -48,7 +48,7 @@ final class PendantDownloadListener implements android.view.View.OnClickListener
 			// Registered before the requests: an image already in memory is handed back at once,
 			// and its callback drops this entry again.
 			final PendingDownload download = new PendingDownload(owner.adapter);
-			download.label = pendant.getId();
+			download.pendantId = pendant.getId();
 			// Registering the download makes the next bind of this row show progress instead of
 			// the button.
 			owner.adapter.downloads.put(pendant.getId(), download);

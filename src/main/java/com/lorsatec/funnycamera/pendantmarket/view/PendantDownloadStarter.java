@@ -41,7 +41,7 @@ final class PendantDownloadStarter implements android.view.View.OnClickListener 
 		// Registered before the requests: an image already in memory is handed back at once, and
 		// its callback drops this entry again.
 		final PendingDownload download = new PendingDownload(adapter);
-		download.label = pendant.getId();
+		download.pendantId = pendant.getId();
 		// Registered by pendant id, so binding this row again shows the progress bar.
 		adapter.downloads.put(pendant.getId(), download);
 		adapter.imageLoader.displayWithListener(iconUrl, null, new IconImageSaver(this, iconPath));

@@ -154,7 +154,7 @@ public final class PendantListAdapter extends BaseAdapter {
 			holder.actionButton.setVisibility(View.GONE);
 			holder.statusText.setVisibility(View.GONE);
 			holder.progressBar.setVisibility(View.VISIBLE);
-			holder.progressBar.setProgress(((PendingDownload)downloads.get(pendant.getId())).count);
+			holder.progressBar.setProgress(((PendingDownload)downloads.get(pendant.getId())).progress);
 			
 		}else if(packStore.containsId(pendant.getId())){
 		

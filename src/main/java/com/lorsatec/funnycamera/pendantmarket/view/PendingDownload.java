@@ -1,12 +1,12 @@
 package com.lorsatec.funnycamera.pendantmarket.view;
 
 /**
- * Holds a label and a count tied to one adapter.
+ * Holds a pendant id and a progress tied to one adapter.
  */
 final class PendingDownload
 {
-    String label;
-    int count;
+    String pendantId;
+    int progress;
     PendingDownload(final PendantListAdapter adapter)
     {
         market = adapter;
