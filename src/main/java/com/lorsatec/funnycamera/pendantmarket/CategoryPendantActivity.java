@@ -152,27 +152,27 @@ public class CategoryPendantActivity extends AbsMarketActivity {
 			JSONArray jArray = new JSONArray(typesJson);
 			int count = jArray.length();
 			for (int i = 0; i < count; i++) {
-				JSONObject json_temp = jArray.getJSONObject(i);
+				JSONObject parentJson = jArray.getJSONObject(i);
 
 				// 父级分类
-				CategoryItem cat_ele = new CategoryItem(this);
+				CategoryItem parent = new CategoryItem(this);
 				// classId is later sent back as the classId parameter.
-				cat_ele.classId = json_temp.getString("classId");
-				cat_ele.name = json_temp.getString("name");
-				cat_ele.isChild = false;
-				categories.add(cat_ele);
+				parent.classId = parentJson.getString("classId");
+				parent.name = parentJson.getString("name");
+				parent.isChild = false;
+				categories.add(parent);
 
 				// 子级分类
-				JSONArray nateTypes = json_temp.getJSONArray("children");
-				int nateCount = nateTypes.length();
-				for (int j = 0; j < nateCount; j++) {
-					JSONObject jsonNatetemp = nateTypes.getJSONObject(j);
-					CategoryItem _temp = new CategoryItem(this);
-					_temp.classId = jsonNatetemp.getString("classId");
-					_temp.name = jsonNatetemp.getString("name");
-					_temp.isChild = true;
-					_temp.count = jsonNatetemp.getInt("pendantCount");
-					categories.add(_temp);
+				JSONArray children = parentJson.getJSONArray("children");
+				int childCount = children.length();
+				for (int j = 0; j < childCount; j++) {
+					JSONObject childJson = children.getJSONObject(j);
+					CategoryItem child = new CategoryItem(this);
+					child.classId = childJson.getString("classId");
+					child.name = childJson.getString("name");
+					child.isChild = true;
+					child.count = childJson.getInt("pendantCount");
+					categories.add(child);
 				}
 			}
 		} catch (Exception je) {
