@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.lorsatec.funnycamera.R;
+
 import java.io.File;
 
 /**
@@ -33,7 +35,7 @@ final class AvatarPickerListener
       captureIntent.putExtra("output", Uri.fromFile(new File((new StringBuilder(String.valueOf(SquareMeActivity.photoDir))).append("temp.jpg").toString())));
       captureIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
       // The dialog is indeterminate and cancelable, and it is shown before the camera starts.
-      activity.dialog = ProgressDialog.show(activity, activity.getString(2131230927), activity.getString(2131230927), true, true);
+      activity.dialog = ProgressDialog.show(activity, activity.getString(R.string.qingshaodeng), activity.getString(R.string.qingshaodeng), true, true);
       activity.startActivityForResult(captureIntent, 0);
       return;
     case 1:

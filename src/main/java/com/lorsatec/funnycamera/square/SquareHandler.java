@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.lorsatec.funnycamera.R;
+
 import java.util.HashMap;
 
 final class SquareHandler extends Handler
@@ -32,6 +34,6 @@ final class SquareHandler extends Handler
     }
     if ((activity.progressDialog != null) && (activity.progressDialog.isShowing()))
       activity.progressDialog.dismiss();
-    Toast.makeText(activity.getApplicationContext(), activity.getString(2131230920), 1).show();
+    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.huoqushujushibai), 1).show();
   }
 }

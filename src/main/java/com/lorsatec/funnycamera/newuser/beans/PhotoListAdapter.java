@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.daltarix.BitmapFileManager;
 import com.app.cache.ImageLoader;
+import com.lorsatec.funnycamera.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +110,7 @@ public final class PhotoListAdapter extends BaseAdapter {
 				imageView.setFocusable(true);
 				// 监听
 				imageView.setOnClickListener(itemClickListener);
-				imageView.setBackgroundResource(2130837697);
+				imageView.setBackgroundResource(R.drawable.image_loading);
 				layout.addView(imageView, imageParams);
 				holder.imageViews[index++] = imageView;
 				// Dividers go only between images, so a row holds columns images and columns - 1

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.app.cache.ImageLoader;
 import com.daltarix.CacheConfig;
+import com.lorsatec.funnycamera.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +173,7 @@ public class PicGridAdapter extends BaseAdapter
 					imageView.setClickable(true);
 					imageView.setFocusable(true);
 					imageView.setOnClickListener(clickListener);
-					imageView.setBackgroundResource(0x7f0200c1);
+					imageView.setBackgroundResource(R.drawable.image_loading);
 					layout.addView(imageView, params);
 					holder.images[j] = imageView;
 					j++;

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lorsatec.funnycamera.R;
+
 import java.util.List;
 
 /**
@@ -46,12 +48,12 @@ public final class TextPicGridAdapter extends PicGridAdapter
 			layout.setPadding(0, 0, 0, bottomPadding);
 			for(int j = 0; j < columnCount; j++)
 				{
-					View itemView = inflater.inflate(0x7f03000a, null);
+					View itemView = inflater.inflate(R.layout.item_square_with_text, null);
 					itemView.setOnClickListener(clickListener);
-					userNames[j] = (TextView)itemView.findViewById(0x7f0a001f);
-					contents[j] = (TextView)itemView.findViewById(0x7f0a0020);
-					pictures[j] = (ImageView)itemView.findViewById(0x7f0a001e);
-					badges[j] = (ImageView)itemView.findViewById(0x7f0a0021);
+					userNames[j] = (TextView)itemView.findViewById(R.id.square_item_nickname);
+					contents[j] = (TextView)itemView.findViewById(R.id.square_item_time);
+					pictures[j] = (ImageView)itemView.findViewById(R.id.square_item_image);
+					badges[j] = (ImageView)itemView.findViewById(R.id.square_item_new_icon);
 					containers[j] = itemView;
 					// Forces the picture to imageSize whatever the inflated layout says.
 					android.widget.LinearLayout.LayoutParams imageParams = (android.widget.LinearLayout.LayoutParams)pictures[j].getLayoutParams();
@@ -91,7 +93,7 @@ public final class TextPicGridAdapter extends PicGridAdapter
 					pictures[column].setImageBitmap(null);
 					// Resets the bitmap and background so that a recycled cell does not show the
 					// old picture.
-					pictures[column].setBackgroundResource(0x7f0200c1);
+					pictures[column].setBackgroundResource(R.drawable.image_loading);
 					containers[column].setTag(model);
 					containers[column].setVisibility(0);
 					// Every model needs a user here; a null user throws.
