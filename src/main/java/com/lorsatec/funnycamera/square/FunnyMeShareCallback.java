@@ -30,7 +30,7 @@ implements LoadCallback
 	{
 		if(!activity.isFinishing()&&progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
-		Toast.makeText(this.activity, "提交失败", 0).show();
+		Toast.makeText(this.activity, "提交失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -59,10 +59,10 @@ implements LoadCallback
 				AlertDialog alert = dialog.create();
 				alert.show();				
 			}else{
-				Toast.makeText(this.activity, "提交失败", 0).show();
+				Toast.makeText(this.activity, "提交失败", Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
-			Toast.makeText(this.activity, "提交失败", 0).show();
+			Toast.makeText(this.activity, "提交失败", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}

@@ -20,7 +20,7 @@ final class NearScrollListener
   public final void onScrollStateChanged(AbsListView view, int scrollState)
   {
     // State 0 is idle. hasNextPage stops requests past the last page the server reported.
-    if(activity.listType == "near" && scrollState == 0 && view.getLastVisiblePosition() == -1 + view.getCount() && activity.hasNextPage)
+    if(activity.listType == "near" && scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == -1 + view.getCount() && activity.hasNextPage)
 						activity.loadPage(1 + activity.pageId, false);
   }
 }

@@ -44,7 +44,7 @@ extends com.daltarix.BitmapCallback
 		
 		//成功下载原图，跳转至图片处理页面
 		if (bitmap == null){
-			Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.image_load_failed), 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.image_load_failed), Toast.LENGTH_LONG).show();
 		}
 		else
 		{

@@ -29,7 +29,7 @@ extends Handler
 		case 1:
 			if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing()))
 				this.activity.progressDialog.dismiss();
-			Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.load_failed), 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.load_failed), Toast.LENGTH_LONG).show();
 			return;
 		case 0:
 		}

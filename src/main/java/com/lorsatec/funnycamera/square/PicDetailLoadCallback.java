@@ -25,7 +25,7 @@ implements LoadCallback
 		if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing())){
 			this.activity.progressDialog.dismiss();
 		}
-		Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.load_failed), 1).show();
+		Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.load_failed), Toast.LENGTH_LONG).show();
 	}
 
 	@Override

@@ -93,18 +93,18 @@ final class ShareSubmitClickListener implements
 				}
 				else { // 提交失败
 					Toast.makeText(this.activity,
-							"提交失败", 0).show();
+							"提交失败", Toast.LENGTH_SHORT).show();
 					// Returning skips the final dismissal, which already happened above.
 					return;
 				}
 			}
 		} catch (ApiException e) {// 提交失败
 			e.printStackTrace();
-			Toast.makeText(this.activity, "提交失败", 0).show();
+			Toast.makeText(this.activity, "提交失败", Toast.LENGTH_SHORT).show();
 		} catch (JSONException e) {
 			// 提交失败
 			e.printStackTrace();
-			Toast.makeText(this.activity, "提交失败", 0).show();
+			Toast.makeText(this.activity, "提交失败", Toast.LENGTH_SHORT).show();
 		}
 		// Reached after success, an empty reply or an exception. The dialog is touched only while
 		// the activity is not finishing.

@@ -34,6 +34,6 @@ final class SquareHandler extends Handler
     }
     if ((activity.progressDialog != null) && (activity.progressDialog.isShowing()))
       activity.progressDialog.dismiss();
-    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.huoqushujushibai), 1).show();
+    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.huoqushujushibai), Toast.LENGTH_LONG).show();
   }
 }

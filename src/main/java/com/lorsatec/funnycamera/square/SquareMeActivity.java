@@ -70,7 +70,7 @@ public class SquareMeActivity extends SquareBaseActivity {
 			dialog.dismiss();
 		}
 		// -1 is Activity.RESULT_OK, so cancelled capture or pick results are ignored.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			//图片保存地址
 			final String dest = photoDir + "Photo~camera.jpg";
 			// Request 0 expects the capture already at photoDir/temp.jpg. Request 1 copies the
@@ -120,7 +120,7 @@ public class SquareMeActivity extends SquareBaseActivity {
 				} catch (Exception localException) {
 					// Any failure while reading, copying, compressing or starting the next screen
 					// ends here with a toast, and the streams are closed.
-					Toast.makeText(this, "读取图片失败", 0).show();
+					Toast.makeText(this, "读取图片失败", Toast.LENGTH_SHORT).show();
 					try {
 						if (output != null)
 							output.close();

@@ -43,7 +43,7 @@ public final class TextPicGridAdapter extends PicGridAdapter
 			new android.widget.LinearLayout.LayoutParams(imageSize, imageSize);
 			new android.widget.LinearLayout.LayoutParams(spacing, -1);
 			LinearLayout layout = new LinearLayout(context);
-			layout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+			layout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 			layout.setBackgroundColor(0);
 			layout.setPadding(0, 0, 0, bottomPadding);
 			for(int j = 0; j < columnCount; j++)
@@ -83,7 +83,7 @@ public final class TextPicGridAdapter extends PicGridAdapter
 				{
 					// Invisible (4) rather than gone, so the remaining cells keep their column
 					// positions.
-					containers[column].setVisibility(4);
+					containers[column].setVisibility(View.INVISIBLE);
 				}
 				else
 				{
@@ -95,15 +95,15 @@ public final class TextPicGridAdapter extends PicGridAdapter
 					// old picture.
 					pictures[column].setBackgroundResource(R.drawable.image_loading);
 					containers[column].setTag(model);
-					containers[column].setVisibility(0);
+					containers[column].setVisibility(View.VISIBLE);
 					// Every model needs a user here; a null user throws.
 					userNames[column].setText(model.getUser().getName());
 					contents[column].setText(model.getTimeText());
 					// The badge is hidden (4) for handled items and shown (0) for unhandled ones.
 					if(model.isHandled())
-						badges[column].setVisibility(4);
+						badges[column].setVisibility(View.INVISIBLE);
 					else
-						badges[column].setVisibility(0);
+						badges[column].setVisibility(View.VISIBLE);
 					String url = model.getFunnyPicUrl();
 					if(url != null && !url.equals(""))
 						if(url.startsWith("http"))
