@@ -12,12 +12,12 @@ final class FunnyMeItemListener
     this.activity = activity;
   }
 
-  public final void onPicChanged(int position, boolean isHandled)
+  public final void onPicChanged(int picId, boolean isHandled)
   {
     if(activity.adapter != null)
     {
-      // The value named position is matched against funny picture ids by the adapter.
-      activity.adapter.updateItemState(position, isHandled);
+      // The value named picId is matched against funny picture ids by the adapter.
+      activity.adapter.updateItemState(picId, isHandled);
       // The count drops by one before being passed on, for every change.
       activity.updateUnhandledCount(--activity.noHandledCount, false);
     }

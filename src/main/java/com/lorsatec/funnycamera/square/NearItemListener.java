@@ -15,11 +15,11 @@ final class NearItemListener
   /**
    * A false state changes nothing, because markZanned only acts on additions.
    */
-  public final void onPicChanged(int position, boolean isZanned)
+  public final void onPicChanged(int picId, boolean isZanned)
   {
     if(activity.adapter != null)
     {
-      activity.adapter.markZanned(position, isZanned);
+      activity.adapter.markZanned(picId, isZanned);
     }
   }
 }

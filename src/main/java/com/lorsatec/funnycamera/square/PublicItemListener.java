@@ -15,11 +15,11 @@ final class PublicItemListener
   /**
    * Matches by funny picture id; a false state leaves the item unchanged.
    */
-  public final void onPicChanged(int position, boolean isZanned)
+  public final void onPicChanged(int picId, boolean isZanned)
   {
     if(activity.adapter != null)
 					{
-						activity.adapter.markZanned(position, isZanned);
+						activity.adapter.markZanned(picId, isZanned);
 					}
   }
 }

@@ -6,5 +6,5 @@ public interface PicChangeListener
 	/**
 	 * The first argument is a funny picture id, as the notifier passes it, not a list position.
 	 */
-	void onPicChanged(int position, boolean zanned);
+	void onPicChanged(int picId, boolean zanned);
 }
