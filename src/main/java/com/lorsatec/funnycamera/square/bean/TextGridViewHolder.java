@@ -10,7 +10,7 @@ import android.widget.TextView;
 final class TextGridViewHolder
 {
 	ImageView pictures[];
-	TextView contents[];
+	TextView timeTexts[];
 	TextView userNames[];
 	View containers[];
 	ImageView badges[];

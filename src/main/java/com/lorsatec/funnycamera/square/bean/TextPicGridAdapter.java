@@ -31,12 +31,12 @@ public final class TextPicGridAdapter extends PicGridAdapter
 		{
 			holder = new TextGridViewHolder(this);
 			TextView userNames[] = new TextView[columnCount];
-			TextView contents[] = new TextView[columnCount];
+			TextView timeTexts[] = new TextView[columnCount];
 			ImageView pictures[] = new ImageView[columnCount];
 			ImageView badges[] = new ImageView[columnCount];
 			View containers[] = new View[columnCount];
 			holder.pictures = pictures;
-			holder.contents = contents;
+			holder.timeTexts = timeTexts;
 			holder.userNames = userNames;
 			holder.containers = containers;
 			holder.badges = badges;
@@ -51,7 +51,7 @@ public final class TextPicGridAdapter extends PicGridAdapter
 					View itemView = inflater.inflate(R.layout.item_square_with_text, null);
 					itemView.setOnClickListener(clickListener);
 					userNames[j] = (TextView)itemView.findViewById(R.id.square_item_nickname);
-					contents[j] = (TextView)itemView.findViewById(R.id.square_item_time);
+					timeTexts[j] = (TextView)itemView.findViewById(R.id.square_item_time);
 					pictures[j] = (ImageView)itemView.findViewById(R.id.square_item_image);
 					badges[j] = (ImageView)itemView.findViewById(R.id.square_item_new_icon);
 					containers[j] = itemView;
@@ -73,7 +73,7 @@ public final class TextPicGridAdapter extends PicGridAdapter
 		int index = position * columnCount;
 		ImageView pictures[] = holder.pictures;
 		TextView userNames[] = holder.userNames;
-		TextView contents[] = holder.contents;
+		TextView timeTexts[] = holder.timeTexts;
 		View containers[] = holder.containers;
 		ImageView badges[] = holder.badges;
 		int count = items.size();
@@ -98,7 +98,7 @@ public final class TextPicGridAdapter extends PicGridAdapter
 					containers[column].setVisibility(View.VISIBLE);
 					// Every model needs a user here; a null user throws.
 					userNames[column].setText(model.getUser().getName());
-					contents[column].setText(model.getTimeText());
+					timeTexts[column].setText(model.getTimeText());
 					// The badge is hidden (4) for handled items and shown (0) for unhandled ones.
 					if(model.isHandled())
 						badges[column].setVisibility(View.INVISIBLE);
