@@ -15,22 +15,22 @@ import com.lorsatec.funnycamera.pendant.image.ImageCache;
 final class PendantImageCallback
 extends com.daltarix.BitmapCallback
 {
-	private String imageUrl;
+	private String savePath;
 	final PicDetailActivity activity;
 
-	public PendantImageCallback(PicDetailActivity picDetailActivity,String url)
+	public PendantImageCallback(PicDetailActivity picDetailActivity,String path)
 	{
 		super();
 		this.activity = picDetailActivity;
-		this.imageUrl = url;
+		this.savePath = path;
 	}
 
 	@Override
 	public final void onBitmap(Bitmap bitmap)
 	{
-		// The bitmap is cached under imageUrl even when the activity is already finishing.
+		// The bitmap is cached under savePath even when the activity is already finishing.
 		if (bitmap != null)
-			ImageCache.saveBitmap(null,this.imageUrl,bitmap);
+			ImageCache.saveBitmap(null,this.savePath,bitmap);
 		if (this.activity.isFinishing())
 			return;
 		 //加载完成，取消加载提示框
