@@ -15,8 +15,8 @@ final class PicDetailLoadCallback
 implements LoadCallback
 {
 	final PicDetailActivity activity;
-	PicDetailLoadCallback(PicDetailActivity view){
-		this.activity = view;
+	PicDetailLoadCallback(PicDetailActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override
