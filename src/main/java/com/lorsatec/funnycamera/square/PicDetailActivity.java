@@ -135,9 +135,9 @@ public class PicDetailActivity extends BaseActivity implements OnClickListener  
 		}
 		
 		feedButton = (Button) findViewById(R.id.pic_detail_feed);
-		int picchengl=picModel.getZanCount();
+		int zanCount=picModel.getZanCount();
 		// A zan count of 1 or -1 starts with the feed button disabled.
-		if(picchengl==1||picchengl==-1)
+		if(zanCount==1||zanCount==-1)
 		{
 			disableFeedButton();
 		}
