@@ -169,9 +169,9 @@ public class SquareBaseActivity extends Activity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(contentLayoutId);
-		// pageSize is overwritten from the screen before the first request and is sent as
+		// picWidth is overwritten from the screen before the first request and is sent as
 		// picwidth.
-		pageSize = ScreenUtil.getSmallDimen(this);
+		picWidth = ScreenUtil.getSmallDimen(this);
 		initViews();
 		loadPage(pageId, true);
 	}
@@ -187,7 +187,7 @@ public class SquareBaseActivity extends Activity implements View.OnClickListener
 			return;
 		}
 		//构造url，包括picwidth、pageid、client_id和client_secret
-		String url = baseUrl + "?picwidth=" + pageSize;
+		String url = baseUrl + "?picwidth=" + picWidth;
 		//添加pageid参数
 		url = url + "&pageid=" + pid;
 		url += "&client_id=" + DiguAccount.getAppKey();
@@ -232,7 +232,7 @@ public class SquareBaseActivity extends Activity implements View.OnClickListener
 	}
 	
 	protected int pageId = 1;
-	protected int pageSize = 160;
+	protected int picWidth = 160;
 	protected ProgressDialog progressDialog = null;
 
 
