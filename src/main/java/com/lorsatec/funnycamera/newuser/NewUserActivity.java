@@ -54,8 +54,8 @@ public class NewUserActivity extends BaseActivity implements OnClickListener {
 	ListView listView;
 	PhotoListAdapter adapter;
 	OnClickListener itemClickListener = new FunnyPhotoItemClickListener(this);
-	int itemWidth;
-	int itemHeight;
+	int dividerWidth;
+	int rowBottomPadding;
 	View footerView;
 	int columnWidth;
 	/**
@@ -128,8 +128,8 @@ public class NewUserActivity extends BaseActivity implements OnClickListener {
 		// Width left after padding, divider and two bottom paddings, split into three columns,
 		// e.g. (480 - 10 - 10 - 2*50) / 3 = 120 px.
 		columnWidth = (int) ((screenWidth - listViewPadding - listViewDivider - bottomPadding * 2) / 3);
-		itemWidth = (int) bottomPadding;
-		itemHeight = (int) bottomPadding;
+		dividerWidth = (int) bottomPadding;
+		rowBottomPadding = (int) bottomPadding;
 		// The footer is inflated once and reused. PhotoWallCallback removes and re-adds it on
 		// every load.
 		footerView = LayoutInflater.from(this).inflate(R.layout.view_footer, null);

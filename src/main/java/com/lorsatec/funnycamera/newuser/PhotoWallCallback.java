@@ -54,8 +54,8 @@ final class PhotoWallCallback implements ShareCallback {
 				// A new adapter replaces the old one, so the list shows only the latest page.
 				activity.adapter = new PhotoListAdapter(activity, list);
 				activity.adapter.setImageSize(activity.columnWidth);
-				activity.adapter.setDividerWidth(activity.itemWidth);
-				activity.adapter.setBottomPadding(activity.itemHeight);
+				activity.adapter.setDividerWidth(activity.dividerWidth);
+				activity.adapter.setBottomPadding(activity.rowBottomPadding);
 				activity.adapter.setItemClickListener(activity.itemClickListener);
 				activity.listView.setAdapter(activity.adapter);
 			}
