@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class SquareBaseActivity extends Activity implements View.OnClickListener {
 	/**
-	 * Subclasses set baseUrl, layoutId, contentLayoutId, listType, useGridAdapter and keepFooter
+	 * Subclasses set baseUrl, layoutId, contentLayoutId, listType, useTextGridAdapter and keepFooter
 	 * in their constructors. onCreate reads them, so they must be set before it runs.
 	 */
 	protected View backButton;
@@ -52,7 +52,7 @@ public class SquareBaseActivity extends Activity implements View.OnClickListener
 	protected TextView emptyView;
 	protected ProgressBar loadingBar;
 	protected int layoutId;
-	protected boolean useGridAdapter;
+	protected boolean useTextGridAdapter;
 	protected int contentLayoutId;
 	protected boolean keepFooter;
 
@@ -74,7 +74,7 @@ public class SquareBaseActivity extends Activity implements View.OnClickListener
 		//计算视图尺寸
 		computeLayoutSizes();
 		//初始化adapter
-		if (useGridAdapter) {
+		if (useTextGridAdapter) {
 			adapter = new TextPicGridAdapter(this);
 		} else {
 			adapter = new PicGridAdapter(this);

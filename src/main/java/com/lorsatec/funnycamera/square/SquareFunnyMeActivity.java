@@ -31,13 +31,13 @@ public class SquareFunnyMeActivity extends SquareBaseActivity{
 	}
 	
 	/**
-	 * Sets the fields the base onCreate reads. useGridAdapter selects TextPicGridAdapter.
+	 * Sets the fields the base onCreate reads. useTextGridAdapter selects TextPicGridAdapter.
 	 */
 	public SquareFunnyMeActivity(){
 		//初始化url和布局所需参数
 		baseUrl = ApiConfig.apiBaseUrl + "examplesns/square/funny";
 		layoutId = R.layout.square_bottom_morebtn_layout;
-		useGridAdapter = true;
+		useTextGridAdapter = true;
 		contentLayoutId = R.layout.square_bottom_morebtn_mypic_layout;
 		listType = "funnyme";
 	}

@@ -24,7 +24,7 @@ import java.util.HashMap;
  */
 public class SquareMeActivity extends SquareBaseActivity {
 	/**
-	 * Sets the fields the base onCreate reads. useGridAdapter stays false, so the plain
+	 * Sets the fields the base onCreate reads. useTextGridAdapter stays false, so the plain
 	 * PicGridAdapter is used.
 	 */
 	public SquareMeActivity() {
