@@ -24,11 +24,11 @@ public class PicDetailModel
   {
   }
 
-  public PicDetailModel(int srdPicId, int funnyPicId, String srdPicUrl, String funnyPicUrl, int picType, int handle, String content, long createTime, String timeText, int zan, UserModel user)
+  public PicDetailModel(int srcPicId, int funnyPicId, String srcPicUrl, String funnyPicUrl, int picType, int handle, String content, long createTime, String timeText, int zan, UserModel user)
   {
-    this.srcPicId = srdPicId;
+    this.srcPicId = srcPicId;
     this.funnyPicId = funnyPicId;
-    this.srcPicUrl = srdPicUrl;
+    this.srcPicUrl = srcPicUrl;
     this.funnyPicUrl = funnyPicUrl;
     this.picType = picType;
     this.handled = handle;
