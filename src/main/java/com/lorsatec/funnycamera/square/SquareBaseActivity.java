@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class SquareBaseActivity extends Activity implements View.OnClickListener {
 	/**
-	 * Subclasses set baseUrl, layoutId, contentLayoutId, listType, useTextGridAdapter and keepFooter
+	 * Subclasses set baseUrl, footerLayoutId, contentLayoutId, listType, useTextGridAdapter and keepFooter
 	 * in their constructors. onCreate reads them, so they must be set before it runs.
 	 */
 	protected View backButton;
@@ -51,7 +51,7 @@ public class SquareBaseActivity extends Activity implements View.OnClickListener
 	protected TextView footerText;
 	protected TextView emptyView;
 	protected ProgressBar loadingBar;
-	protected int layoutId;
+	protected int footerLayoutId;
 	protected boolean useTextGridAdapter;
 	protected int contentLayoutId;
 	protected boolean keepFooter;
@@ -60,13 +60,13 @@ public class SquareBaseActivity extends Activity implements View.OnClickListener
 		backButton = findViewById(R.id.back);
 		refreshButton = findViewById(R.id.refresh);
 		//初始化footerView，里面有显示更多按钮
-		footerView = LayoutInflater.from(this).inflate(layoutId, null);
+		footerView = LayoutInflater.from(this).inflate(footerLayoutId, null);
 		moreButton = footerView.findViewById(R.id.more);
 		listView = (ListView) findViewById(R.id.grid_pics);
 		emptyView = (TextView) findViewById(R.id.empty_view);
 		// Only the morebtn footer layout has a loading bar and footer text. For other layouts both
 		// stay null, and every later update to them is skipped.
-		if(layoutId == R.layout.square_bottom_morebtn_layout){
+		if(footerLayoutId == R.layout.square_bottom_morebtn_layout){
 			//如果显示更多按钮，对应的视图初始化
 			loadingBar = (ProgressBar) footerView.findViewById(R.id.loadingbar);
 			footerText = (TextView) footerView.findViewById(R.id.footer_text);
@@ -119,7 +119,7 @@ public class SquareBaseActivity extends Activity implements View.OnClickListener
 			finish();
 		}else if(v == refreshButton){
 			//点击刷新按钮，重新加载第一页内容
-			if(layoutId == R.layout.square_bottom_morebtn_layout){
+			if(footerLayoutId == R.layout.square_bottom_morebtn_layout){
 				// Without a footer (removed when the last page was reached) adapterAttached is
 				// cleared, so the next response adds the footer again.
 				adapterAttached = listView.getFooterViewsCount() > 0;
@@ -134,7 +134,7 @@ public class SquareBaseActivity extends Activity implements View.OnClickListener
 				int p = pageId + 1;
 				// The morebtn layout appends the next page. The other layout replaces the list
 				// with it.
-				if(layoutId == R.layout.square_bottom_morebtn_layout){
+				if(footerLayoutId == R.layout.square_bottom_morebtn_layout){
 					//加载下一页，不删除原有的图片内容
 					loadPage(p,false);
 				}else{
@@ -143,7 +143,7 @@ public class SquareBaseActivity extends Activity implements View.OnClickListener
 				}
 			}else{
 				//没有下一页，并且是公共场景，跳转到第一页(循环)
-				if(layoutId == R.layout.square_user_bottom_morebtn_layout){
+				if(footerLayoutId == R.layout.square_user_bottom_morebtn_layout){
 					// Only the user morebtn layout wraps back to page 1 after the last page.
 					// Otherwise the click does nothing.
 					loadPage(1,true);

@@ -36,7 +36,7 @@ public class SquareFunnyMeActivity extends SquareBaseActivity{
 	public SquareFunnyMeActivity(){
 		//初始化url和布局所需参数
 		baseUrl = ApiConfig.apiBaseUrl + "examplesns/square/funny";
-		layoutId = R.layout.square_bottom_morebtn_layout;
+		footerLayoutId = R.layout.square_bottom_morebtn_layout;
 		useTextGridAdapter = true;
 		contentLayoutId = R.layout.square_bottom_morebtn_mypic_layout;
 		listType = "funnyme";

@@ -30,7 +30,7 @@ public class SquareMeActivity extends SquareBaseActivity {
 	public SquareMeActivity() {
 		//url和广场页面所需要的参数
 		baseUrl = ApiConfig.apiBaseUrl + "examplesns/square/me";
-		layoutId = R.layout.square_bottom_morebtn_layout;
+		footerLayoutId = R.layout.square_bottom_morebtn_layout;
 		contentLayoutId = R.layout.square_bottom_morebtn_user_layout;
 		listType = "me";
 	}

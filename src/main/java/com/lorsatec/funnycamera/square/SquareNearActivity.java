@@ -20,7 +20,7 @@ public class SquareNearActivity extends SquareBaseActivity implements
 	
 	public SquareNearActivity() {
 		baseUrl = ApiConfig.apiBaseUrl + "examplesns/square/nearby";
-		layoutId = R.layout.square_bottom_morebtn_layout;
+		footerLayoutId = R.layout.square_bottom_morebtn_layout;
 		contentLayoutId = R.layout.square_bottom_morebtn_near_layout;
 		listType = "near";
 	}

@@ -14,7 +14,7 @@ public class SquarePublicActivity extends SquareBaseActivity
 		baseUrl = ApiConfig.apiBaseUrl + "examplesns/square/wonderful";
 		// This footer layout has no loading bar. keepFooter holds the more button after the last
 		// page, so a click wraps to page 1.
-		layoutId = R.layout.square_user_bottom_morebtn_layout;
+		footerLayoutId = R.layout.square_user_bottom_morebtn_layout;
 		contentLayoutId = R.layout.square_bottom_morebtn_public_layout;
 		keepFooter = true;
 		listType = "public";
