@@ -179,7 +179,7 @@ public class SquareBaseActivity extends Activity implements View.OnClickListener
 	/** 
 	 * 加载图片列表
 	 * */
-	protected final void loadPage(int pid, boolean repleace) {
+	protected final void loadPage(int pid, boolean replace) {
 		// Without a network nothing is requested, and pageId is left unchanged.
 		if (!SystemUtil.isNetworkAvailable(getApplication())) {
 			Toast.makeText(getApplicationContext(),
@@ -216,7 +216,7 @@ public class SquareBaseActivity extends Activity implements View.OnClickListener
 		}
 		System.out.println("url:" + url);
 		// Replacing shows a cancelable, indeterminate dialog. Appending only updates the footer.
-		if (repleace) {
+		if (replace) {
 			//替换原有内容时，弹出等待进度条提示信息
 			progressDialog = ProgressDialog.show(this,
 					getString(R.string.loading), getString(R.string.wait), true, true);
@@ -228,7 +228,7 @@ public class SquareBaseActivity extends Activity implements View.OnClickListener
 			}			
 		}
 		//发送请求
-		requester.load(url, this, new PicListCallback(this, repleace));
+		requester.load(url, this, new PicListCallback(this, replace));
 	}
 	
 	protected int pageId = 1;
