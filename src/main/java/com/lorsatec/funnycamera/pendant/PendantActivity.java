@@ -168,9 +168,9 @@ public class PendantActivity extends BaseActivity {
     final void showPanel(View view) {
         view.setVisibility(View.VISIBLE);
         if (view == bottomSheet) {
-            bottomSheetToggle.setBackgroundResource(2130837590);
+            bottomSheetToggle.setBackgroundResource(R.drawable.btn_mainmenu_decal_b);
         } else if (view == topSheet) {
-            topSheetToggle.setBackgroundResource(2130837598);
+            topSheetToggle.setBackgroundResource(R.drawable.btn_mainmenu_dialogue_b);
         }
     }
 
@@ -180,9 +180,9 @@ public class PendantActivity extends BaseActivity {
     final void hidePanel(View view) {
         view.setVisibility(View.GONE);
         if (view == bottomSheet) {
-            bottomSheetToggle.setBackgroundResource(2130837589);
+            bottomSheetToggle.setBackgroundResource(R.drawable.btn_mainmenu_decal_a);
         } else if (view == topSheet) {
-            topSheetToggle.setBackgroundResource(2130837597);
+            topSheetToggle.setBackgroundResource(R.drawable.btn_mainmenu_dialogue_a);
         }
     }
 
@@ -301,7 +301,7 @@ public class PendantActivity extends BaseActivity {
      */
     final void uploadPicture(String picPath, int orgId) {
         System.out.println("+_+_+_+_+_+_+_+_+_" + picPath + "---" + orgId);
-        progressDialog = ProgressDialog.show(this, getString(2131230927), getString(2131230785), true, true);
+        progressDialog = ProgressDialog.show(this, getString(R.string.qingshaodeng), getString(R.string.fasongzhong), true, true);
         SharedPreferences sharedpreferences = getSharedPreferences("digufunny", 0);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putInt("fucktongbu", 1);
@@ -370,7 +370,7 @@ public class PendantActivity extends BaseActivity {
         // branch logs its variant under "test_shareway".
         userRank = DeviceCache.getRandomBucket(this);
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        setContentView(2130903066);
+        setContentView(R.layout.main);
 
         primaryAdapter = new PendantAdapter(this, PendantManager.getInstance(this).getPendantsByType(1));
 
@@ -401,7 +401,7 @@ public class PendantActivity extends BaseActivity {
             }
             if (userRank >= 5)
             {
-                doneButton.setText(getString(2131230750));
+                doneButton.setText(getString(R.string.wancheng));
                 ViewGroup.LayoutParams viewLayoutParams = doneButton.getLayoutParams();
                 viewLayoutParams.width = ScreenUtil.getStandardHeight(this);
                 doneButton.setLayoutParams(viewLayoutParams);
@@ -409,7 +409,7 @@ public class PendantActivity extends BaseActivity {
                 Analytics.onEvent(this, "test_shareway", DeviceCache.getVersionName(this)+"_"+DeviceCache.getChannel(this)+"_"+"无保存按钮");
             }
         } else {
-            doneButton.setText(getString(2131230750));
+            doneButton.setText(getString(R.string.wancheng));
             ViewGroup.LayoutParams viewLayoutParams = doneButton.getLayoutParams();
             viewLayoutParams.width = ScreenUtil.getStandardHeight(this);
             doneButton.setLayoutParams(viewLayoutParams);
@@ -560,9 +560,9 @@ public class PendantActivity extends BaseActivity {
                 stickerMenu.setVisibility(View.GONE);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setMessage(getResources().getString(2131230917)).setCancelable(false).setPositiveButton(
-                        getResources().getString(2131230916),
-                        new FinishActivityListener(this)).setNegativeButton(getResources().getString(2131230740),
+                builder.setMessage(getResources().getString(R.string.xianzaifanhui)).setCancelable(false).setPositiveButton(
+                        getResources().getString(R.string.queren),
+                        new FinishActivityListener(this)).setNegativeButton(getResources().getString(R.string.quxiao),
                         new CancelDialogListener(this));
                 final AlertDialog alert = builder.create();
                 alert.show();

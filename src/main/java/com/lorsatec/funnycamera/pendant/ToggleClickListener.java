@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
+import com.lorsatec.funnycamera.R;
 import com.lorsatec.funnycamera.TextEditActivity;
 import com.lorsatec.funnycamera.UserGuideActivity;
 import com.lorsatec.funnycamera.pendant.edit.TextPendant;
@@ -94,7 +95,7 @@ final class ToggleClickListener implements android.view.View.OnClickListener {
 			// overridePendingTransition exists only from API level 5, hence the version check.
 			if (Build.VERSION.SDK_INT > 4) {
 				new ActivityHolder(this);
-				activity.overridePendingTransition(2130968578, 	2130968579);
+				activity.overridePendingTransition(R.anim.pop_in, 	R.anim.pop_out);
 			}
 		}
 	}

@@ -120,8 +120,8 @@ public class TextPendantActivity extends BaseActivity implements View.OnClickLis
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.pendant_text);
-    okButton = (Button) findViewById(2131362092);
-    cancelButton = (Button) findViewById(2131362093);
+    okButton = (Button) findViewById(R.id.textpendant_edit_finish);
+    cancelButton = (Button) findViewById(R.id.textpendant_edit_back);
     okButton.setOnClickListener(this);
     cancelButton.setOnClickListener(this);
     inputButton = findViewById(R.id.input_button);

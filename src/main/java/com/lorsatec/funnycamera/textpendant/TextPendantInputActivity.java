@@ -38,8 +38,8 @@ public class TextPendantInputActivity extends BaseActivity implements View.OnCli
     super.onCreate(savedInstanceState);
     setContentView(R.layout.common_text_input);
 
-    cancelButton = (Button) findViewById(2131362105);
-    okButton = (Button) findViewById(2131362104);
+    cancelButton = (Button) findViewById(R.id.textpendant_edit_input_back);
+    okButton = (Button) findViewById(R.id.textpendant_edit_input_finish);
     textInput = (EditText) findViewById(R.id.text_input);
 
     cancelButton.setOnClickListener(this);

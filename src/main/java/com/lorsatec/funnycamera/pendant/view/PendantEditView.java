@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.analytics.agent.Analytics;
+import com.lorsatec.funnycamera.R;
 import com.lorsatec.funnycamera.pendant.image.ImageCache;
 import com.lorsatec.funnycamera.pendant.edit.BaseLayer;
 import com.lorsatec.funnycamera.pendant.edit.EditHistory;
@@ -220,10 +221,10 @@ public class PendantEditView extends ImageView {
 		// with its aspect ratio kept. Example: area 440x700, source 1000x2000, factor min(0.44,
 		// 0.35) = 0.35, result 350x700.
 		displayWidth = (int) (metric.widthPixels - this.getResources()
-				.getDimension(2131165187)- this.getResources()
-				.getDimension(2131165189));
+				.getDimension(R.dimen.pendantEditView_marginLeft)- this.getResources()
+				.getDimension(R.dimen.pendantEditView_marginRight));
 		displayHeight = (int) (metric.heightPixels - this.getResources()
-				.getDimension(2131165191) * 2.0F);
+				.getDimension(R.dimen.pendantEditView_marginTopBottom) * 2.0F);
 		float scaleFactor = Math.min((float) displayWidth
 				/ source.getWidth(), (float) displayHeight / source.getHeight()) ;
 		displayWidth = (int) (source.getWidth() * scaleFactor);
