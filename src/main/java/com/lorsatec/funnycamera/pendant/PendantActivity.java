@@ -3,6 +3,7 @@ package com.lorsatec.funnycamera.pendant;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -302,7 +303,7 @@ public class PendantActivity extends BaseActivity {
     final void uploadPicture(String picPath, int orgId) {
         System.out.println("+_+_+_+_+_+_+_+_+_" + picPath + "---" + orgId);
         progressDialog = ProgressDialog.show(this, getString(R.string.qingshaodeng), getString(R.string.fasongzhong), true, true);
-        SharedPreferences sharedpreferences = getSharedPreferences("digufunny", 0);
+        SharedPreferences sharedpreferences = getSharedPreferences("digufunny", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putInt("fucktongbu", 1);
         editor.commit();
@@ -555,7 +556,7 @@ public class PendantActivity extends BaseActivity {
         // Key code 4 is KEYCODE_BACK. Back first closes stickerMenu; otherwise it shows a
         // non-cancelable confirm dialog. It returns true so the default back handling never runs
         // here.
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             if (stickerMenu.getVisibility() == View.VISIBLE) {
                 stickerMenu.setVisibility(View.GONE);
             } else {

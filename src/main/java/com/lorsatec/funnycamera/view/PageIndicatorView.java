@@ -67,7 +67,7 @@ public class PageIndicatorView extends View {
         int h = 15;
 
         // Gaps are 12 px. Three dots take 3 × 15 + 2 × 12 = 69 px.
-        int totalWidth = pageCount * w + (pageCount - 1) * 12;
+        int totalWidth = pageCount * w + (pageCount - 1) * dotSpacing;
         int drawableWidth = drawingRect.width();
         int x = (drawableWidth - totalWidth) / 2;
         int y = (drawingRect.height() - (h)) / 2;
@@ -84,7 +84,7 @@ public class PageIndicatorView extends View {
             // Each dot's bitmap is decoded again on every draw.
             Bitmap resBitmap = BitmapFactory.decodeResource(getResources(), resId);
             canvas.drawBitmap(resBitmap, null, dstRect, paint);
-            x += w + 12;
+            x += w + dotSpacing;
         }
     }
 }

@@ -2,6 +2,7 @@ package com.lorsatec.funnycamera.textpendant.adapter;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
@@ -30,7 +31,7 @@ public final class ColorAdapter extends BaseAdapter implements View.OnClickListe
     this.context = context;
     this.colors = colors;
     this.inflater =
-        (LayoutInflater) context.getSystemService("layout_inflater");
+        (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
   }
 
   @Override
@@ -74,7 +75,7 @@ public final class ColorAdapter extends BaseAdapter implements View.OnClickListe
     normalDrawable.setColor(((Integer) colors.get(position)).intValue());
     // Shape 0 is GradientDrawable.RECTANGLE. The eight radii are x/y pairs for the four corners,
     // all 10 px.
-    normalDrawable.setShape(0);
+    normalDrawable.setShape(GradientDrawable.RECTANGLE);
     normalDrawable.setCornerRadii(new float[] {
       10F, 10F, 10F, 10F, 10F, 10F, 10F, 10F });
     Canvas canvas = new Canvas();
@@ -96,7 +97,7 @@ public final class ColorAdapter extends BaseAdapter implements View.OnClickListe
     bound.bottom--;
     bound.right--;
     Paint paint = new Paint();
-    paint.setColor(-65536);
+    paint.setColor(Color.RED);
     paint.setStyle(android.graphics.Paint.Style.STROKE);
     canvas.drawRect(bound, paint);
     btn.draw(canvas);

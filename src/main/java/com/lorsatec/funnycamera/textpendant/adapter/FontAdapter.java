@@ -28,7 +28,7 @@ public final class FontAdapter extends BaseAdapter implements View.OnClickListen
     // The argument replaces the initial empty list. A null argument makes getCount throw.
     fonts = fnts;
     inflater =
-        (LayoutInflater) ctx.getSystemService("layout_inflater");
+        (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
   }
 
   @Override
