@@ -293,7 +293,7 @@ public class PendantActivity extends BaseActivity {
     Handler handler = new PendantHandler(this);
     View.OnClickListener bgOptionListener = new ToolbarClickListener(this);
     PendantEventListener pendantListener = new PendantEventListener(this);
-    SizeChangeListener historyListener = new SizeChangeListener(this);
+    HistoryChangeListener historyListener = new HistoryChangeListener(this);
 
     /**
      * Shows a cancelable progress dialog, sets "fucktongbu" to 1 in the "digufunny" preferences,

@@ -2,10 +2,10 @@ package com.lorsatec.funnycamera.pendant;
 
 import com.lorsatec.funnycamera.pendant.edit.HistoryListener;
 
-final class SizeChangeListener implements HistoryListener {
+final class HistoryChangeListener implements HistoryListener {
 	final PendantActivity activity;
 
-	SizeChangeListener(PendantActivity a) {
+	HistoryChangeListener(PendantActivity a) {
 		this.activity = a;
 	}
 
