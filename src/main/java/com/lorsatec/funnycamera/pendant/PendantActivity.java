@@ -287,7 +287,7 @@ public class PendantActivity extends BaseActivity {
 
     View.OnTouchListener zoomTouchListener = new SlideTouchListener(this);
     AdapterView.OnItemClickListener primaryItemClickListener = new PendantItemClickListener(this);
-    SeekBar.OnSeekBarChangeListener alphaChangeListener = new PendantOpacityListener(this);
+    SeekBar.OnSeekBarChangeListener alphaChangeListener = new PendantRotationListener(this);
     SeekBar.OnSeekBarChangeListener rotationChangeListener = new PendantScaleListener(this);
     AdapterView.OnItemClickListener secondaryItemClickListener = new SecondaryItemClickListener(this);
     Handler handler = new PendantHandler(this);

@@ -2,10 +2,10 @@ package com.lorsatec.funnycamera.pendant;
 
 import android.widget.SeekBar;
 
-final class PendantOpacityListener extends SeekBarListenerBase {
+final class PendantRotationListener extends SeekBarListenerBase {
 	final PendantActivity activity3;
 
-	PendantOpacityListener(PendantActivity arg0) {
+	PendantRotationListener(PendantActivity arg0) {
 		super(arg0);
 		this.activity3 = arg0;
 	}
