@@ -350,13 +350,12 @@ public class CustomEditText extends EditText {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// The local names are swapped, but the measured size is still exactly the width and height
-		// from the specs, whatever their modes.
-		int heightMode = MeasureSpec.getMode(widthMeasureSpec);
-		int heightSize = MeasureSpec.getSize(widthMeasureSpec);
-		int widthMode = MeasureSpec.getMode(heightMeasureSpec);
-		int widthSize = MeasureSpec.getSize(heightMeasureSpec);
-		setMeasuredDimension(heightSize, widthSize);
+		// The measured size is exactly the width and height from the specs, whatever their modes.
+		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+		setMeasuredDimension(widthSize, heightSize);
 
 		// If there is no parent or no layout params yet, the resulting exception is swallowed and
 		// the layout stays unchanged.
