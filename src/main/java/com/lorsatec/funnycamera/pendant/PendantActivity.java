@@ -64,10 +64,10 @@ public class PendantActivity extends BaseActivity {
     LinearLayout stickerPanel;
     LinearLayout gridPanel;
 
-    private SeekBar alphaSeekBar;
+    private SeekBar rotationSeekBar;
     private ImageView alphaIcon;
     private ImageView alphaLabelIcon;
-    private SeekBar rotationSeekBar;
+    private SeekBar scaleSeekBar;
     private ImageView rotationIcon;
     private ImageView rotationLabelIcon;
 
@@ -217,7 +217,7 @@ public class PendantActivity extends BaseActivity {
 
     /**
      * The edit view's mode is set first, so the selection read next reflects the new mode. For an
-     * ImageLayer, scale percent goes to rotationSeekBar and rotation percent to alphaSeekBar. A
+     * ImageLayer, scale percent goes to scaleSeekBar and rotation percent to rotationSeekBar. A
      * value of -1 means none, and the bar is centred at 50.
      */
     public final void setMode(int mode) {
@@ -228,14 +228,14 @@ public class PendantActivity extends BaseActivity {
             int scalePercent = obj.getScalePercent();
             int rotationPercent = obj.getRotationPercent();
             if (scalePercent != -1) {
-                rotationSeekBar.setProgress(scalePercent);
+                scaleSeekBar.setProgress(scalePercent);
             } else {
-                rotationSeekBar.setProgress(50);
+                scaleSeekBar.setProgress(50);
             }
             if (rotationPercent != -1) {
-                alphaSeekBar.setProgress(rotationPercent);
+                rotationSeekBar.setProgress(rotationPercent);
             } else {
-                alphaSeekBar.setProgress(50);
+                rotationSeekBar.setProgress(50);
             }
         }
         switch (mode) {
@@ -287,8 +287,8 @@ public class PendantActivity extends BaseActivity {
 
     View.OnTouchListener zoomTouchListener = new SlideTouchListener(this);
     AdapterView.OnItemClickListener primaryItemClickListener = new PendantItemClickListener(this);
-    SeekBar.OnSeekBarChangeListener alphaChangeListener = new PendantRotationListener(this);
-    SeekBar.OnSeekBarChangeListener rotationChangeListener = new PendantScaleListener(this);
+    SeekBar.OnSeekBarChangeListener rotationChangeListener = new PendantRotationListener(this);
+    SeekBar.OnSeekBarChangeListener scaleChangeListener = new PendantScaleListener(this);
     AdapterView.OnItemClickListener secondaryItemClickListener = new SecondaryItemClickListener(this);
     Handler handler = new PendantHandler(this);
     View.OnClickListener bgOptionListener = new ToolbarClickListener(this);
@@ -467,10 +467,10 @@ public class PendantActivity extends BaseActivity {
         stickerTabButton.setOnClickListener(panelClickListener);
         rotationLabelIcon = (ImageView) findViewById(R.id.rotation_label_icon);
         alphaLabelIcon = (ImageView) findViewById(R.id.alpha_label_icon);
-        rotationSeekBar = (SeekBar) findViewById(R.id.rotation_seekbar);
-        alphaSeekBar = (SeekBar) findViewById(R.id.alpha_seekbar);
+        scaleSeekBar = (SeekBar) findViewById(R.id.rotation_seekbar);
+        rotationSeekBar = (SeekBar) findViewById(R.id.alpha_seekbar);
+        scaleSeekBar.setOnSeekBarChangeListener(scaleChangeListener);
         rotationSeekBar.setOnSeekBarChangeListener(rotationChangeListener);
-        alphaSeekBar.setOnSeekBarChangeListener(alphaChangeListener);
 
         pendantPanel = (FrameLayout) findViewById(R.id.pendent_panel2);
         bgOptionA = findViewById(R.id.bg_option_a);
