@@ -39,7 +39,7 @@ public class TextPendantActivity extends BaseActivity implements View.OnClickLis
   ColorSelector colorSelector;
   View colorPreview;
   View boldButton;
-  View italicButton;
+  View shadowButton;
   View colorButton;
   boolean createNew;
   PendantGridAdapter pendantAdapter;
@@ -109,9 +109,9 @@ public class TextPendantActivity extends BaseActivity implements View.OnClickLis
       boolean selected = !boldButton.isSelected();
       boldButton.setSelected(selected);
       editView.setPendantBold(selected);
-    } else if (v == italicButton) {
-      boolean selected = !italicButton.isSelected();
-      italicButton.setSelected(selected);
+    } else if (v == shadowButton) {
+      boolean selected = !shadowButton.isSelected();
+      shadowButton.setSelected(selected);
       editView.setPendantShadow(selected);
     }
   }
@@ -135,17 +135,17 @@ public class TextPendantActivity extends BaseActivity implements View.OnClickLis
     colorPanel = (LinearLayout) findViewById(R.id.color_panel);
     colorSelector = (ColorSelector) findViewById(R.id.color_selector);
     colorPreview = findViewById(R.id.color_preview);
-    italicButton = findViewById(R.id.italic_button);
+    shadowButton = findViewById(R.id.italic_button);
     boldButton = findViewById(R.id.weight_button);
     colorSelector.setOnColorSelectedListener(colorChangeListener);
     boldButton.setOnClickListener(this);
-    italicButton.setOnClickListener(this);
+    shadowButton.setOnClickListener(this);
     // This reads the edit view's own pendant, before the handed-over instance is installed further
     // down.
     TextPendant pendant = editView.getPendant();
     if (pendant != null) {
       boldButton.setSelected(pendant.isBold());
-      italicButton.setSelected(pendant.isShadow());
+      shadowButton.setSelected(pendant.isShadow());
     }
     pendantGrid = (GridView) findViewById(R.id.pendant_grid);
     pendantPanel = (ScrollView) findViewById(R.id.pendant_panel);
