@@ -190,15 +190,15 @@ public class PendantEditView extends ImageView {
 	}
 
 	//旋转到指定角度
-	public final void rotateSelected(int theta) {
-		// theta is 0..100 and maps to an absolute angle: 0 gives 180, 50 gives 0, 100 gives 180.
+	public final void rotateSelected(int percent) {
+		// percent is 0..100 and maps to an absolute angle: 0 gives 180, 50 gives 0, 100 gives 180.
 		// Integer division truncates, so 33 gives 298. The rotation is applied as a difference
 		// from the current angle. Nothing happens when no layer is selected.
 		if(selectedIndex>=0)
 		{
 		BaseLayer transform = pendantList.getLayer(selectedIndex).getLayer();
 		float oldTheta = transform.getRotation();
-		transform.rotate(((theta * 360 / 100) + 180) % 360 - oldTheta);
+		transform.rotate(((percent * 360 / 100) + 180) % 360 - oldTheta);
 		postInvalidate();
 		}
 	}
@@ -349,17 +349,17 @@ public class PendantEditView extends ImageView {
 		postInvalidate();
 	}
 
-	public final void setScale(int alpha) {
-		// alpha 0..100 maps linearly from min to max width. The factor is relative to the base
-		// width, so the scale is absolute. Example: min 50, max 250, alpha 25 gives width 100;
+	public final void setScale(int percent) {
+		// percent 0..100 maps linearly from min to max width. The factor is relative to the base
+		// width, so the scale is absolute. Example: min 50, max 250, percent 25 gives width 100;
 		// with base width 200 the factor is 0.5.
 		if(selectedIndex>=0)
 		{
 		BaseLayer transform = pendantList.getLayer(selectedIndex).getLayer();
 		float minScale = transform.getMinWidth();
 		float maxScale = transform.getMaxWidth();
-		float oldScale = minScale + ((maxScale - minScale) * alpha) / 100;
-		float scaleFactor = oldScale / transform.getBaseWidth();	
+		float width = minScale + ((maxScale - minScale) * percent) / 100;
+		float scaleFactor = width / transform.getBaseWidth();	
 		transform.scale(scaleFactor);
 		postInvalidate();
 	}
