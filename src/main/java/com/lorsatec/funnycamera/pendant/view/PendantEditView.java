@@ -69,7 +69,7 @@ public class PendantEditView extends ImageView {
 	private int pressCount=0;
 	private int pressFlag=0;
 	private long downTime=0;
-	float hitRatio = 0.5f;
+	float stampScale = 0.5f;
 	boolean touchStarted;
 	float lastTouchX = 0;
 	float lastTouchY = 0;
@@ -471,12 +471,12 @@ public class PendantEditView extends ImageView {
 				{
 				case MotionEvent.ACTION_DOWN:
 					// touchStarted is false only for the first point of a stroke.
-					redraw = wrapper.addPoint(new PointF(x, y), hitRatio,
+					redraw = wrapper.addPoint(new PointF(x, y), stampScale,
 							touchStarted);
 					touchStarted = true;
 					break;
 				case MotionEvent.ACTION_MOVE:
-					redraw = wrapper.addPoint(new PointF(x, y), hitRatio,
+					redraw = wrapper.addPoint(new PointF(x, y), stampScale,
 							touchStarted);
 					break;
 				case MotionEvent.ACTION_UP:
