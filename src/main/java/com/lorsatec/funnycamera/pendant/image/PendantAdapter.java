@@ -58,9 +58,9 @@ public class PendantAdapter extends BaseAdapter {
     }
 
     //移除items中的值
-    public final boolean removeItems(Vector Occupies) {
+    public final boolean removeItems(Vector ids) {
         boolean flag = false;
-        for (Iterator iterator = Occupies.iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = ids.iterator(); iterator.hasNext(); ) {
             String id = (String) iterator.next();
             if (items != null && items.remove(id) != null) {
                 if (dirty)
