@@ -116,7 +116,7 @@ public class PendantActivity extends BaseActivity {
     ImageView addTextButton;
     LinearLayout stickerMenu;
     String localId = "";
-    private int userRank = 0;
+    private int bucket = 0;
     ProgressDialog progressDialog = null;
 
     /**
@@ -369,7 +369,7 @@ public class PendantActivity extends BaseActivity {
         // Bucket used for the save-button variant. Below 5 the layout's buttons are left as is. At
         // 5 or above, or whenever srcId is non-zero, doneButton is relabelled and widened. Each
         // branch logs its variant under "test_shareway".
-        userRank = DeviceCache.getRandomBucket(this);
+        bucket = DeviceCache.getRandomBucket(this);
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         setContentView(R.layout.main);
 
@@ -397,10 +397,10 @@ public class PendantActivity extends BaseActivity {
 
         int source = getIntent().getIntExtra("srcId", 0);
         if (source == 0) {
-            if (userRank < 5) {
+            if (bucket < 5) {
                 Analytics.onEvent(this, "test_shareway", DeviceCache.getVersionName(this)+"_"+DeviceCache.getChannel(this)+"_"+"有保存按钮");
             }
-            if (userRank >= 5)
+            if (bucket >= 5)
             {
                 doneButton.setText(getString(R.string.wancheng));
                 ViewGroup.LayoutParams viewLayoutParams = doneButton.getLayoutParams();
