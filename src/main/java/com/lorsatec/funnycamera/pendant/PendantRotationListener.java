@@ -3,18 +3,16 @@ package com.lorsatec.funnycamera.pendant;
 import android.widget.SeekBar;
 
 final class PendantRotationListener extends SeekBarListenerBase {
-	final PendantActivity activity3;
 
 	PendantRotationListener(PendantActivity arg0) {
 		super(arg0);
-		this.activity3 = arg0;
 	}
 
 	@Override
 	public final void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
 		// Only user drags change the rotation, and the change is committed once on release.
 		if (arg2)
-			activity3.editView.rotateSelected(arg1);
+			activity.editView.rotateSelected(arg1);
 	}
 
 	@Override
@@ -23,6 +21,6 @@ final class PendantRotationListener extends SeekBarListenerBase {
 
 	@Override
 	public final void onStopTrackingTouch(SeekBar arg0) {
-		activity3.editView.saveHistory();
+		activity.editView.saveHistory();
 	}
 }

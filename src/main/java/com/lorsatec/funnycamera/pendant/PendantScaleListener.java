@@ -3,18 +3,16 @@ package com.lorsatec.funnycamera.pendant;
 import android.widget.SeekBar;
 
 final class PendantScaleListener extends SeekBarListenerBase {
-	final PendantActivity activity2;
 
 	PendantScaleListener(PendantActivity arg0) {
 		super(arg0);
-		this.activity2 = arg0;
 	}
 
 	@Override
 	public final void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
 		// Only user drags change the scale, and the change is committed once on release.
 		if (arg2)
-			activity2.editView.setScale(arg1);
+			activity.editView.setScale(arg1);
 	}
 
 	@Override
@@ -23,6 +21,6 @@ final class PendantScaleListener extends SeekBarListenerBase {
 
 	@Override
 	public final void onStopTrackingTouch(SeekBar arg0) {
-		activity2.editView.saveHistory();
+		activity.editView.saveHistory();
 	}
 }
