@@ -75,8 +75,6 @@ public class LoadingImageView extends ImageView {
 		paint.setColor(barColor);
 		float progressA = progress;
 		float right = getWidth();
-		float top = getLeft();
-		float left = getRight();
 		float bottom = getBottom();
 		// The bar's top edge scales with the view height. Progress 25 in a 200-high view gives y =
 		// 75 × 200 / 100 = 150.
