@@ -41,7 +41,7 @@ final class SaveShareClickListener implements View.OnClickListener {
 							new FinishConfirmListener(this))
 					.setNegativeButton(
 							this.activity.getResources().getString(
-									R.string.app_close), new ShareCancelListener(this));
+									R.string.app_close), new FinishCancelListener(this));
 			AlertDialog localAlertDialog = localBuilder.create();
 			localAlertDialog.show();
 		} else if (view == this.activity.doneButton) {

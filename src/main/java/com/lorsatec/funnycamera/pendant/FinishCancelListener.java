@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Negative button of the finish prompt; it closes only the dialog.
  */
-final class ShareCancelListener implements DialogInterface.OnClickListener {
+final class FinishCancelListener implements DialogInterface.OnClickListener {
 	final SaveShareClickListener parent;
 
-	ShareCancelListener(SaveShareClickListener arg0) {
+	FinishCancelListener(SaveShareClickListener arg0) {
 		this.parent = arg0;
 	}
 
