@@ -79,7 +79,7 @@ public final class LayerManager {
 
 		for(int i = 0; i < size; i++){
 			LayerWrapper layer = (LayerWrapper) layers.get(i);
-			copy.add((LayerWrapper) layer.clone());
+			copy.add(layer.clone());
 		}
 
 		return copy;

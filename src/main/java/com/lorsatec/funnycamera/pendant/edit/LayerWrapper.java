@@ -61,7 +61,7 @@ public final class LayerWrapper {
 		// Only the layer is copied. Mode, focus, hover and last bounds start fresh in the copy.
 		LayerWrapper copy = new LayerWrapper();
 
-		copy.layer = (BaseLayer) layer.copy();
+		copy.layer = layer.copy();
 
 		return copy;
 	}
