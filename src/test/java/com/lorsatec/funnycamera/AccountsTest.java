@@ -114,7 +114,7 @@ public class AccountsTest {
 		if (platform.equals("sina") || platform.equals("qq")) {
 			// follow the official account, then go on
 			clickAlert(DialogInterface.BUTTON_POSITIVE);
-			await(() -> login.getString(2131230794).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+			await(() -> login.getString(R.string.followsuccess).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		}
 		return awaitStarted(login);
 	}
@@ -127,7 +127,7 @@ public class AccountsTest {
 		WebView web = find(dialog.getWindow().getDecorView(), WebView.class);
 		ShareAccount sina = AccountManager.getInstance().getAccount(login, "sina");
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, sina.getCallbackUrl() + "?error=access_denied");
-		await(() -> login.getString(2131230933).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		await(() -> login.getString(R.string.bangdingshibai).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertFalse(sina.isAuthorized());
 		assertEquals("", AccountManager.getInstance().getAccessToken(login));
 		assertNull(shadowOf(login).getNextStartedActivity());
