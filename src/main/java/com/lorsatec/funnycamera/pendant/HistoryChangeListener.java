@@ -13,7 +13,7 @@ final class HistoryChangeListener implements HistoryListener {
 	public final void onHistoryChanged(int arg0, int arg1) {
 		// Everything is re-enabled first, so each call rebuilds the button state from its
 		// arguments alone.
-		activity.previousButton.setEnabled(true);
+		activity.redoButton.setEnabled(true);
 
 		activity.rotateButton.setEnabled(true);
 		activity.flipButton.setEnabled(true);
@@ -25,7 +25,7 @@ final class HistoryChangeListener implements HistoryListener {
 		}
 
 		if (arg0 == arg1 - 1) {
-			activity.previousButton.setEnabled(false);
+			activity.redoButton.setEnabled(false);
 		}
 
 		// For example, arguments -1 and 0 sum to -1, which disables all four buttons.
@@ -33,7 +33,7 @@ final class HistoryChangeListener implements HistoryListener {
 			activity.rotateButton.setEnabled(false);
 			activity.flipButton.setEnabled(false);
 			activity.mirrorButton.setEnabled(false);
-			activity.previousButton.setEnabled(false);
+			activity.redoButton.setEnabled(false);
 		}
 	}
 }

@@ -68,7 +68,7 @@ final class MainClickListener implements android.view.View.OnClickListener
 			localAlertDialog.show();
 		} else {
 			// The preview branch composes a fresh bitmap and passes 640 to scaleAndSaveOriginal.
-			if (arg == activity.previousButton){
+			if (arg == activity.redoButton){
 				activity.editView.redo();
 			} else if (arg == activity.rotateButton || arg == activity.flipButton){
 				// Both rotate and flip delete the current selection.

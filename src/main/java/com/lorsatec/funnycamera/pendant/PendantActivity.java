@@ -82,7 +82,7 @@ public class PendantActivity extends BaseActivity {
 
     ImageButton rotateButton;
     ImageView mirrorButton;
-    ImageView previousButton;
+    ImageView redoButton;
     ImageView undoButton;
     ImageView previewButton;
     ImageView deleteButton;
@@ -430,7 +430,7 @@ public class PendantActivity extends BaseActivity {
 
         mirrorButton = (ImageButton) findViewById(R.id.mirror_button);
 
-        previousButton = (ImageButton) findViewById(R.id.undo_button);
+        redoButton = (ImageButton) findViewById(R.id.undo_button);
         undoButton = (ImageView) findViewById(R.id.revert_button);
         previewButton = (ImageView) findViewById(R.id.preview_button);
 
@@ -441,7 +441,7 @@ public class PendantActivity extends BaseActivity {
         stickerMenu.setOnClickListener(panelClickListener);
         deleteButton.setOnClickListener(toolClickListener);
         rotateButton.setOnClickListener(toolClickListener);
-        previousButton.setOnClickListener(toolClickListener);
+        redoButton.setOnClickListener(toolClickListener);
         undoButton.setOnClickListener(toolClickListener);
         previewButton.setOnClickListener(toolClickListener);
         mirrorButton.setOnClickListener(toolClickListener);
@@ -504,7 +504,7 @@ public class PendantActivity extends BaseActivity {
         secondaryGrid.setAdapter(secondaryAdapter);
 
 
-        previousButton.setEnabled(false);
+        redoButton.setEnabled(false);
         rotateButton.setEnabled(false);
         mirrorButton.setEnabled(false);
 
