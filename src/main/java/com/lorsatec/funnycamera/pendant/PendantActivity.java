@@ -285,7 +285,7 @@ public class PendantActivity extends BaseActivity {
     View.OnClickListener toolClickListener = new MainClickListener(this);
     DisplayMetrics displayMetrics = new DisplayMetrics();
 
-    View.OnTouchListener zoomTouchListener = new SlideTouchListener(this);
+    View.OnTouchListener slideTouchListener = new SlideTouchListener(this);
     AdapterView.OnItemClickListener primaryItemClickListener = new PendantItemClickListener(this);
     SeekBar.OnSeekBarChangeListener rotationChangeListener = new PendantRotationListener(this);
     SeekBar.OnSeekBarChangeListener scaleChangeListener = new PendantScaleListener(this);
@@ -445,13 +445,13 @@ public class PendantActivity extends BaseActivity {
         undoButton.setOnClickListener(toolClickListener);
         previewButton.setOnClickListener(toolClickListener);
         mirrorButton.setOnClickListener(toolClickListener);
-        zoomButton.setOnTouchListener(zoomTouchListener);
+        zoomButton.setOnTouchListener(slideTouchListener);
 
         framePanel = (FrameLayout) findViewById(R.id.frame_panel);
         applyButton = (ImageView) findViewById(R.id.makeup_button);
         applyButton.setOnClickListener(panelClickListener);
         zoomInButton = (ImageButton) findViewById(R.id.zoomin_button);
-        zoomInButton.setOnTouchListener(zoomTouchListener);
+        zoomInButton.setOnTouchListener(slideTouchListener);
         flipButton = (ImageButton) findViewById(R.id.flip_button);
         flipButton.setOnClickListener(toolClickListener);
         toolButton = (ImageButton) findViewById(R.id.button_tool);
@@ -482,7 +482,7 @@ public class PendantActivity extends BaseActivity {
         bgOptionA.setOnClickListener(bgOptionListener);
         bgOptionB.setOnClickListener(bgOptionListener);
         bgOptionC.setOnClickListener(bgOptionListener);
-        touchArea.setOnTouchListener(zoomTouchListener);
+        touchArea.setOnTouchListener(slideTouchListener);
 
         primaryGrid = (GridView) findViewById(R.id.primary_pendant_list);
         bottomSheet = (ScrollView) findViewById(R.id.bottom_sheet);
