@@ -57,9 +57,9 @@ public class PendantActivity extends BaseActivity {
     FrameLayout pendantPanel;
     private View touchArea;
     private ImageView previewImage2;
-    View bgOptionA;
-    View bgOptionB;
-    View bgOptionC;
+    View editTextOption;
+    View deleteOption;
+    View undoOption;
 
     LinearLayout stickerPanel;
     LinearLayout gridPanel;
@@ -473,15 +473,15 @@ public class PendantActivity extends BaseActivity {
         rotationSeekBar.setOnSeekBarChangeListener(rotationChangeListener);
 
         pendantPanel = (FrameLayout) findViewById(R.id.pendent_panel2);
-        bgOptionA = findViewById(R.id.bg_option_a);
-        bgOptionB = findViewById(R.id.bg_option_b);
-        bgOptionC = findViewById(R.id.bg_option_c);
+        editTextOption = findViewById(R.id.bg_option_a);
+        deleteOption = findViewById(R.id.bg_option_b);
+        undoOption = findViewById(R.id.bg_option_c);
         previewImage2 = (ImageView) findViewById(R.id.preview_image2);
         touchArea = findViewById(R.id.bg_touch_area);
 
-        bgOptionA.setOnClickListener(bgOptionListener);
-        bgOptionB.setOnClickListener(bgOptionListener);
-        bgOptionC.setOnClickListener(bgOptionListener);
+        editTextOption.setOnClickListener(bgOptionListener);
+        deleteOption.setOnClickListener(bgOptionListener);
+        undoOption.setOnClickListener(bgOptionListener);
         touchArea.setOnTouchListener(slideTouchListener);
 
         primaryGrid = (GridView) findViewById(R.id.primary_pendant_list);

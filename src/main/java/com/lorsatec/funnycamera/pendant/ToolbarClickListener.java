@@ -16,7 +16,7 @@ final class ToolbarClickListener implements View.OnClickListener
 
 	@Override
 	public final void onClick(View arg) {
-		if (arg == activity.bgOptionA) {
+		if (arg == activity.editTextOption) {
 			// The cast throws unless the selected layer is a TextPendant.
 			com.lorsatec.funnycamera.pendant.edit.TextPendant.setInstance((com.lorsatec.funnycamera.pendant.edit.TextPendant)activity.editView.getSelectedTransform());
 			Intent textEditActivity = new Intent();
@@ -26,11 +26,11 @@ final class ToolbarClickListener implements View.OnClickListener
 			activity.startActivityForResult(textEditActivity, 1);
 			return;
 		}
-		if (arg == activity.bgOptionB) {
+		if (arg == activity.deleteOption) {
 			activity.editView.deleteSelected();
 			return;
 		}
-		if (arg == activity.bgOptionC) {
+		if (arg == activity.undoOption) {
 			activity.editView.undo();
 		}
 	}
