@@ -148,7 +148,7 @@ public class CustomEditText extends EditText {
 		if (autoSize) {
 			result.setTextSize(this.getTextSize());
 		} else {
-			result.setTextSize(pendant.getTextSize() * this.getTextSize() / result.getWrapWidth());
+			result.setTextSize(pendant.getTextSize() * this.getTextSize() / result.getEditorTextSize());
 		}
 		int lineHeight = (int) getTextSize();
 
@@ -167,9 +167,9 @@ public class CustomEditText extends EditText {
 			}
 		}
 		result.setLines(lineHeight, lines);
-		// wrapWidth holds the current pixel text size, and setPendant reads it back as the size to
+		// editorTextSize holds the current pixel text size, and setPendant reads it back as the size to
 		// restore.
-		result.setWrapWidth(this.getTextSize());
+		result.setEditorTextSize(this.getTextSize());
 
 		return result;
 	}
@@ -256,8 +256,8 @@ public class CustomEditText extends EditText {
 
 		this.pendant = info;
 
-		// The size comes from wrapWidth, where buildPendant saved the pixel text size.
-		this.setTextSize(TypedValue.COMPLEX_UNIT_PX, info.getWrapWidth());
+		// The size comes from editorTextSize, where buildPendant saved the pixel text size.
+		this.setTextSize(TypedValue.COMPLEX_UNIT_PX, info.getEditorTextSize());
 
 		this.setText(info.getContent());
 		this.setColor(info.getTextColor());

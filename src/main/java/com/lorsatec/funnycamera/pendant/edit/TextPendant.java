@@ -31,7 +31,7 @@ public final class TextPendant extends BaseLayer {
     private ArrayList lines = new ArrayList();
 
     private float textSize = 100;
-    private float wrapWidth = 100;
+    private float editorTextSize = 100;
     private int textColor = Color.BLACK;
     // 是否粗体
     private boolean bold;
@@ -123,7 +123,7 @@ public final class TextPendant extends BaseLayer {
         copy.rotation = rotation;
         copy.typeface = typeface;
         copy.scaleFloat = scaleFloat;
-        copy.wrapWidth = wrapWidth;
+        copy.editorTextSize = editorTextSize;
         copy.textRegionTop = textRegionTop;
         copy.textRegionWidth = textRegionWidth;
         copy.textRegionHeight = textRegionHeight;
@@ -159,8 +159,8 @@ public final class TextPendant extends BaseLayer {
      * The caller's list is copied into the existing one, so later changes to the argument are not
      * seen here.
      */
-    public final void setLines(int wrapWidth, ArrayList lines) {
-        this.wrapWidth = wrapWidth;
+    public final void setLines(int editorTextSize, ArrayList lines) {
+        this.editorTextSize = editorTextSize;
         this.lines.clear();
         this.lines.addAll(lines);
     }
@@ -441,8 +441,8 @@ public final class TextPendant extends BaseLayer {
         this.viewWidth = width;
     }
 
-    public final void setWrapWidth(float wrapWidth) {
-        this.wrapWidth = wrapWidth;
+    public final void setEditorTextSize(float editorTextSize) {
+        this.editorTextSize = editorTextSize;
     }
 
     public final void setViewHeight(int height) {
@@ -453,8 +453,8 @@ public final class TextPendant extends BaseLayer {
         this.textSize = textSize;
     }
 
-    public final float getWrapWidth() {
-        return wrapWidth;
+    public final float getEditorTextSize() {
+        return editorTextSize;
     }
 
     public final float getTextSize() {
