@@ -99,7 +99,7 @@ public class HomeTest {
 		reset(AdCache.class);
 		reset(ImageLoader.class);
 		// pendant.image's own download slots: tasks of earlier tests never finish here
-		setStatic(ImageCache.class, "maxConcurrent", 2);
+		setStatic(ImageCache.class, "freeSlots", 2);
 	}
 
 	@After

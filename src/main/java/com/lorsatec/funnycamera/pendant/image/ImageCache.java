@@ -56,7 +56,7 @@ public final class ImageCache {
      * Counts free task slots. It drops by one when a task starts and goes back up in runNextTask
      * once the queue is empty.
      */
-    private static int maxConcurrent = 2;// 最多2个线程执行耗时任务
+    private static int freeSlots = 2;// 最多2个线程执行耗时任务
 
     public static Bitmap loadBitmap(String url) {
         return decodeBitmap(url);
@@ -88,9 +88,9 @@ public final class ImageCache {
         pendingTasks.add(task);
 
         // 如果线程池还有空闲，就从等待队列里取出1个
-        if (maxConcurrent > 0) {
+        if (freeSlots > 0) {
             ImageDownloadTask t = (ImageDownloadTask) pendingTasks.get(0);
-            --maxConcurrent;
+            --freeSlots;
             pendingTasks.remove(0);
             try {
                 t.execute();
@@ -198,10 +198,10 @@ public final class ImageCache {
         }
 
         // 尝试从磁盘中读取，并重新存入内存中
-        String digest = appContext.getCacheDir().getAbsolutePath()
+        String cachePath = appContext.getCacheDir().getAbsolutePath()
                 + File.separator + UrlEncoder.encode(url);
         synchronized (diskCache) {
-            bitmap = decodeBitmap(digest);
+            bitmap = decodeBitmap(cachePath);
             if (bitmap != null) {
                 // 更新访问顺序并重新存入memoryCache
                 memoryCache.remove(url);
@@ -273,7 +273,7 @@ public final class ImageCache {
                 e.printStackTrace();
             }
         } else {
-            ++ImageCache.maxConcurrent;
+            ++ImageCache.freeSlots;
         }
     }
 }
