@@ -7,7 +7,7 @@ import com.lorsatec.funnycamera.config.DeviceCache;
 import com.lorsatec.funnycamera.share.model.AccountManager;
 
 /**
- * Confirms login for one account: it logs the click, then starts sharing through shareHelper.
+ * Confirms login for one account: it logs the click, then starts binding through shareHelper.
  */
 final class LoginClickListener implements DialogInterface.OnClickListener {
 	final SaveAndShareActivity3 activity;
@@ -28,7 +28,7 @@ final class LoginClickListener implements DialogInterface.OnClickListener {
 								"click_denglushouquan", name));
 		// The account is looked up again by name on each click, rather than kept from
 		// construction.
-		activity.shareHelper.share(activity.resultHandler, activity,
+		activity.shareHelper.bind(activity.resultHandler, activity,
 				AccountManager.getInstance().getAccount(activity, name), name);
 	}
 }

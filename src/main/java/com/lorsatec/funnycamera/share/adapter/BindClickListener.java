@@ -19,6 +19,6 @@ final class BindClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.share(account, account.getBlogName());
+		adapter.bind(account, account.getBlogName());
 	}
 }

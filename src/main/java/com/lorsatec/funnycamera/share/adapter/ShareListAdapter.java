@@ -94,7 +94,7 @@ public final class ShareListAdapter extends BaseAdapter implements AdapterView.O
 		handler.sendMessage(msg);
 	}
 
-	final void share(ShareAccount account, String blogName) {
+	final void bind(ShareAccount account, String blogName) {
 		// The click is logged before binding starts, for every name including unknown ones.
 		Analytics.onEvent(context, "click_sharelist_shezhi", DeviceCache.buildClickLabel(context, "click_sharelist_shezhi", account.getBlogName()));
 		// The name must match exactly. An unknown name is only logged.
@@ -186,6 +186,6 @@ public final class ShareListAdapter extends BaseAdapter implements AdapterView.O
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 		// Tapping a row starts binding the account under its own blog name.
 		ShareAccount item = (ShareAccount)getItem(position);
-		share(item, item.getBlogName());
+		bind(item, item.getBlogName());
 	}
 }

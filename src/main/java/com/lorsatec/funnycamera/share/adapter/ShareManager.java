@@ -21,7 +21,7 @@ public final class ShareManager {
 	private static ShareManager instance;
 
 	/**
-	 * The first caller's context builds the instance. share() replaces the context on every call.
+	 * The first caller's context builds the instance. bind() replaces the context on every call.
 	 */
 	public static ShareManager getInstance(Context context) {
 		if (instance == null) {
@@ -52,7 +52,7 @@ public final class ShareManager {
 	}
 
 	/**
-	 * share() must run first, because handler is set only there.
+	 * bind() must run first, because handler is set only there.
 	 */
 	void sendResultMessage(String blogName) {
 		Message msg;
@@ -63,7 +63,7 @@ public final class ShareManager {
 		handler.sendMessage(msg);
 	}
 
-	public void share(Handler handler, Context context,
+	public void bind(Handler handler, Context context,
 			ShareAccount account, String blogName) {
 		this.context = context;
 		this.handler = handler;
