@@ -117,7 +117,7 @@ public abstract class LocationSource {
 	}
 
 	public final void stop() {
-		// When active is false, as GpsLocationSource sets it, stop does nothing.
+		// When active is false, stop does nothing.
 		if (active) {
 			this.setPolling(false);
 		}

@@ -38,8 +38,8 @@ extends com.daltarix.BitmapCallback
 			this.activity.progressDialog.dismiss();
 		}
 		
-		// PendantActivity receives this fixed path. The bitmap itself is not written there by this
-		// method.
+		// PendantActivity receives this fixed path, the file savePath names, where the bitmap was
+		// saved above.
 		String path2 = PicDetailActivity.PHOTO_DIR + "Photo~camera.jpg";
 		
 		//成功下载原图，跳转至图片处理页面
