@@ -221,21 +221,21 @@ public class FunnyPeopleActivity extends BaseActivity implements LoadCallback  {
 		
 		// Both images get the same fixed fraction of the screen width, e.g. 720 pixels gives 293
 		// after truncation.
-		double parentWidth = getResources().getDisplayMetrics().widthPixels * 0.4074074074074074;
+		double imageWidth = getResources().getDisplayMetrics().widthPixels * 0.4074074074074074;
 
 		// Both minimums are set, so each view is at least that size in both directions.
-		srcImageView.setMinimumWidth((int) parentWidth);
-		srcImageView.setMinimumHeight((int) parentWidth);
-		funnyImageView.setMinimumWidth((int) parentWidth);
-		funnyImageView.setMinimumHeight((int) parentWidth);
+		srcImageView.setMinimumWidth((int) imageWidth);
+		srcImageView.setMinimumHeight((int) imageWidth);
+		funnyImageView.setMinimumWidth((int) imageWidth);
+		funnyImageView.setMinimumHeight((int) imageWidth);
 
 		// The layout width is pinned to the same value as well.
 		ViewGroup.LayoutParams layout = srcImageView.getLayoutParams();
-		layout.width = (int) parentWidth;
+		layout.width = (int) imageWidth;
 		srcImageView.setLayoutParams(layout);
 		
 		ViewGroup.LayoutParams layoutp = funnyImageView.getLayoutParams();
-		layoutp.width = (int) parentWidth;
+		layoutp.width = (int) imageWidth;
 		funnyImageView.setLayoutParams(layoutp);
 		
 		//重新设置背景图的尺寸
