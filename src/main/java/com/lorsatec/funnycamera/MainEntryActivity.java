@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.lorsatec.funnycamera.config.FileUtil;
 import com.lorsatec.funnycamera.config.IntPair;
-import com.lorsatec.funnycamera.data.Message2;
+import com.lorsatec.funnycamera.data.Message;
 import com.lorsatec.funnycamera.data.MessageCenter;
 import com.lorsatec.funnycamera.data.MessageType;
 import com.lorsatec.funnycamera.data.PicMessage;
@@ -294,7 +294,7 @@ public class MainEntryActivity extends BaseActivity
 
 		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
 
-		List<Message2> newPendantMessages = MessageCenter.getInstance(
+		List<Message> newPendantMessages = MessageCenter.getInstance(
 				getApplicationContext()).getMessagesByType(MessageType.NEW_PENDANTS);
 		// An existing new-pendant badge is kept as it is; only an absent badge or an empty message
 		// list changes anything.
@@ -303,7 +303,7 @@ public class MainEntryActivity extends BaseActivity
 			if (mainLayout.findViewById(badgeViewIds[0]) == null)
 			{
 				// The newest message is the one the badge opens when clicked.
-				Message2 newPendantMessage = newPendantMessages.get(newPendantMessages
+				Message newPendantMessage = newPendantMessages.get(newPendantMessages
 						.size() - 1);
 
 				View pendantButton = findViewById(R.id.pendant_button);
@@ -355,12 +355,12 @@ public class MainEntryActivity extends BaseActivity
 			}
 		}
 
-		List<Message2> funnymeMessages = MessageCenter.getInstance(getApplicationContext())
+		List<Message> funnymeMessages = MessageCenter.getInstance(getApplicationContext())
 				.getMessagesByType(MessageType.NUM_FUNNYME);
 		if (funnymeMessages.size() > 0)
 		{
 			View funnymeNumberView = mainLayout.findViewById(badgeViewIds[1]);
-			Message2 funnymeMessage = funnymeMessages.get(funnymeMessages.size() - 1);
+			Message funnymeMessage = funnymeMessages.get(funnymeMessages.size() - 1);
 
 			// A new count badge is added only when the count is positive.
 			if (funnymeNumberView == null)

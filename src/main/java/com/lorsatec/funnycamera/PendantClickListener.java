@@ -3,16 +3,16 @@ package com.lorsatec.funnycamera;
 import android.content.Intent;
 import android.view.View;
 
-import com.lorsatec.funnycamera.data.Message2;
+import com.lorsatec.funnycamera.data.Message;
 import com.lorsatec.funnycamera.pendantmarket.PendantmarketActivity;
 
 /**
  * This is the event that occurs when the user touches a pendant.
  */
 final class PendantClickListener implements View.OnClickListener {
-	private final Message2 pendant;
+	private final Message pendant;
 	final MainEntryActivity activity;
-	PendantClickListener(final MainEntryActivity activity, final Message2 pendant){
+	PendantClickListener(final MainEntryActivity activity, final Message pendant){
 		this.activity = activity;
 		this.pendant = pendant;
 	}

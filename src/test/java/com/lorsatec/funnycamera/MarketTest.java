@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import com.lorsatec.funnycamera.config.ApiConfig;
 import com.lorsatec.funnycamera.data.BaseMessageParser;
-import com.lorsatec.funnycamera.data.Message2;
+import com.lorsatec.funnycamera.data.Message;
 import com.lorsatec.funnycamera.data.MessageNotifier;
 import com.lorsatec.funnycamera.pendant.PendantActivity;
 import com.lorsatec.funnycamera.pendant.model.Pendant;
@@ -218,7 +218,7 @@ public class MarketTest {
 
 	@Test
 	public void newPendantNotificationOpensTheHotTabOnTheSortItsUrlNames() throws Exception {
-		Message2 message = new Message2(new BaseMessageParser(), new JSONObject().put("id", 5).put("type", 3)
+		Message message = new Message(new BaseMessageParser(), new JSONObject().put("id", 5).put("type", 3)
 				.put("head", "new").put("url", ApiConfig.apiBaseUrl + "pendant/recomend/new"));
 		new MessageNotifier().notifyMessage(app, message);
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 public final class BaseMessageParser implements MessageParser{
 
 	@Override
-	public final void parse(Message2 message, JSONObject json) {
+	public final void parse(Message message, JSONObject json) {
 		message.head = json.optString("head","no value");
 		message.content = json.optString("content","no value");
 		message.type = MessageType.fromCode(json.optInt("type",0));

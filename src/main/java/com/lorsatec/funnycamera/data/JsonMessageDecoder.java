@@ -28,13 +28,13 @@ public final class JsonMessageDecoder implements MessageDecoder {
 			for (int i = 0; i < length; i++) {
 
 				jobject = resultArray.getJSONObject(i);
-				Message2 m;
+				Message m;
 				// A funny-me count is always a PicMessage, with 0 when "unhandledpicn" is absent.
 				if (jobject.optString("unhandledpicn", "no value") != "no value"
 						|| jobject.optInt("type", 0) == MessageType.NUM_FUNNYME.getCode()) {
 					m = new PicMessage(new PicMessageParser(), jobject);
 				} else {
-					m = new Message2(new BaseMessageParser(), jobject);
+					m = new Message(new BaseMessageParser(), jobject);
 				}
 				// A message already held (same id) is not added, so it is not notified again.
 				if (!ms.contains(m)) {

@@ -71,7 +71,7 @@ public class MessageCenter implements Runnable {
 		synchronized (MessageCenter.this) {
 			// Walks backwards so a removal does not shift entries still to be checked.
 			for (int i = messageList.size() - 1; i >= 0; i--) {
-				if (((Message2) messageList.get(i)).type == messageType) {
+				if (((Message) messageList.get(i)).type == messageType) {
 					messageList.remove(i);
 				}
 			}
@@ -83,12 +83,12 @@ public class MessageCenter implements Runnable {
 	}
 
 	public final List getMessagesByType(MessageType type) {
-		List targets = new Vector<Message2>();
+		List targets = new Vector<Message>();
 		// Holding the Vector's own lock keeps the polling thread's adds and removes out of this
 		// loop without waiting for its fetch.
 		synchronized (messageList) {
 			for (Iterator iterator = messageList.iterator(); iterator.hasNext();) {
-				Message2 message = (Message2) iterator.next();
+				Message message = (Message) iterator.next();
 				if (message.type == type) {
 					targets.add(message);
 				}
@@ -169,9 +169,9 @@ public class MessageCenter implements Runnable {
 						decoder.decode(response, messageList);
 					}
 					if (messageList.size() > 0) {
-						Message2 message = null;
+						Message message = null;
 						for (Iterator iterator = messageList.iterator(); iterator.hasNext();) {
-							message = (Message2) iterator.next();
+							message = (Message) iterator.next();
 							// notifyMessage sets notified, so each message is shown only once.
 							if (!message.notified) {
 								notifier.notifyMessage(context, message);
@@ -240,7 +240,7 @@ public class MessageCenter implements Runnable {
 		builder.append("messageList=");
 		builder.append(messageList);
 		for (Iterator ms = messageList.iterator(); ms.hasNext();) {
-			Message2 m = (Message2) ms.next();
+			Message m = (Message) ms.next();
 			builder.append("\r\n");
 			builder.append(m.toString());
 		}

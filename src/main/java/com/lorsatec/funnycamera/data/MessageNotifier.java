@@ -21,7 +21,7 @@ public final class MessageNotifier implements Notifier {
 	private Context context;
 	
 	@Override
-	public final void notifyMessage(Context context, Message2 m) {
+	public final void notifyMessage(Context context, Message m) {
 		this.context = context;
 		Intent intent = null;
 		Notification n = null;

@@ -5,9 +5,9 @@ import org.json.JSONObject;
 public interface MessageParser {
 	
 	/**
-	 * Fills message's fields from json; called from the Message2 constructor.
+	 * Fills message's fields from json; called from the Message constructor.
 	 */
-	public void parse(Message2 message, JSONObject json);
+	public void parse(Message message, JSONObject json);
 	
 
 }

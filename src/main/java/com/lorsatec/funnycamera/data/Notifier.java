@@ -7,6 +7,6 @@ public interface Notifier {
 	/**
 	 * Posts message to the user; MessageNotifier also sets its notified flag.
 	 */
-	public void notifyMessage(Context context,  Message2 message);
+	public void notifyMessage(Context context,  Message message);
 	
 }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * A funny-me count message ("unhandledpicn" key or funny-me type); the count is in unhandledPicn.
  */
-public final class PicMessage extends Message2 {
+public final class PicMessage extends Message {
 	
 	int unhandledPicn;
 	

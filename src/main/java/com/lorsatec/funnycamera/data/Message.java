@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * A fetched message whose fields are filled by the parser given to the constructor.
  */
-public class Message2 {
+public class Message {
 	
 	MessageParser parser;
 	
@@ -27,10 +27,10 @@ public class Message2 {
 	 */
 	boolean notified = true;
 	
-	public Message2() {
+	public Message() {
 	}
 	
-	public Message2(MessageParser parser, JSONObject json){
+	public Message(MessageParser parser, JSONObject json){
 		this.parser = parser;
 		this.json = json;
 		
@@ -55,7 +55,7 @@ public class Message2 {
 			return false;
 		if (getClass() != obj.getClass())
 			return false;
-		Message2 other = (Message2) obj;
+		Message other = (Message) obj;
 		if (messageId == null) {
 			if (other.messageId != null)
 				return false;
